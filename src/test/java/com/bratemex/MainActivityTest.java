@@ -1,0 +1,56 @@
+package com.bratemex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bratemex.event.SwitchFragmentEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity start(String skipUri) {
+        Intent intent = new Intent(MyApplication.getContext(), MainActivity.class);
+        if (skipUri != null) {
+            intent.putExtra("splash_skip_uri", skipUri);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void eachRouteOfTheLinkChoosesItsTab() {
+        String[] paths = {"homepage", "localpage", "shoppingpage", "centerpage"};
+        for (int i = 0; i < paths.length; i++) {
+            MainActivity activity = start("bratemex://notice?path=" + paths[i]);
+            assertEquals(paths[i], i, activity.getCurrentTab());
+            activity.finish();
+        }
+    }
+
+    @Test
+    public void aLinkToAnotherPageOrNoneStartsOnTheFirstTab() {
+        assertEquals(MainActivity.TAB_HOME, start(null).getCurrentTab());
+        assertEquals(MainActivity.TAB_HOME, start("bratemex://notice?path=webview").getCurrentTab());
+    }
+
+    @Test
+    public void aNewLinkAndTheWebPagesEventSwitchTabs() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        controller.newIntent(new Intent().putExtra("splash_skip_uri", "x://y?path=centerpage"));
+        assertEquals(MainActivity.TAB_CENTER, activity.getCurrentTab());
+        EventBus.getDefault().post(new SwitchFragmentEvent(MainActivity.TAB_LOCAL, null));
+        assertEquals(MainActivity.TAB_LOCAL, activity.getCurrentTab());
+    }
+}
