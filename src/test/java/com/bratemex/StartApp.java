@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bratemex.stubserver.StubServer;
+import com.sinmore.library.util.SPManagerDefault;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +22,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The host's part: starts the launcher activity as a phone would, prints its view tree and
- * writes a screenshot to target/screenshots/start.png. Run with `mvn -q test -Dtest=StartApp`.
+ * The host's part: starts the stand-in server, points the app's server setting at it, starts the
+ * launcher activity as a phone would, prints its view tree and writes a screenshot to
+ * target/screenshots/start.png. Run with `mvn -q test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,11 +32,24 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StubServer server = useStubServer();
+        System.out.println("stand-in server at " + server.url());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
         print(decor, "");
         screenshot(decor, "start");
+    }
+
+    /**
+     * Starts (once per process) the stand-in server and points the server setting at it; call
+     * before the first request of the app.
+     */
+    public static StubServer useStubServer() throws Exception {
+        StubServer server = StubServer.shared();
+        SPManagerDefault.getInstance().putString(MyApplication.KEY_SERVER_HOST, server.url());
+        MyApplication.setAppHost(false);
+        return server;
     }
 
     static void print(View view, String indent) {
