@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Stands in for the sinmore base library's SharedPreferences helper: one default preferences file
- * of the app, opened once by init.
+ * of the app, opened once by init (which also fills in DeviceUtils.DEVICE_ID).
  */
 public class SPManagerDefault {
     private static final String NAME = "sp_default";
@@ -18,6 +18,7 @@ public class SPManagerDefault {
 
     public static void init(Context context) {
         instance = new SPManagerDefault(context);
+        DeviceUtils.init(context.getApplicationContext());
     }
 
     public static SPManagerDefault getInstance() {

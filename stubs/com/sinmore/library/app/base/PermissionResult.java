@@ -1,0 +1,35 @@
+package com.sinmore.library.app.base;
+
+import android.content.pm.PackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Part of the stand-in for the sinmore base library: splits a permission answer into granted and
+ * denied; all granted reports a grant, any denial reports the denied ones.
+ */
+class PermissionResult {
+    interface Callback {
+        void grant(int code, List<String> granted);
+
+        void deny(int code, List<String> denied);
+    }
+
+    static void dispatch(int requestCode, String[] permissions, int[] grantResults, Callback callback) {
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                granted.add(permissions[i]);
+            } else {
+                denied.add(permissions[i]);
+            }
+        }
+        if (denied.isEmpty()) {
+            callback.grant(requestCode, granted);
+        } else {
+            callback.deny(requestCode, denied);
+        }
+    }
+}
