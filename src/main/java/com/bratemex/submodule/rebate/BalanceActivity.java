@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
@@ -80,6 +81,7 @@ public class BalanceActivity extends BaseActivity implements RequstCallBack {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         if (intent != null) {
             currentPageType = intent.getIntExtra(CURRENT_PAGE_TYPE, 0);
@@ -162,6 +164,12 @@ public class BalanceActivity extends BaseActivity implements RequstCallBack {
             }
         });
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
