@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.bratemex.http.UrlConstants;
+import com.bratemex.log.CMLog;
 import com.sinmore.library.util.SPManagerDefault;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -40,6 +41,7 @@ public class MyApplication extends Application {
 
         ProjectConst.wx_api = WXAPIFactory.createWXAPI(this, ProjectConst.WX_APP_ID, true);
         ProjectConst.wx_api.registerApp(ProjectConst.WX_APP_ID);
+        CMLog.init(this);
     }
 
     public static Context getContext() {
