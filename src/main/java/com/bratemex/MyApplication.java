@@ -6,11 +6,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.bratemex.http.UrlConstants;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.kepler.jd.login.KeplerApiManager;
 import com.sinmore.library.util.SPManagerDefault;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.UUID;
+
+import cn.jpush.android.api.JPushInterface;
 
 public class MyApplication extends Application {
     public static final String KEY_PHONE_UUID = "key_phone_uuid";
@@ -40,6 +45,10 @@ public class MyApplication extends Application {
 
         ProjectConst.wx_api = WXAPIFactory.createWXAPI(this, ProjectConst.WX_APP_ID, true);
         ProjectConst.wx_api.registerApp(ProjectConst.WX_APP_ID);
+        JPushInterface.init(this);
+        TTAdSdk.init(this);
+        KeplerApiManager.asyncInitSdk(this);
+        AlibcTradeSDK.asyncInit(this);
     }
 
     public static Context getContext() {

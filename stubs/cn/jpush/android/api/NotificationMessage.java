@@ -1,0 +1,12 @@
+package cn.jpush.android.api;
+
+/**
+ * Stand-in for a JPush notification (see JPushInterface): its extras, a JSON text.
+ */
+public class NotificationMessage {
+    public String notificationExtras;
+
+    public NotificationMessage(String notificationExtras) {
+        this.notificationExtras = notificationExtras;
+    }
+}

@@ -1,0 +1,30 @@
+package com.alibaba.baichuan.android.trade.model;
+
+import com.alibaba.baichuan.trade.biz.applink.adapter.AlibcFailModeType;
+
+/**
+ * Stand-in for the Alibaba Baichuan show settings (see AlibcTrade). The stand-in always opens the
+ * browser, so the settings are only kept.
+ */
+public class AlibcShowParams {
+    private OpenType openType;
+    private String clientType;
+    private String backUrl;
+    private AlibcFailModeType nativeOpenFailedMode;
+
+    public void setOpenType(OpenType openType) {
+        this.openType = openType;
+    }
+
+    public void setClientType(String clientType) {
+        this.clientType = clientType;
+    }
+
+    public void setBackUrl(String backUrl) {
+        this.backUrl = backUrl;
+    }
+
+    public void setNativeOpenFailedMode(AlibcFailModeType mode) {
+        this.nativeOpenFailedMode = mode;
+    }
+}
