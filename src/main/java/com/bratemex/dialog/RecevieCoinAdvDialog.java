@@ -262,7 +262,7 @@ public class RecevieCoinAdvDialog extends DialogFragment implements View.OnClick
         // No ad means no countdown will start, so the close button is shown at once.
         dialogCloseImg.setVisibility(View.VISIBLE);
         backTimeShow.setVisibility(View.GONE);
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("channel", "gdt");
         hashMap.put("adId", "YOUR_GDT_POS_ID");
         hashMap.put("message", adError.getErrorMsg());
@@ -301,7 +301,7 @@ public class RecevieCoinAdvDialog extends DialogFragment implements View.OnClick
         }
     }
 
-    private void uploadErro(Map<String, String> map) {
+    private void uploadErro(Map<String, Object> map) {
         map.put("deviceId", DeviceUtils.DEVICE_ID);
         HttpUtils.getInstance().adErrorSubmit(map, new JsonCallBack<String>() {
             @Override

@@ -97,7 +97,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
             mLoadUrl = intent.getStringExtra(COMMON_WEB_URL);
             titleContent = intent.getStringExtra(COMMON_WEB_TITL);
             shareType = intent.getIntExtra(SHARE_TYPE, -1);
-            shareId = intent.getLongExtra(SHARE_ID, -1);
+            shareId = intent.getLongExtra(SHARE_ID, intent.getIntExtra(SHARE_ID, -1));
         }
 
         goback.setOnClickListener(this);

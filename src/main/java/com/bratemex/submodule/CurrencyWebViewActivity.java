@@ -341,6 +341,7 @@ public class CurrencyWebViewActivity extends BaseActivity implements View.OnClic
         webView.registerHandler("getAuth", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                loginFunction = function ;
                 if(!TextUtils.isEmpty(SPManagerDefault.getInstance().getString(ProjectConst.APP_TOKEN,""))){
                     JSONObject param = new JSONObject();
                     try {
@@ -350,7 +351,6 @@ public class CurrencyWebViewActivity extends BaseActivity implements View.OnClic
                         e.printStackTrace();
                     }
                     String callBackJsonData = param.toString();
-                    loginFunction = function ;
                     function.onCallBack(callBackJsonData);
                 }else {
                     //先去登录

@@ -1,0 +1,155 @@
+package com.bratemex.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.List;
+
+/**
+ * Web pages and their share data, the daily sign-in, ad rewards and ad errors, and the app's
+ * upgrade check.
+ */
+class WebRoutes {
+    void register(StubServer s) {
+        s.route("/ecommerce/activity/share", call -> activityShare(call, "ecommerce"));
+        s.route("/local/business/activity/share", call -> activityShare(call, "local"));
+        s.route("/user/getsign", WebRoutes::getSign);
+        s.route("/user/sign", WebRoutes::sign);
+        s.route("/bratemex/ad/video/confirm", call -> adReward(call, "video"));
+        s.route("/bratemex/ad/banner/confirm", call -> adReward(call, "banner"));
+        s.route("/common/ad/submit/error", WebRoutes::adError);
+        s.route("/user/upgrade", WebRoutes::upgrade);
+    }
+
+    /**
+     * The share text, mini-program path and image of an activity page of the given kind.
+     */
+    private static Object activityShare(Call call, String kind) throws ApiException {
+        long id = call.longValue("id", -1);
+        for (JsonObject a : call.state.where("webActivities", "kind", kind)) {
+            if (a.get("id").getAsLong() == id) {
+                JsonObject share = new JsonObject();
+                share.addProperty("shareText", a.get("shareText").getAsString());
+                share.addProperty("shareWeappPath", a.get("shareWeappPath").getAsString());
+                share.addProperty("shareImg", a.get("shareImg").getAsString());
+                return share;
+            }
+        }
+        throw new ApiException(404, "活动不存在");
+    }
+
+    private static String today() {
+        return LocalDate.now().toString();
+    }
+
+    private static JsonObject signOf(Call call, long uid, String date) {
+        for (JsonObject sign : call.state.where("webSigns", "uid", uid)) {
+            if (sign.get("date").getAsString().equals(date)) {
+                return sign;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * isSign 1 when the user has signed in today.
+     */
+    private static Object getSign(Call call) throws ApiException {
+        long uid = call.user().get("id").getAsLong();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("isSign", signOf(call, uid, today()) != null ? 1 : 0);
+        return answer;
+    }
+
+    /**
+     * Signs the user in for today, once a day. The income (in fen) grows with the run of days
+     * signed in without a break, up to the last step of webSignIncomes.
+     */
+    private static Object sign(Call call) throws ApiException {
+        long uid = call.user().get("id").getAsLong();
+        LocalDate day = LocalDate.now();
+        if (signOf(call, uid, day.toString()) != null) {
+            throw new ApiException(400, "今天已经签到过了");
+        }
+        int run = 1;
+        while (signOf(call, uid, day.minusDays(run).toString()) != null) {
+            run++;
+        }
+        JsonArray incomes = call.state.list("webSignIncomes");
+        long income = incomes.get(Math.min(run, incomes.size()) - 1).getAsLong();
+        JsonObject sign = new JsonObject();
+        sign.addProperty("id", call.state.nextId());
+        sign.addProperty("uid", uid);
+        sign.addProperty("date", day.toString());
+        sign.addProperty("income", income);
+        call.state.list("webSigns").add(sign);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("signIncome", income);
+        return answer;
+    }
+
+    /**
+     * Records that the user watched an ad of an activity; each activity content rewards a user at
+     * most webAdRewardLimit times per kind of ad.
+     */
+    private static Object adReward(Call call, String kind) throws ApiException {
+        long uid = call.user().get("id").getAsLong();
+        long contentId = call.longValue("contentId", -1);
+        int count = 0;
+        for (JsonObject r : call.state.where("webAdRewards", "uid", uid)) {
+            if (r.get("kind").getAsString().equals(kind) && r.get("contentId").getAsLong() == contentId) {
+                count++;
+            }
+        }
+        if (count >= call.state.data.get("webAdRewardLimit").getAsInt()) {
+            throw new ApiException(400, "今日奖励已领完");
+        }
+        JsonObject reward = new JsonObject();
+        reward.addProperty("id", call.state.nextId());
+        reward.addProperty("uid", uid);
+        reward.addProperty("kind", kind);
+        reward.addProperty("activityType", call.intValue("activityType", 0));
+        reward.addProperty("contentId", contentId);
+        call.state.list("webAdRewards").add(reward);
+        return null;
+    }
+
+    /**
+     * Keeps an ad failure the app reports.
+     */
+    private static Object adError(Call call) throws ApiException {
+        JsonObject error = new JsonObject();
+        error.addProperty("id", call.state.nextId());
+        for (String field : new String[]{"channel", "adId", "message", "code", "deviceId"}) {
+            error.addProperty(field, call.string(field, ""));
+        }
+        call.state.list("webAdErrors").add(error);
+        return null;
+    }
+
+    /**
+     * The newest release; isUpgrade "1" when it asks the app to upgrade. Its appUrl is on this
+     * server.
+     */
+    private static Object upgrade(Call call) throws ApiException {
+        JsonArray releases = call.state.list("webReleases");
+        if (releases.size() == 0) {
+            throw new ApiException(404, "没有版本信息");
+        }
+        JsonObject latest = null;
+        for (JsonElement e : releases) {
+            JsonObject r = e.getAsJsonObject();
+            if (latest == null || r.get("versionCode").getAsInt() > latest.get("versionCode").getAsInt()) {
+                latest = r;
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("versionCode", latest.get("versionCode").getAsString());
+        answer.addProperty("isUpgrade", latest.get("isUpgrade").getAsString());
+        answer.addProperty("description", latest.get("description").getAsString());
+        answer.addProperty("appUrl", call.server.url() + "download/" + latest.get("file").getAsString());
+        return answer;
+    }
+}
