@@ -1,0 +1,62 @@
+package com.bratemex.me;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.bratemex.ProjectConst;
+import com.bratemex.StartApp;
+import com.bratemex.stubserver.StubServer;
+import com.google.gson.JsonObject;
+import com.sinmore.library.util.SPManagerDefault;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The stand-in server with the seeded user 1001 signed in, and waiting for answers.
+ */
+class Stand {
+    static final long UID = 1001;
+
+    static StubServer signIn() throws Exception {
+        StubServer server = StartApp.useStubServer();
+        SPManagerDefault sp = SPManagerDefault.getInstance();
+        sp.putString(ProjectConst.APP_TOKEN, server.state.newToken(UID));
+        sp.putString(ProjectConst.USER_UID, String.valueOf(UID));
+        return server;
+    }
+
+    static JsonObject user(StubServer server) {
+        return server.state.find("users", UID);
+    }
+
+    /**
+     * Idles the main looper until the condition holds (answers arrive on OkHttp's threads), for
+     * at most five seconds.
+     */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
