@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.bratemex.http.UrlConstants;
+import com.bratemex.login.LoginActivity;
 import com.sinmore.library.util.SPManagerDefault;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -85,7 +86,7 @@ public class MyApplication extends Application {
 
     public void startLoginActivity() {
         Intent intent = new Intent();
-        intent.setClassName(this, "com.bratemex.login.LoginActivity");
+        intent.setClass(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
