@@ -93,8 +93,8 @@ public class PluseRateFragment extends BaseLoadingFragment {
                     // Counts come from this response, and every tab rebuilds all three titles, so
                     // the tab that loads last sets the labels. The list order must follow the
                     // fragment order in PluseRateActivity.
-                    title.add(String.format("待生效（%s）",bean.pendingEffectCnt+""));
                     title.add(String.format("已生效（%s）",bean.inEffectCnt+""));
+                    title.add(String.format("待生效（%s）",bean.pendingEffectCnt+""));
                     title.add(String.format("已结算（%s）",bean.settledCnt+""));
                     activity.updateTitle(title);
                     if(bean != null) {
