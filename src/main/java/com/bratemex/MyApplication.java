@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.bratemex.http.UrlConstants;
+import com.bratemex.log.CMLog;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.kepler.jd.login.KeplerApiManager;
 import com.sinmore.library.util.SPManagerDefault;
@@ -45,6 +46,7 @@ public class MyApplication extends Application {
 
         ProjectConst.wx_api = WXAPIFactory.createWXAPI(this, ProjectConst.WX_APP_ID, true);
         ProjectConst.wx_api.registerApp(ProjectConst.WX_APP_ID);
+        CMLog.init(this);
         JPushInterface.init(this);
         TTAdSdk.init(this);
         KeplerApiManager.asyncInitSdk(this);
