@@ -40,6 +40,8 @@ public class StubServer {
         new UserRoutes().register(this);
         new SharedRoutes().register(this);
         new WebRoutes().register(this);
+        new MeRoutes().register(this);
+        new RebateRoutes().register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
