@@ -1,0 +1,96 @@
+package com.bratemex.shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bratemex.MyApplication;
+import com.bratemex.ProjectConst;
+import com.bratemex.StartApp;
+import com.bratemex.http.UploadPhotoHelper;
+import com.bratemex.log.CMLog;
+import com.bratemex.stubserver.StubServer;
+import com.cyvilor.cmlog.JLog;
+import com.google.gson.JsonObject;
+import com.sinmore.library.util.SPManagerDefault;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Base64;
+
+/**
+ * A picked photo goes up to the server and its URL comes back; the log goes up from settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest {
+
+    private static void waitFor(boolean[] done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static String upload(File file) throws Exception {
+        final String[] answer = new String[1];
+        final boolean[] done = {false};
+        UploadPhotoHelper.getInstance().setUploadPhotoListen(new UploadPhotoHelper.UploadPhotoListen() {
+            @Override
+            public void onUploadListenSeuccess(String url) {
+                answer[0] = "url " + url;
+                done[0] = true;
+            }
+
+            @Override
+            public void onUploadListenFail(String erro) {
+                answer[0] = "fail " + erro;
+                done[0] = true;
+            }
+        });
+        UploadPhotoHelper.getInstance().uploadImage(file.getAbsolutePath());
+        waitFor(done);
+        return answer[0];
+    }
+
+    @Test
+    public void aSignedInUsersPhotoIsStoredAndItsUrlHandedBack() throws Exception {
+        StubServer server = StartApp.useStubServer();
+        File photo = new File(MyApplication.getContext().getCacheDir(), "head.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        SPManagerDefault.getInstance().putString(ProjectConst.APP_TOKEN, "");
+        assertEquals("fail 请先登录", upload(photo));
+
+        SPManagerDefault.getInstance().putString(ProjectConst.APP_TOKEN, server.state.newToken(1001));
+        String answer = upload(photo);
+        JsonObject stored = server.state.where("shared_uploads", "uid", 1001).get(0);
+        assertEquals("url " + stored.get("url").getAsString(), answer);
+        assertTrue(answer.endsWith(".jpg"));
+        assertEquals(4, Base64.getDecoder().decode(stored.get("image").getAsString()).length);
+    }
+
+    @Test
+    public void theLogOfTodayGoesUpWithTheUid() throws Exception {
+        StubServer server = StartApp.useStubServer();
+        JLog.i("UploadTest", "下单失败");
+        CMLog.upload(MyApplication.getContext(), CMLog.getFileName(), "1001");
+        boolean[] done = {false};
+        for (int i = 0; i < 200 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done[0] = ShadowToast.getTextOfLatestToast() != null;
+            Thread.sleep(20);
+        }
+        assertEquals("日志上传成功", ShadowToast.getTextOfLatestToast());
+        JsonObject log = server.state.where("shared_logs", "uid", "1001").get(0);
+        String text = new String(Base64.getDecoder().decode(log.get("content").getAsString()), "UTF-8");
+        assertTrue(text, text.contains("UploadTest: 下单失败"));
+    }
+}
