@@ -39,6 +39,7 @@ public class StubServer {
         state = new State(seedDir);
         new UserRoutes().register(this);
         new SharedRoutes().register(this);
+        new WebRoutes().register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
