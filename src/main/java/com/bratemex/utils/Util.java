@@ -305,6 +305,13 @@ public class Util {
     }
 
     /**
+     * Loads the photo with its corners rounded by radiusDp dp.
+     */
+    public void loadShopPhoto(Context context, ImageView imageView, String url, int radiusDp) {
+        loadCirclePhoto(context, imageView, url, dp2px(context, radiusDp));
+    }
+
+    /**
      * Loads the photo with its corners rounded by radius pixels.
      */
     public void loadCirclePhoto(final Context context, ImageView imageView, String url, final int radius) {
