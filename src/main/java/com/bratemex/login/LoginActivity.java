@@ -34,6 +34,7 @@ import java.util.Map;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import cn.jpush.android.api.JPushInterface;
 import retrofit2.Call;
 
 /**
@@ -171,6 +172,7 @@ public class LoginActivity extends BaseActivity {
         SPManagerDefault.getInstance().putString(ProjectConst.APP_TOKEN, token);
         SPManagerDefault.getInstance().putString(ProjectConst.USER_UID, uid);
         SPManagerDefault.getInstance().putBoolean(ProjectConst.BIND_WECHAT, bindWechat);
+        JPushInterface.setAlias(context, MyApplication.getInstance().creatUUid().hashCode(), uid);
         EventBus.getDefault().post(new LoginSuccess());
         EventBus.getDefault().post(new CurrencyWebView());
         Util.getInstance().showMessage(context, "登录成功");

@@ -13,10 +13,13 @@ import android.widget.EditText;
 import com.bratemex.ProjectConst;
 import com.bratemex.R;
 import com.bratemex.StartApp;
+import com.bratemex.event.LoginSuccess;
 import com.bratemex.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.sinmore.library.util.SPManagerDefault;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +58,19 @@ public class PhoneLoginTest {
         ((EditText) screen.phoneCode.findViewById(R.id.phone_code_edit)).setText(code);
     }
 
+    public static class Screen {
+        boolean signedIn;
+
+        @Subscribe
+        public void onLoginSuccess(LoginSuccess event) {
+            signedIn = true;
+        }
+    }
+
     @Test
     public void phoneAndSmsCodeSignIn() throws Exception {
+        Screen waiting = new Screen();
+        EventBus.getDefault().register(waiting);
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
         Intent codeScreen = askCode(login, "13911112222");
@@ -73,6 +87,8 @@ public class PhoneLoginTest {
         assertEquals("13911112222", user.get("phone").getAsString());
         assertEquals(user.get("id").getAsString(), sp.getString(ProjectConst.USER_UID, ""));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(waiting.signedIn);
+        EventBus.getDefault().unregister(waiting);
         shadowOf(login).receiveResult(codeScreen, Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());
         controller.destroy();
