@@ -89,6 +89,10 @@ public class StubServer {
             synchronized (state) {
                 data = route.handle(call);
             }
+            if (data instanceof Page) {
+                send(exchange, 200, "text/html", ((Page) data).html);
+                return;
+            }
             envelope.addProperty("code", 200);
             envelope.addProperty("message", "success");
             envelope.add("data", data == null ? JsonNull.INSTANCE
@@ -138,8 +142,12 @@ public class StubServer {
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] out = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json", json);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

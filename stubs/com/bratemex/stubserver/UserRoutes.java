@@ -10,7 +10,8 @@ import java.util.Random;
 /**
  * Signing in and the user's own data. The SMS gateway is a stand-in: the code sent to a phone is
  * kept in the `smsCodes` list and written to the server's log. WeChat's code exchange is a
- * stand-in too: the code WeChat hands the app names the WeChat account (its openid).
+ * stand-in too: the code WeChat hands the app names the WeChat account (its openid). The user
+ * agreement and privacy pages are served as web pages.
  */
 class UserRoutes {
     private final Random random = new Random();
@@ -22,6 +23,12 @@ class UserRoutes {
         s.route("/login/bind/wx", this::bindWx);
         s.route("/user/my_info", this::myInfo);
         s.route("/user/edit", this::edit);
+        for (JsonElement e : s.state.list("userPages")) {
+            JsonObject page = e.getAsJsonObject();
+            s.route(page.get("path").getAsString(), call -> new Page("<html><head><meta charset=\"utf-8\"><title>"
+                    + page.get("title").getAsString() + "</title></head><body><h3>" + page.get("title").getAsString()
+                    + "</h3><p>" + page.get("body").getAsString() + "</p></body></html>"));
+        }
     }
 
     private Object sendSms(Call call) throws ApiException {
