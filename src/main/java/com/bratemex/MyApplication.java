@@ -37,6 +37,7 @@ public class MyApplication extends Application {
         SPManagerDefault.init(this);
         setAppHost(SPManagerDefault.getInstance().getBoolean(KEY_USE_TEST_HOST, false));
         creatUUid();
+        isShowChangeLocation = true;
 
         ProjectConst.wx_api = WXAPIFactory.createWXAPI(this, ProjectConst.WX_APP_ID, true);
         ProjectConst.wx_api.registerApp(ProjectConst.WX_APP_ID);

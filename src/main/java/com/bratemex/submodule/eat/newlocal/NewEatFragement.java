@@ -770,9 +770,10 @@ public class NewEatFragement extends BaseFragment implements ViewPager.OnPageCha
                             addressTv.setText(SPManagerDefault.getInstance().getString("user_choose_loaction_name", ""));
                             loadContentDate();
                         } else {
-                            // When the flag is set, the stored region is loaded. Otherwise the
-                            // located region is held in the local fields for the switch dialog.
-                            if (MyApplication.isShowChangeLocation) {
+                            // Once the offer was made this start, the stored region is loaded.
+                            // Otherwise the located region is held in the local fields for the
+                            // switch dialog.
+                            if (!MyApplication.isShowChangeLocation) {
                                 partnerId = SPManagerDefault.getInstance().getLong("user_have_location_partner_id", -101);
                                 addressTv.setText(SPManagerDefault.getInstance().getString("user_choose_loaction_name", ""));
                                 loadContentDate();
