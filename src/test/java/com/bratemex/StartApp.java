@@ -46,6 +46,9 @@ public class StartApp {
      * before the first request of the app.
      */
     public static StubServer useStubServer() throws Exception {
+        // Retrofit and OkHttp take the Android platform (answers delivered on the main looper, as
+        // on a phone) only when the VM calls itself Dalvik.
+        System.setProperty("java.vm.name", "Dalvik");
         StubServer server = StubServer.shared();
         SPManagerDefault.getInstance().putString(MyApplication.KEY_SERVER_HOST, server.url());
         MyApplication.setAppHost(false);

@@ -1,0 +1,74 @@
+package com.bratemex.eat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratemex.R;
+import com.bratemex.submodule.eat.PayActivity;
+import com.bratemex.submodule.eat.view.DiscountChooseLayout;
+import com.bratemex.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Paying at a shop: its coupons, an amount, one coupon that fits, the order, WeChat's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayAtShopTest {
+    private PayActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        Eat.signIn();
+        Intent intent = new Intent(Eat.app(), PayActivity.class).putExtra("com.bratemex.submodule.eat.PayActivity", 201L);
+        activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        Eat.until(() -> ((DiscountChooseLayout) activity.findViewById(R.id.pay_discount_layout)).getChildCount() == 2);
+    }
+
+    @Test
+    public void anOrderLessTheChosenCouponWaitsForWeChatAndIsPaidOnItsAnswer() throws Exception {
+        assertEquals("老街火锅", ((TextView) activity.findViewById(R.id.pay_shop_name)).getText().toString());
+        ((EditText) activity.findViewById(R.id.pay_amount_et)).setText("150");
+        DiscountChooseLayout coupons = activity.findViewById(R.id.pay_discount_layout);
+        coupons.getChildAt(1).performClick(); // 满200减30: the amount does not reach it
+        coupons.getChildAt(0).performClick(); // 满100减10
+        assertEquals("¥140.0", ((TextView) activity.findViewById(R.id.pay_real_price_tv)).getText().toString());
+
+        activity.findViewById(R.id.pay_button).performClick();
+        Eat.until(() -> Eat.lastPayOrder() != null);
+        JsonObject order = Eat.lastPayOrder();
+        assertEquals(15000, order.get("amount").getAsInt());
+        assertEquals(401, order.get("couponId").getAsInt());
+        assertEquals(14000, order.get("payPrice").getAsInt());
+        assertEquals(2, order.get("status").getAsInt());
+
+        order.addProperty("status", 1); // the stand-in was paid
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
+        Eat.until(() -> activity.isFinishing());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyAmountIsRefused() throws Exception {
+        int before = Eat.server().state.list("eat_pay_orders").size();
+        activity.findViewById(R.id.pay_button).performClick();
+        Eat.idle();
+        assertEquals("请输入支付金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, Eat.server().state.list("eat_pay_orders").size());
+        assertTrue(!activity.isFinishing());
+    }
+}
