@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bratemex.ProjectConst;
 import com.bratemex.StartApp;
 import com.bratemex.stubserver.StubServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.sinmore.library.util.SPManagerDefault;
 
@@ -49,6 +51,13 @@ class Stand {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * The data rows of a list (without its header and load-more rows).
+     */
+    static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     static void click(View view) {
