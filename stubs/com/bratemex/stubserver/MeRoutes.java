@@ -10,11 +10,16 @@ import java.util.List;
 /**
  * The user centre: local (pay-at-shop) orders, coupon orders, coupons, JD/PDD and share orders,
  * from the `me*` lists of stubs/seed/me.json (each entry keyed by `uid`). The app counts pages
- * from 0. Local orders have `orderState` 2 unpaid, 1 paid and waiting for a review, 0 reviewed,
- * 3 cancelled; a test that pays an order sets state 1 itself, as WeChat's notice would.
+ * from 0. An order's `status` is read as the coupon-order status of the eat area (0 unpaid,
+ * 1 paid, 3 cancelled), and both kinds of orders are also put in its `eat_coupon_orders` list, so
+ * the one status path answers for all of them; a paid local order is waiting for a review until
+ * `reviewed`. A test that pays an order sets status 1 itself, as WeChat's notice would.
  */
 class MeRoutes {
     static final int PAGE_SIZE = 10;
+    static final int UNPAID = 0;
+    static final int PAID = 1;
+    static final int CANCELLED = 3;
 
     void register(StubServer s) {
         s.route("/local/business/order/list", this::businessOrderList);
@@ -30,6 +35,9 @@ class MeRoutes {
         s.route("/user/order_list", this::shopOrderList);
         s.route("/user/share_list", call -> page(call, mine(call, "meShareOrders")));
         countsOnUsers(s.state);
+        JsonArray couponOrders = s.state.list("eat_coupon_orders");
+        couponOrders.addAll(s.state.list("meBusinessOrders"));
+        couponOrders.addAll(s.state.list("meCouponOrders"));
     }
 
     /**
@@ -70,14 +78,15 @@ class MeRoutes {
     }
 
     /**
-     * queryType 2 unpaid, 1 waiting for a review, 0 all paid orders (买单订单).
+     * queryType 2 unpaid, 1 paid and waiting for a review, 0 all paid orders (买单订单).
      */
     private Object businessOrderList(Call call) throws ApiException {
         int queryType = call.intValue("queryType", 0);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : mine(call, "meBusinessOrders")) {
-            int state = o.get("orderState").getAsInt();
-            if (queryType == 2 ? state == 2 : queryType == 1 ? state == 1 : state == 0 || state == 1) {
+            int status = o.get("status").getAsInt();
+            boolean reviewed = o.get("reviewed").getAsBoolean();
+            if (queryType == 2 ? status == UNPAID : status == PAID && (queryType == 0 || !reviewed)) {
                 JsonObject row = o.deepCopy();
                 row.add("orderId", o.get("id"));
                 out.add(row);
@@ -96,14 +105,14 @@ class MeRoutes {
 
     private static JsonObject unpaid(Call call, String list) throws ApiException {
         JsonObject order = order(call, list);
-        if (order.get("orderState").getAsInt() != 2) {
+        if (order.get("status").getAsInt() != UNPAID) {
             throw new ApiException(400, "订单不是待支付状态");
         }
         return order;
     }
 
     private Object cancel(Call call, String list) throws ApiException {
-        unpaid(call, list).addProperty("orderState", 3);
+        unpaid(call, list).addProperty("status", CANCELLED);
         return "取消成功";
     }
 
@@ -151,13 +160,12 @@ class MeRoutes {
      * Read by the pay screens as 0 still unpaid (poll again), 1 paid with its code, 3 cancelled.
      */
     private Object orderStatus(Call call) throws ApiException {
-        long id = call.longValue("orderId", -1);
-        String list = call.state.find("meBusinessOrders", id) != null ? "meBusinessOrders" : "meCouponOrders";
-        JsonObject o = order(call, list);
-        int state = o.get("orderState").getAsInt();
+        JsonObject o = order(call, "eat_coupon_orders");
         JsonObject bean = new JsonObject();
-        bean.addProperty("status", state == 2 ? 0 : state == 3 ? 3 : 1);
-        bean.add("couponCode", o.get("couponCode"));
+        bean.add("status", o.get("status"));
+        if (o.get("status").getAsInt() == PAID) {
+            bean.add("couponCode", o.get("couponCode"));
+        }
         return bean;
     }
 

@@ -39,7 +39,7 @@ public class PayOrderTest {
         Stand.click(activity.findViewById(R.id.pay_big_button));
         Stand.waitFor(() -> activity.wxClicked);
         JsonObject order = server.state.find("meBusinessOrders", 5001);
-        order.addProperty("orderState", 1);
+        order.addProperty("status", 1);
         order.addProperty("couponCode", "880055550001");
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
@@ -65,6 +65,6 @@ public class PayOrderTest {
         CanclePayDialog dialog = (CanclePayDialog) activity.getSupportFragmentManager().findFragmentByTag("CouponPayAcivity");
         Stand.click(dialog.getView().findViewById(R.id.cancle_pay_sure));
         Stand.waitFor(activity::isFinishing);
-        assertEquals(3, server.state.find("meCouponOrders", 6001).get("orderState").getAsInt());
+        assertEquals(3, server.state.find("meCouponOrders", 6001).get("status").getAsInt());
     }
 }
