@@ -65,11 +65,13 @@ class WebRoutes {
     }
 
     /**
-     * Signs the user in for today, once a day. The income (in fen) grows with the run of days
-     * signed in without a break, up to the last step of webSignIncomes.
+     * Signs the user in for today, once a day, and adds the income (in fen) to the user's balance.
+     * The income grows with the run of days signed in without a break, up to the last step of
+     * webSignIncomes.
      */
     private static Object sign(Call call) throws ApiException {
-        long uid = call.user().get("id").getAsLong();
+        JsonObject user = call.user();
+        long uid = user.get("id").getAsLong();
         LocalDate day = LocalDate.now();
         if (signOf(call, uid, day.toString()) != null) {
             throw new ApiException(400, "今天已经签到过了");
@@ -86,6 +88,7 @@ class WebRoutes {
         sign.addProperty("date", day.toString());
         sign.addProperty("income", income);
         call.state.list("webSigns").add(sign);
+        user.addProperty("balance", (user.has("balance") ? user.get("balance").getAsLong() : 0) + income);
         JsonObject answer = new JsonObject();
         answer.addProperty("signIncome", income);
         return answer;

@@ -2,12 +2,10 @@ package com.bratemex.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.util.Base64;
 import android.widget.TextView;
 
@@ -66,10 +64,7 @@ public class PosterTest {
 
         activity.findViewById(R.id.down_loade_img).performClick();
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "share");
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Idle.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
         File[] saved = dir.listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
