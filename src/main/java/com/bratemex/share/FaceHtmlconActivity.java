@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Base64;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -114,7 +115,10 @@ public class FaceHtmlconActivity extends BaseActivity {
      */
     private void saveBitmap() {
         DialogUtils.showLoadingDialog(mContext);
+        shareView = LayoutInflater.from(mContext).inflate(R.layout.html_build_share_layout, null, false);
+        ((ImageView) shareView.findViewById(R.id.user_code_img)).setImageBitmap(Util.createQRImage(path, Util.dp2px(mContext, 170)));
         Util.saveImageToGallery(mContext, createBitmap3(shareView, DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight()));
+        DialogUtils.dismissLoadingDialog();
     }
 
     /**

@@ -1,17 +1,20 @@
 package com.bratemex.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Base64;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratemex.MyApplication;
 import com.bratemex.R;
 import com.bratemex.share.CouponBuildShareActivity;
+import com.bratemex.share.FaceHtmlconActivity;
 import com.bratemex.submodule.store.bean.ShareCodeBean;
 
 import org.junit.Test;
@@ -26,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * A coupon's poster is shown from its extras and saved to the gallery.
+ * Posters are shown from their extras and saved to the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +70,17 @@ public class PosterTest {
         Idle.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
         File[] saved = dir.listFiles();
+        assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+    }
+
+    @Test
+    public void anH5PagesFaceToFacePosterShowsItsLinkAsAQrCodeAndIsSaved() {
+        Intent intent = new Intent(MyApplication.getContext(), FaceHtmlconActivity.class)
+                .putExtra(FaceHtmlconActivity.CURRENTY_SHOW_TYPE, "http://127.0.0.1/h5/invite?uid=1001");
+        FaceHtmlconActivity activity = Robolectric.buildActivity(FaceHtmlconActivity.class, intent).setup().get();
+        assertNotNull(((ImageView) activity.findViewById(R.id.user_code_img)).getDrawable());
+        activity.findViewById(R.id.join_circle_button).performClick();
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "share").listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
     }
 }
