@@ -186,13 +186,14 @@ public class AllCuponFragment extends BaseLoadingFragment implements BaseQuickAd
         couponContentAdapter.setOnItemChildClickListener(this);
         couponContentAdapter.setOnItemClickListener(this);
         contentRefresh.setOnRefreshListener(this);
-        // Paired with unregister in onDestroy. Without it, refreshEvent is never delivered.
+        // Paired with unregister in onDestroyView, as initUI runs for each new view of the pager's
+        // page. Without it, refreshEvent is never delivered.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -223,8 +223,8 @@ public class WeiShiyongFragmentNew extends BaseLoadingFragment implements  BaseQ
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // 销毁时要反注册
         EventBus.getDefault().unregister(this);
     }
