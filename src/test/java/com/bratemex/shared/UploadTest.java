@@ -8,16 +8,18 @@ import android.os.Looper;
 
 import com.bratemex.MyApplication;
 import com.bratemex.ProjectConst;
+import com.bratemex.R;
 import com.bratemex.StartApp;
 import com.bratemex.http.UploadPhotoHelper;
-import com.bratemex.log.CMLog;
 import com.bratemex.stubserver.StubServer;
+import com.bratemex.submodule.me.SettingActivity;
 import com.cyvilor.cmlog.JLog;
 import com.google.gson.JsonObject;
 import com.sinmore.library.util.SPManagerDefault;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +28,7 @@ import java.io.FileOutputStream;
 import java.util.Base64;
 
 /**
- * A picked photo goes up to the server and its URL comes back; the log goes up from settings.
+ * A picked photo goes up to the server and its URL comes back; the log goes up from the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
@@ -78,10 +80,12 @@ public class UploadTest {
     }
 
     @Test
-    public void theLogOfTodayGoesUpWithTheUid() throws Exception {
+    public void theSettingsUploadSendsTodaysLogWithTheUid() throws Exception {
         StubServer server = StartApp.useStubServer();
+        SPManagerDefault.getInstance().putString(ProjectConst.USER_UID, "1001");
         JLog.i("UploadTest", "下单失败");
-        CMLog.upload(MyApplication.getContext(), CMLog.getFileName(), "1001");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.upload_log).performClick();
         boolean[] done = {false};
         for (int i = 0; i < 200 && !done[0]; i++) {
             shadowOf(Looper.getMainLooper()).idle();
