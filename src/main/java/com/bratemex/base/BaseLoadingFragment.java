@@ -14,8 +14,8 @@ import com.sinmore.library.app.base.BaseFragment;
 
 /**
  * A fragment with three states: loading (the start), empty (emptyIMg, emptyTv and the
- * refreshButton, which by default shows loading and calls loadData again) and the content of
- * getLayoutId().
+ * refreshButton, R.id.refresh_date_layout, that the subclass listens to or hides) and the
+ * content of getLayoutId().
  */
 public abstract class BaseLoadingFragment extends BaseFragment {
     protected ImageView emptyIMg;
@@ -38,13 +38,6 @@ public abstract class BaseLoadingFragment extends BaseFragment {
         emptyIMg = root.findViewById(R.id.empty_img);
         emptyTv = root.findViewById(R.id.empty_tv);
         refreshButton = root.findViewById(R.id.refresh_date_layout);
-        refreshButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showLoadingLayout();
-                loadData();
-            }
-        });
         return root;
     }
 

@@ -34,19 +34,19 @@ public class PayListenerUtils {
     }
 
     /* A listener may remove itself while told, so each call walks a copy. */
-    public void addSuccess() {
+    public void notifySuccess() {
         for (PayResultListener listener : new ArrayList<>(resultList)) {
             listener.onPaySuccess();
         }
     }
 
-    public void addError() {
+    public void notifyError() {
         for (PayResultListener listener : new ArrayList<>(resultList)) {
             listener.onPayError();
         }
     }
 
-    public void addCancel() {
+    public void notifyCancel() {
         for (PayResultListener listener : new ArrayList<>(resultList)) {
             listener.onPayCancel();
         }

@@ -44,13 +44,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             PayListenerUtils payListener = PayListenerUtils.getInstance(this);
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
-                    payListener.addSuccess();
+                    payListener.notifySuccess();
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    payListener.addCancel();
+                    payListener.notifyCancel();
                     break;
                 default:
-                    payListener.addError();
+                    payListener.notifyError();
                     break;
             }
         }
