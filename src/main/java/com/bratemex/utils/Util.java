@@ -138,16 +138,15 @@ public class Util {
     }
 
     /**
-     * Writes the bitmap as a JPEG into the app's pictures folder, adds it to the gallery and tells
-     * the media scanner. Returns whether the file was written.
+     * Writes the bitmap as a JPEG into the pictures folder, adds it to the gallery and tells the
+     * media scanner. Returns whether the file was written.
      */
     public static boolean saveImageToGallery(Context context, Bitmap bitmap) {
         if (bitmap == null) {
             return false;
         }
-        // The app's own pictures folder needs no permission; insertImage copies it into the gallery.
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null || (!dir.exists() && !dir.mkdirs())) {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "share");
+        if (!dir.exists() && !dir.mkdirs()) {
             return false;
         }
         String fileName = System.currentTimeMillis() + ".jpg";
