@@ -7,20 +7,17 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.bratemex.ProjectConst;
+import com.bratemex.R;
 import com.bratemex.StartApp;
-import com.bratemex.http.BaseResponse;
-import com.bratemex.http.HttpUtils;
-import com.bratemex.http.JsonCallBack;
-import com.bratemex.submodule.me.bean.MeInforBean;
+import com.bratemex.submodule.me.MeMessageActivity;
 import com.sinmore.library.util.SPManagerDefault;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-
-import retrofit2.Call;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest {
@@ -29,18 +26,11 @@ public class SessionExpiryTest {
     public void anAnswerWithCode401OpensSignIn() throws Exception {
         StartApp.useStubServer();
         SPManagerDefault.getInstance().putString(ProjectConst.APP_TOKEN, "expired");
-        HttpUtils.getInstance().getMeInfo(new JsonCallBack<MeInforBean>() {
-            @Override
-            protected void onSuccess(MeInforBean data) {
-            }
-
-            @Override
-            protected void onFailed(Call<BaseResponse<MeInforBean>> call, Throwable t) {
-            }
-        });
+        Intent intent = new Intent().putExtra(MeMessageActivity.ME_NAME, "小城用户");
+        MeMessageActivity screen = Robolectric.buildActivity(MeMessageActivity.class, intent).setup().get();
+        screen.findViewById(R.id.update_message).performClick();
         ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
         Wait.until(() -> app.peekNextStartedActivity() != null);
-        Intent intent = app.getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -32,7 +32,7 @@ public class WeChatLoginTest {
     }
 
     /** WeChat answers the auth request sent with state "LoginActivity". */
-    private static void weChatAnswers(String code) {
+    static void weChatAnswers(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = SendAuth.Resp.ErrCode.ERR_OK;
         resp.code = code;
