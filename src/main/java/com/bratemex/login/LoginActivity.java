@@ -81,8 +81,10 @@ public class LoginActivity extends BaseActivity {
                 sendMessage();
                 break;
             case R.id.user_agreement:
+                openPage("h5/agreement", "用户协议");
                 break;
             case R.id.user_private:
+                openPage("h5/private", "隐私政策");
                 break;
             case R.id.wei_xin_login_ll:
                 SendAuth.Req req = new SendAuth.Req();
@@ -94,6 +96,15 @@ public class LoginActivity extends BaseActivity {
                 finish();
                 break;
         }
+    }
+
+    private void openPage(String path, String title) {
+        Intent intent = new Intent();
+        intent.setClassName(mContext, "com.bratemex.submodule.CurrencyWebViewActivity");
+        intent.putExtra("com.bratemex.submodule.CommonWebViewActivity", MyApplication.BaseUrl + path);
+        intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.common_titl", title);
+        intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.WEB_NEED_TITLE", 1);
+        startActivity(intent);
     }
 
     private void sendMessage() {
