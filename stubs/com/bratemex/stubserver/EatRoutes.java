@@ -34,6 +34,16 @@ class EatRoutes {
         s.route("/local/business/pay/info", this::payInfo);
         s.route("/local/business/pay/order", this::payOrder);
         s.route("/local/business/pay/order/status", this::payOrderStatus);
+        s.route("/local/business/detail", this::detail);
+        s.route("/local/business/coupon/require", this::requireCoupon);
+        s.route("/local/business/comment/list", this::comments);
+        s.route("/local/business/comment", this::comment);
+        s.route("/local/business/categories", this::categories);
+        s.route("/local/business/suggest/list", this::suggestList);
+        s.route("/local/business/coupon/detail", this::couponDetail);
+        s.route("/local/business/coupon/order", this::couponOrder);
+        s.route("/local/business/coupon/order/status", this::couponOrderStatus);
+        s.route("/friends/help/start", this::friendHelp);
     }
 
     static JsonObject contents(JsonArray items) {
@@ -155,10 +165,22 @@ class EatRoutes {
     }
 
     /**
-     * The navigation grid of a region ("partnerId").
+     * The navigation grid of a region ("partnerId"), or of a category's children ("categoryId").
      */
     private Object navigations(Call call) {
         JsonArray out = new JsonArray();
+        if (!call.has("partnerId") && call.has("categoryId")) {
+            for (JsonObject c : call.state.where("eat_categories", "parentId", call.longValue("categoryId", -1))) {
+                JsonObject o = new JsonObject();
+                o.add("title", c.get("name"));
+                o.add("categoryId", c.get("id"));
+                o.addProperty("categoryLevel", 2);
+                o.addProperty("jumpType", 2);
+                o.addProperty("icon", "android.resource://com.bratemex/drawable/navigation_item_rect_bg");
+                out.add(o);
+            }
+            return contents(out);
+        }
         for (JsonObject n : call.state.where("eat_navigations", "partnerId", call.longValue("partnerId", -1))) {
             JsonObject o = copy(n, "title", "categoryId", "icon", "jumpType", "categoryLevel", "webBar", "webBarShare", "webTitle");
             o.addProperty("url", url(call, n));
@@ -371,5 +393,322 @@ class EatRoutes {
         JsonObject o = new JsonObject();
         o.add("status", order.get("status"));
         return o;
+    }
+
+    static final int COMMENT_PAGE_SIZE = 10;
+    static final int LIST_PAGE_SIZE = 10;
+
+    /**
+     * The signed-in user's id, or -1 for a request without a valid token.
+     */
+    static long uidOrNone(Call call) {
+        JsonObject user = call.state.userOfToken(call.token);
+        return user == null ? -1 : user.get("id").getAsLong();
+    }
+
+    static boolean holds(Call call, long uid, long couponId) {
+        for (JsonObject h : call.state.where("eat_user_coupons", "uid", uid)) {
+            if (h.get("couponId").getAsLong() == couponId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A shop's coupons to grab, status 1 where the caller holds it.
+     */
+    static JsonArray grabCoupons(Call call, JsonObject shop) {
+        long uid = uidOrNone(call);
+        JsonArray out = new JsonArray();
+        for (JsonObject c : call.state.where("eat_pay_coupons", "businessId", shop.get("id").getAsLong())) {
+            JsonObject o = copy(c, "id", "title", "startPrice", "discountPrice");
+            o.add("explain", c.get("subtitle"));
+            o.addProperty("couponType", 1);
+            o.addProperty("startTime", "2026-12-01");
+            o.addProperty("endTime", "2027-12-31");
+            o.addProperty("status", holds(call, uid, c.get("id").getAsLong()) ? 1 : 0);
+            out.add(o);
+        }
+        return out;
+    }
+
+    static JsonArray commentsOf(Call call, long businessId) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> all = call.state.where("eat_comments", "businessId", businessId);
+        Collections.sort(all, Comparator.comparing((JsonObject c) -> c.get("commentTime").getAsString()).reversed());
+        for (JsonObject c : all) {
+            JsonObject o = copy(c, "id", "businessId", "images", "userAvatar", "stars", "anonymousStatus", "userName", "content", "commentTime");
+            if (c.get("anonymousStatus").getAsInt() == 1) {
+                o.addProperty("userName", "匿名用户");
+            }
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * A shop's page: photos, coupons to grab, the first reviews, and where it is.
+     */
+    private Object detail(Call call) throws ApiException {
+        JsonObject shop = requiredShop(call);
+        JsonObject o = copy(shop, "id", "shopName", "address", "stars", "lat", "lon");
+        o.add("categoryName", shop.get("category"));
+        o.add("shopTel", shop.get("phone"));
+        o.addProperty("distance", distance(call, shop));
+        JsonArray banners = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            banners.add(shop.get("image"));
+        }
+        o.add("banners", banners);
+        o.add("coupons", grabCoupons(call, shop));
+        JsonArray all = commentsOf(call, shop.get("id").getAsLong());
+        JsonArray first = new JsonArray();
+        for (int i = 0; i < Math.min(2, all.size()); i++) {
+            first.add(all.get(i));
+        }
+        o.add("comments", first);
+        o.addProperty("commentCount", all.size());
+        o.add("shareText", shop.get("shopName"));
+        o.addProperty("shareWeappPath", "pages/local/shop-detail/shop-detail?businessId=" + shop.get("id").getAsLong());
+        o.add("shareImg", shop.get("image"));
+        return o;
+    }
+
+    /**
+     * Grabs a coupon of a shop for the signed-in user, once, while any are left.
+     */
+    private Object requireCoupon(Call call) throws ApiException {
+        JsonObject user = call.user();
+        long couponId = call.longValue("couponId", -1);
+        JsonObject coupon = call.state.find("eat_pay_coupons", couponId);
+        if (coupon == null) {
+            throw new ApiException(404, "优惠券不存在");
+        }
+        long uid = user.get("id").getAsLong();
+        if (holds(call, uid, couponId)) {
+            throw new ApiException(400, "已经领取过了");
+        }
+        JsonObject held = new JsonObject();
+        held.addProperty("id", call.state.nextId());
+        held.addProperty("uid", uid);
+        held.addProperty("couponId", couponId);
+        call.state.list("eat_user_coupons").add(held);
+        return "领取成功";
+    }
+
+    /**
+     * A page (from 0) of a shop's reviews, newest first.
+     */
+    private Object comments(Call call) {
+        List<JsonElement> all = new ArrayList<>();
+        for (JsonElement e : commentsOf(call, call.longValue("businessId", -1))) {
+            all.add(e);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : State.page(all, call.intValue("page", 0) + 1, COMMENT_PAGE_SIZE)) {
+            out.add(e);
+        }
+        return contents(out);
+    }
+
+    /**
+     * A review of the shop of one of the user's paid orders, once per order.
+     */
+    private Object comment(Call call) throws ApiException {
+        JsonObject user = call.user();
+        JsonObject order = call.state.find("eat_pay_orders", call.longValue("orderId", -1));
+        if (order == null || order.get("uid").getAsLong() != user.get("id").getAsLong()) {
+            throw new ApiException(404, "订单不存在");
+        }
+        if (order.has("commented")) {
+            throw new ApiException(400, "已经评价过了");
+        }
+        int stars = call.intValue("stars", 0);
+        if (stars < 1 || stars > 5) {
+            throw new ApiException(400, "请选择星级");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", call.state.nextId());
+        c.add("businessId", order.get("businessId"));
+        c.add("uid", user.get("id"));
+        c.add("userName", user.has("nickName") ? user.get("nickName") : null);
+        c.add("userAvatar", user.has("avatar") ? user.get("avatar") : null);
+        c.addProperty("stars", stars);
+        c.addProperty("anonymousStatus", call.intValue("anonymousStatus", 0));
+        c.addProperty("content", call.string("comment", ""));
+        c.add("images", call.body.has("images") && call.body.get("images").isJsonArray() ? call.body.get("images") : new JsonArray());
+        c.addProperty("commentTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        call.state.list("eat_comments").add(c);
+        order.addProperty("commented", true);
+        return "评价成功";
+    }
+
+    /**
+     * The categories under "parentId" (0 for the top ones).
+     */
+    private Object categories(Call call) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : call.state.where("eat_categories", "parentId", call.longValue("parentId", 0))) {
+            JsonObject o = new JsonObject();
+            o.add("categoryId", c.get("id"));
+            o.add("title", c.get("name"));
+            o.addProperty("clickAble", true);
+            out.add(o);
+        }
+        return contents(out);
+    }
+
+    static boolean inCategory(Call call, JsonObject shop, long categoryId) {
+        if (categoryId < 0) {
+            return true;
+        }
+        long own = shop.get("categoryId").getAsLong();
+        if (own == categoryId) {
+            return true;
+        }
+        JsonObject category = call.state.find("eat_categories", own);
+        return category != null && category.get("parentId").getAsLong() == categoryId;
+    }
+
+    /**
+     * A page (from 0) of the shops of a category ("category_id", -1 for all), by distance or by
+     * stars ("sort", "isDesc"), each with its coupons to grab.
+     */
+    private Object suggestList(Call call) {
+        long categoryId = call.longValue("category_id", -1);
+        List<JsonObject> shops = new ArrayList<>();
+        for (JsonElement e : call.state.list("eat_shops")) {
+            if (inCategory(call, e.getAsJsonObject(), categoryId)) {
+                shops.add(e.getAsJsonObject());
+            }
+        }
+        String sort = call.string("sort", "");
+        Comparator<JsonObject> order = null;
+        if ("stars".equals(sort)) {
+            order = Comparator.comparing((JsonObject s) -> s.get("stars").getAsDouble());
+        } else if ("distance".equals(sort) && call.has("lat") && call.has("lon")) {
+            order = Comparator.comparing((JsonObject s) -> distanceKm(call.doubleValue("lat", 0), call.doubleValue("lon", 0),
+                    s.get("lat").getAsDouble(), s.get("lon").getAsDouble()));
+        }
+        if (order != null) {
+            Collections.sort(shops, call.intValue("isDesc", 0) == 1 ? order.reversed() : order);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject shop : State.page(shops, call.intValue("page", 0) + 1, LIST_PAGE_SIZE)) {
+            JsonObject o = copy(shop, "id", "shopName", "address", "stars");
+            o.add("briefImage", shop.get("image"));
+            o.add("categoryName", shop.get("category"));
+            o.addProperty("distance", distance(call, shop));
+            o.add("coupons", grabCoupons(call, shop));
+            out.add(o);
+        }
+        return contents(out);
+    }
+
+    static JsonObject requiredCoupon(Call call) throws ApiException {
+        JsonObject coupon = call.state.find("eat_coupons", call.longValue("couponId", -1));
+        if (coupon == null) {
+            throw new ApiException(404, "优惠券不存在");
+        }
+        return coupon;
+    }
+
+    /**
+     * A voucher's or coupon's page with its shop. Ids go out as text, as the detail bean reads
+     * them.
+     */
+    private Object couponDetail(Call call) throws ApiException {
+        JsonObject coupon = requiredCoupon(call);
+        JsonObject shop = shopOf(call, coupon);
+        JsonObject o = copy(coupon, "title", "gotCount", "total", "couponType", "startTime", "endTime", "details",
+                "usageTime", "usageRule", "usageTip", "usageBookingInfo", "usageBusinessService", "explains");
+        o.addProperty("id", coupon.get("id").getAsString());
+        o.addProperty("businessId", shop.get("id").getAsString());
+        o.add("title", coupon.get("couponName"));
+        o.add("couponPrice", coupon.get("price"));
+        o.add("orginalPrice", coupon.get("originPrice"));
+        o.addProperty("discountPrice", coupon.get("originPrice").getAsLong() - coupon.get("price").getAsLong());
+        o.addProperty("packagePrice", coupon.get("originPrice").getAsString());
+        o.addProperty("status", coupon.get("status").getAsString());
+        o.add("briefImage", shop.get("image"));
+        o.add("shopName", shop.get("shopName"));
+        o.add("address", shop.get("address"));
+        o.add("shopTel", shop.get("phone"));
+        o.add("lat", shop.get("lat"));
+        o.add("lon", shop.get("lon"));
+        o.addProperty("distance", distance(call, shop));
+        return o;
+    }
+
+    /**
+     * Buys "quantity" of a voucher or coupon; the order waits for WeChat's payment.
+     */
+    private Object couponOrder(Call call) throws ApiException {
+        JsonObject user = call.user();
+        JsonObject coupon = requiredCoupon(call);
+        int quantity = Math.max(1, call.intValue("quantity", 1));
+        if (coupon.get("status").getAsInt() != 1) {
+            throw new ApiException(400, "活动未开始");
+        }
+        if (coupon.get("gotCount").getAsInt() + quantity > coupon.get("total").getAsInt()) {
+            throw new ApiException(400, "已抢完");
+        }
+        long orderId = call.state.nextId();
+        JsonObject order = new JsonObject();
+        order.addProperty("id", orderId);
+        order.add("uid", user.get("id"));
+        order.add("couponId", coupon.get("id"));
+        order.addProperty("quantity", quantity);
+        order.addProperty("price", coupon.get("price").getAsLong() * quantity);
+        order.addProperty("couponCode", String.valueOf(100000000000L + orderId));
+        order.addProperty("status", COUPON_ORDER_WAITING);
+        call.state.list("eat_coupon_orders").add(order);
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", orderId);
+        o.add("data", prepay(call, orderId));
+        return o;
+    }
+
+    /**
+     * The voucher screens ask again while the status is 0 and show the code at 1; the code is
+     * given once paid.
+     */
+    static final int COUPON_ORDER_WAITING = 0;
+
+    private Object couponOrderStatus(Call call) throws ApiException {
+        JsonObject user = call.user();
+        JsonObject order = call.state.find("eat_coupon_orders", call.longValue("orderId", -1));
+        if (order == null || order.get("uid").getAsLong() != user.get("id").getAsLong()) {
+            throw new ApiException(404, "订单不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.add("status", order.get("status"));
+        if (order.get("status").getAsInt() == ORDER_PAID) {
+            o.add("couponCode", order.get("couponCode"));
+        }
+        return o;
+    }
+
+    /**
+     * The friends' assist of one of the user's orders ("orderId"): status 1 once enough friends
+     * helped (as the pay-finish screen reads it), 2 once the time ran out, 0 while it runs.
+     */
+    private Object friendHelp(Call call) throws ApiException {
+        JsonObject user = call.user();
+        String orderId = call.string("orderId", "");
+        for (JsonObject h : call.state.where("eat_friend_helps", "orderId", orderId)) {
+            if (h.get("uid").getAsLong() != user.get("id").getAsLong()) {
+                continue;
+            }
+            JsonObject o = copy(h, "id", "startTime", "shareText", "shareWeappPath", "friends", "bonus", "expireSeconds",
+                    "shareImg", "mostBonus", "weappPath", "requireNum");
+            int joined = h.getAsJsonArray("friends").size();
+            o.addProperty("joinNum", joined);
+            o.addProperty("status", joined >= h.get("requireNum").getAsInt() ? 1 : h.get("expireSeconds").getAsInt() <= 0 ? 2 : 0);
+            o.add("order", copy(h, "orderId", "name", "orderType", "createTime", "price"));
+            return o;
+        }
+        throw new ApiException(404, "订单不存在");
     }
 }
