@@ -11,6 +11,7 @@ import com.bratemex.http.UrlConstants;
 import com.bratemex.log.CMLog;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.kepler.jd.login.KeplerApiManager;
+import com.bratemex.login.LoginActivity;
 import com.sinmore.library.util.SPManagerDefault;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -97,7 +98,7 @@ public class MyApplication extends Application {
 
     public void startLoginActivity() {
         Intent intent = new Intent();
-        intent.setClassName(this, "com.bratemex.login.LoginActivity");
+        intent.setClass(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
