@@ -10,16 +10,12 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The local tab's paths: regions, the tab's navigation, activities and hot lists, search, and
+ * The local tab's paths: the list of regions, the tab's navigation, activities and hot lists, search, and
  * paying at a shop. Seed data in stubs/seed/eat.json (collections prefixed "eat_"). Prices are in
  * fen; page numbers of the hot list count from 0.
  */
 class EatRoutes {
     static final int HOT_PAGE_SIZE = 5;
-    /**
-     * A location farther than this from every region is not served.
-     */
-    static final double REGION_RADIUS_KM = 60;
     static final int ORDER_PAID = 1;
     static final int ORDER_WAITING = 2;
 
@@ -97,6 +93,12 @@ class EatRoutes {
     }
 
     /**
+     * The regions are the town circle's ("littleRegions" of stubs/seed/little.json), which serves
+     * the same region check: a point belongs to the nearest region within this distance.
+     */
+    static final double REGION_RADIUS_KM = 30;
+
+    /**
      * The region nearest to the request's position, within REGION_RADIUS_KM, or null.
      */
     static JsonObject locatedRegion(Call call) {
@@ -105,7 +107,7 @@ class EatRoutes {
         }
         JsonObject best = null;
         double bestKm = REGION_RADIUS_KM;
-        for (JsonElement e : call.state.list("eat_regions")) {
+        for (JsonElement e : call.state.list("littleRegions")) {
             JsonObject r = e.getAsJsonObject();
             double km = distanceKm(call.doubleValue("lat", 0), call.doubleValue("lon", 0),
                     r.get("lat").getAsDouble(), r.get("lon").getAsDouble());
@@ -117,14 +119,15 @@ class EatRoutes {
         return best;
     }
 
+    /**
+     * Whether the position lies in a region, and which.
+     */
     private Object supportRegion(Call call) {
         JsonObject region = locatedRegion(call);
         JsonObject o = new JsonObject();
         o.addProperty("support", region == null ? 0 : 1);
-        if (region != null) {
-            o.add("partnerId", region.get("id"));
-            o.add("regionName", region.get("regionName"));
-        }
+        o.add("partnerId", region == null ? null : region.get("id"));
+        o.add("regionName", region == null ? null : region.get("regionName"));
         return o;
     }
 
@@ -142,7 +145,7 @@ class EatRoutes {
      */
     private Object regions(Call call) {
         List<JsonObject> all = new ArrayList<>();
-        for (JsonElement e : call.state.list("eat_regions")) {
+        for (JsonElement e : call.state.list("littleRegions")) {
             all.add(e.getAsJsonObject());
         }
         Collections.sort(all, Comparator.comparing(r -> r.get("regionNamePy").getAsString()));

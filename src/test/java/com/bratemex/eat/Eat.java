@@ -19,7 +19,10 @@ import com.bratemex.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.sinmore.library.util.SPManagerDefault;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -29,14 +32,16 @@ import java.util.concurrent.Callable;
  */
 final class Eat {
     static final long USER = 1001;
-    /** 丽水 (region 101) and 衢州 (region 102) of stubs/seed/eat.json. */
-    static final double[] LISHUI = {28.4676, 119.9229};
-    static final double[] QUZHOU = {28.9701, 118.8593};
+    /** 缙云 (region 3104) and 青田 (region 3101), the regions of stubs/seed/little.json. */
+    static final double[] JINYUN = {28.66, 120.09};
+    static final double[] QINGTIAN = {28.14, 120.29};
 
     private Eat() {
     }
 
     static StubServer server() throws Exception {
+        // ButterKnife turns clicks back on through a post that a test's end can drop: start on.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return StartApp.useStubServer();
     }
 
