@@ -15,11 +15,14 @@ import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -27,14 +30,21 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayAtShopTest {
+    private ActivityController<PayActivity> controller;
     private PayActivity activity;
 
     @Before
     public void start() throws Exception {
         Eat.signIn();
         Intent intent = new Intent(Eat.app(), PayActivity.class).putExtra("com.bratemex.submodule.eat.PayActivity", 201L);
-        activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PayActivity.class, intent).setup();
+        activity = controller.get();
         Eat.until(() -> ((DiscountChooseLayout) activity.findViewById(R.id.pay_discount_layout)).getChildCount() == 2);
+    }
+
+    @After
+    public void close() {
+        controller.destroy();
     }
 
     @Test
@@ -47,7 +57,7 @@ public class PayAtShopTest {
         assertEquals("¥140.0", ((TextView) activity.findViewById(R.id.pay_real_price_tv)).getText().toString());
 
         activity.findViewById(R.id.pay_button).performClick();
-        Eat.until(() -> Eat.lastPayOrder() != null);
+        Eat.until(() -> Eat.lastPayOrder() != null && !ShadowDialog.getLatestDialog().isShowing());
         JsonObject order = Eat.lastPayOrder();
         assertEquals(15000, order.get("amount").getAsInt());
         assertEquals(401, order.get("couponId").getAsInt());
