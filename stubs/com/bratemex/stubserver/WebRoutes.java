@@ -24,8 +24,7 @@ class WebRoutes {
     }
 
     /**
-     * The share text, mini-program path and image (on this server) of an activity page of the
-     * given kind.
+     * The share text, mini-program path and image of an activity page of the given kind.
      */
     private static Object activityShare(Call call, String kind) throws ApiException {
         long id = call.longValue("id", -1);
@@ -34,7 +33,7 @@ class WebRoutes {
                 JsonObject share = new JsonObject();
                 share.addProperty("shareText", a.get("shareText").getAsString());
                 share.addProperty("shareWeappPath", a.get("shareWeappPath").getAsString());
-                share.addProperty("shareImg", call.server.url() + a.get("shareImg").getAsString());
+                share.addProperty("shareImg", a.get("shareImg").getAsString());
                 return share;
             }
         }
