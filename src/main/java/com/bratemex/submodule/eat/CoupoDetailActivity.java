@@ -447,8 +447,7 @@ public class CoupoDetailActivity extends BaseActivity implements PayResultListen
     public void callPhone(String tel) {
         // Only CALL_PHONE is checked before dialing. Without it the method returns and no call is
         // made.
-        requestPermission(12, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        requestPermission(12, Manifest.permission.CALL_PHONE);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }

@@ -362,8 +362,7 @@ public class DiscountCouponActivity extends BaseActivity implements PayResultLis
     }
 
     public void callPhone(String phone) {
-        requestPermission(12,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        requestPermission(12, Manifest.permission.CALL_PHONE);
         // ACTION_CALL needs CALL_PHONE. Without it, the method returns without dialing or telling
         // the user.
         if (ActivityCompat.checkSelfPermission(this,
