@@ -177,7 +177,8 @@ public class FaceCommodityActivity extends BaseActivity {
               origePrice.setText("原价¥" + Util.changePrice(commdityDetailDate.minNormalPrice));
               discountName.setText("优惠券：" + Util.changePrice(commdityDetailDate.couponDiscount)+"元");
               userSize.setText("销量：" + commdityDetailDate.salesTip);
-              shareCodeImg.setImageBitmap(stringToBitmap(shareCode));
+              ImageView shareCodeImg0 = shareView.findViewById(R.id.share_code_img);
+              shareCodeImg0.setImageBitmap(stringToBitmap(shareCode));
               if (fromeType==0){
                 shareForm.setText("小城圈_拼多多");
               }else if (fromeType==1){

@@ -230,7 +230,7 @@ public class TaoBaoDetailActivity extends BaseLoadingActivity implements BaseQui
      */
     private void getShareCoe() {
         Map<String, Object> params = new HashMap<>();
-        params.put("platform", 2);
+        params.put("platform", 3);
         params.put("goodsId", goodId);
         HttpUtils.getInstance().getShareCodeBean(params, new JsonCallBack<ShareCodeBean>() {
             @Override
