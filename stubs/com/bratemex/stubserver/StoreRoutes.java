@@ -59,7 +59,7 @@ class StoreRoutes {
             JsonObject user = call.state.userOfToken(call.token);
             JsonObject fee = new JsonObject();
             fee.add("grouperFee", partner.get("grouperFee"));
-            fee.addProperty("isGrouper", user != null && !paidOrders(call, user, partner).isEmpty() ? 1 : 0);
+            fee.addProperty("isGrouper", user != null && user.has("isGrouper") ? user.get("isGrouper").getAsInt() : 0);
             return fee;
         });
         s.route("/user/group/apply", call -> {
@@ -149,19 +149,6 @@ class StoreRoutes {
             throw new ApiException(404, "合伙人不存在");
         }
         return partner;
-    }
-
-    /**
-     * The user's paid group owner orders with this partner.
-     */
-    private static List<JsonObject> paidOrders(Call call, JsonObject user, JsonObject partner) {
-        List<JsonObject> paid = new ArrayList<>();
-        for (JsonObject order : call.state.where("store_group_orders", "uid", user.get("id").getAsLong())) {
-            if (order.get("partnerId").getAsLong() == partner.get("id").getAsLong() && order.get("status").getAsInt() == 1) {
-                paid.add(order);
-            }
-        }
-        return paid;
     }
 
     private static JsonObject shareCode(Call call, JsonObject goods) throws ApiException {

@@ -1,0 +1,72 @@
+package com.bratemex.store;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.bratemex.ProjectConst;
+import com.bratemex.StartApp;
+import com.bratemex.stubserver.StubServer;
+import com.sinmore.library.util.SPManagerDefault;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the store tests share: the stand-in server, signing in, waiting for answers, clicks.
+ */
+final class Screens {
+    private Screens() {
+    }
+
+    static StubServer server() throws Exception {
+        StubServer server = StartApp.useStubServer();
+        SPManagerDefault.getInstance().putString(ProjectConst.APP_TOKEN, "");
+        return server;
+    }
+
+    static void signIn(StubServer server) {
+        SPManagerDefault.getInstance().putString(ProjectConst.APP_TOKEN, server.state.newToken(1001));
+        SPManagerDefault.getInstance().putString(ProjectConst.USER_UID, "1001");
+    }
+
+    /**
+     * Idles the main looper until the condition holds (answers arrive on OkHttp's threads).
+     */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("waited in vain", condition.getAsBoolean());
+    }
+
+    static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /**
+     * Scrolls the list to its end, so the load-more row binds and asks for the next page.
+     */
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
