@@ -6,14 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.bratemex.MyApplication;
 import com.bratemex.ProjectConst;
+import com.bratemex.R;
 import com.bratemex.StartApp;
 import com.bratemex.stubserver.StubServer;
+import com.bratemex.submodule.store.CommodityDetailActivity;
 import com.sinmore.library.util.SPManagerDefault;
 
+import org.robolectric.Robolectric;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -68,5 +79,55 @@ final class Screens {
 
     static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Starts a goods detail screen as the lists do and waits for its detail.
+     */
+    static <T extends Activity> T detail(Class<T> screen, long goodsId) throws InterruptedException {
+        Intent intent = new Intent(MyApplication.getContext(), screen)
+                .putExtra(CommodityDetailActivity.COMMODITY_GOOD_ID, goodsId);
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        TextView name = activity.findViewById(R.id.detail_discribe);
+        until(() -> name.getText().length() > 0);
+        return activity;
+    }
+
+    /**
+     * A page of the banner (each page opens what its image stands for).
+     */
+    static View bannerPage(View banner) {
+        ViewPager pager = find(banner, ViewPager.class);
+        return pager.getChildAt(0);
+    }
+
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the goods screen's share dialog and gives the row of the id.
+     */
+    static View shareRow(FragmentActivity activity, int id) {
+        click(activity.findViewById(R.id.share_tv));
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(activity.getClass().getSimpleName());
+        return dialog.getDialog().findViewById(id);
+    }
+
+    static int files(File dir) {
+        String[] names = dir.list();
+        return names == null ? 0 : names.length;
     }
 }
