@@ -38,6 +38,7 @@ public class StubServer {
     public StubServer(int port, File seedDir) throws IOException {
         state = new State(seedDir);
         new UserRoutes().register(this);
+        new LittleRoutes().register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
