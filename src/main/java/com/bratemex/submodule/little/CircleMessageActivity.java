@@ -344,7 +344,7 @@ public class CircleMessageActivity extends BaseActivity implements BaseQuickAdap
                             chooseAddress.setText(SPManagerDefault.getInstance().getString("user_choose_loaction_name", ""));
                             loadContentDate();
                         }else{
-                            if(MyApplication.isShowChangeLocation) {
+                            if(!MyApplication.isShowChangeLocation) {
                                 partnerId =SPManagerDefault.getInstance().getLong("user_have_location_partner_id", -101);
                                 chooseAddress.setText(SPManagerDefault.getInstance().getString("user_choose_loaction_name", ""));
                                 loadContentDate();
