@@ -1,8 +1,10 @@
 package com.bratemex.little;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.bratemex.MyApplication;
 import com.bratemex.R;
@@ -23,7 +25,9 @@ public class CircleDetailActivityTest {
                 .putExtra(CircleDetailActivity.CIRCLE_GROUP_ID, "5001");
         CircleDetailActivity activity = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
         activity.findViewById(R.id.join_circle_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.goback_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }
