@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.bratemex.event.SwitchFragmentEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,11 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Before
+    public void useStubServer() throws Exception {
+        StartApp.useStubServer();
+    }
 
     private MainActivity start(String skipUri) {
         Intent intent = new Intent(MyApplication.getContext(), MainActivity.class);

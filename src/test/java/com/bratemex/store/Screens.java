@@ -22,9 +22,12 @@ import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.store.CommodityDetailActivity;
 import com.sinmore.library.util.SPManagerDefault;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +39,10 @@ final class Screens {
     }
 
     static StubServer server() throws Exception {
+        // a click whose view never ran its posts (an earlier test's) leaves ButterKnife's clicks off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         StubServer server = StartApp.useStubServer();
         SPManagerDefault.getInstance().putString(ProjectConst.APP_TOKEN, "");
         return server;
@@ -64,6 +71,17 @@ final class Screens {
 
     static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /**
+     * Measures and lays out the screen at 480 x 800, as a phone does before it draws.
+     */
+    static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -98,7 +116,7 @@ final class Screens {
      */
     static View bannerPage(View banner) {
         ViewPager pager = find(banner, ViewPager.class);
-        return pager.getChildAt(0);
+        return pager == null ? null : pager.getChildAt(0);
     }
 
     static <V extends View> V find(View root, Class<V> type) {
