@@ -39,10 +39,7 @@ final class Screens {
     }
 
     static StubServer server() throws Exception {
-        // a click whose view never ran its posts (an earlier test's) leaves ButterKnife's clicks off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        enableClicks();
         StubServer server = StartApp.useStubServer();
         SPManagerDefault.getInstance().putString(ProjectConst.APP_TOKEN, "");
         return server;
@@ -67,6 +64,21 @@ final class Screens {
     static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+        enableClicks();
+    }
+
+    /**
+     * ButterKnife turns clicks back on through a post of the clicked view, which a view that left
+     * the screen (a dismissed dialog's row) never runs: do it as the next frame would.
+     */
+    static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static int count(RecyclerView list) {
