@@ -199,6 +199,7 @@ public class NewCityRewardActivity extends BaseActivity implements BaseQuickAdap
         }
         if (currentType == 0) {
             newCityAdapter.setNewData(data.topRank);
+            newCityAdapter.setEnableLoadMore(false);
         }
     }
 
@@ -245,8 +246,8 @@ public class NewCityRewardActivity extends BaseActivity implements BaseQuickAdap
         rankTab.setTextColor(getResources().getColor(type == 0 ? R.color.color_F92929 : R.color.color_333333));
         friendTab.setTextColor(getResources().getColor(type == 1 ? R.color.color_F92929 : R.color.color_333333));
         if (type == 0) {
-            newCityAdapter.setEnableLoadMore(false);
             newCityAdapter.setNewData(detail == null ? new ArrayList<CashActivityDetailBean.TopRank>() : detail.topRank);
+            newCityAdapter.setEnableLoadMore(false);
         } else {
             friendPage = 0;
             newCityAdapter.setNewData(new ArrayList<CashActivityDetailBean.TopRank>());
