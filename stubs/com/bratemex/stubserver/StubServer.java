@@ -42,6 +42,7 @@ public class StubServer {
         new WebRoutes().register(this);
         new MeRoutes().register(this);
         new RebateRoutes().register(this);
+        new EatRoutes().register(this);
         new LittleRoutes().register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
