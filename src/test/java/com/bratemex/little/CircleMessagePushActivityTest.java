@@ -1,0 +1,72 @@
+package com.bratemex.little;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.bratemex.MyApplication;
+import com.bratemex.R;
+import com.bratemex.submodule.little.CircleMessagePushActivity;
+import com.google.gson.JsonObject;
+import com.sinmore.library.util.SPManagerDefault;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleMessagePushActivityTest {
+
+    @Test
+    public void aJobPostWithAPhotoIsUploadedAndSentForReview() throws Exception {
+        long uid = LittleHost.newUser();
+        SPManagerDefault.getInstance().putLong("user_have_location_partner_id", 101);
+        Intent intent = new Intent(MyApplication.getContext(), CircleMessagePushActivity.class)
+                .putExtra(CircleMessagePushActivity.REQUEST_TYPE, "job");
+        final CircleMessagePushActivity activity = Robolectric.buildActivity(CircleMessagePushActivity.class, intent).setup().get();
+
+        // no text yet: refused before anything is sent
+        activity.findViewById(R.id.push_message_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("输入文本内容", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.spinner_up_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().findFragmentByTag("CircleMessagePushActivity").getView()
+                .findViewById(R.id.zhaopin_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("招聘", ((EditText) activity.findViewById(R.id.uer_title_tv)).getText().toString());
+        ((EditText) activity.findViewById(R.id.user_content_tv)).setText("招店员一名，电话13900002222");
+
+        File photo = new File(activity.getCacheDir(), "shop.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        }
+        activity.findViewById(R.id.push_photo_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // compressed on the screen's worker, then the thumbnail goes before the add button
+        LittleHost.waitFor(() -> ((android.view.ViewGroup) activity.findViewById(R.id.flow_layout)).getChildCount() == 2);
+
+        activity.findViewById(R.id.push_message_button).performClick();
+        LittleHost.waitFor(activity::isFinishing);
+        JsonObject post = LittleHost.last("littlePosts");
+        assertEquals(uid, post.get("uid").getAsLong());
+        assertEquals(3, post.get("classType").getAsInt());
+        assertEquals("pending", post.get("status").getAsString());
+        assertEquals(1, post.getAsJsonArray("imageList").size());
+        assertTrue(post.getAsJsonArray("imageList").get(0).getAsString().contains("/upload/files/"));
+    }
+}
