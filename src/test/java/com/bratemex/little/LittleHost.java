@@ -19,6 +19,7 @@ import com.sinmore.library.util.SPManagerDefault;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -32,6 +33,11 @@ final class LittleHost {
     }
 
     static StubServer server() throws Exception {
+        // ButterKnife takes clicks again through a post to the main looper; a test that ended
+        // right after a click left them off for the rest of this process.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return StartApp.useStubServer();
     }
 
