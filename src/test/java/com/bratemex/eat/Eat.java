@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bratemex.MyApplication;
 import com.bratemex.ProjectConst;
@@ -13,7 +19,10 @@ import com.bratemex.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.sinmore.library.util.SPManagerDefault;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -23,14 +32,16 @@ import java.util.concurrent.Callable;
  */
 final class Eat {
     static final long USER = 1001;
-    /** 丽水 (region 101) and 衢州 (region 102) of stubs/seed/eat.json. */
-    static final double[] LISHUI = {28.4676, 119.9229};
-    static final double[] QUZHOU = {28.9701, 118.8593};
+    /** 缙云 (region 3104) and 青田 (region 3101), the regions of stubs/seed/little.json. */
+    static final double[] JINYUN = {28.66, 120.09};
+    static final double[] QINGTIAN = {28.14, 120.29};
 
     private Eat() {
     }
 
     static StubServer server() throws Exception {
+        // ButterKnife turns clicks back on through a post that a test's end can drop: start on.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return StartApp.useStubServer();
     }
 
@@ -46,6 +57,41 @@ final class Eat {
 
     static void grantLocation() {
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * A fresh fix from GPS at the place, as the location replacement reads it.
+     */
+    static void locateAt(double[] latLon) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latLon[0]);
+        location.setLongitude(latLon[1]);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /**
+     * Measures and lays out the screen at phone size, so lists bind their rows.
+     */
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    /**
+     * Taps a row of a list (laid out first).
+     */
+    static void tapRow(View root, RecyclerView list, int position) {
+        layout(root);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void storeRegion(long partnerId, String name) {

@@ -33,12 +33,12 @@ public class FriendStatusBean implements Serializable {
      * Friends and FriendOrder are inner, non-static classes, so each instance belongs to an
      * enclosing FriendStatusBean.
      */
-    public  class Friends {
+    public  class Friends implements Serializable {
         public long uid;
         public String avatar;
     }
 
-    public  class FriendOrder {
+    public  class FriendOrder implements Serializable {
        public String orderId;
         public String name;
        public int orderType;
