@@ -15,13 +15,11 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The town circle: the home feed, the user's home region, local classifieds, group sign-in and the
- * cash (invitation) activity. Data in stubs/seed/little.json (keys "little*"); the regions are the
- * app's one list "eat_regions" (EatRoutes answers /bratemex/support/region from it), each with its
- * region code in "littleRegionCodes". Pages are counted from 0 as the app sends them.
+ * The town circle: the home feed, regions and the user's home region, local classifieds, group
+ * sign-in and the cash (invitation) activity. Data in stubs/seed/little.json (keys "little*").
+ * Pages are counted from 0 as the app sends them.
  */
 class LittleRoutes {
-    static final String REGIONS = "eat_regions";
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** a located point belongs to a region within this distance (km) */
@@ -29,6 +27,7 @@ class LittleRoutes {
 
     void register(StubServer s) {
         s.route("/bratemex/home", this::home);
+        s.route("/bratemex/support/region", this::supportRegion);
         s.route("/bratemex/partner/regions", this::partnerRegions);
         s.route("/bratemex/bind/partner", this::bindPartner);
         s.route("/bratemex/city", this::city);
@@ -51,7 +50,7 @@ class LittleRoutes {
             return null;
         }
         List<JsonObject> bindings = state.where("littlePartnerBindings", "uid", user.get("id").getAsLong());
-        return bindings.isEmpty() ? null : state.find(REGIONS, bindings.get(0).get("partnerId").getAsLong());
+        return bindings.isEmpty() ? null : state.find("littleRegions", bindings.get(0).get("partnerId").getAsLong());
     }
 
     /** The nearest region within REGION_RADIUS_KM of the point, or null (also without a point). */
@@ -63,7 +62,7 @@ class LittleRoutes {
         double lon = call.doubleValue("lon", 0);
         JsonObject best = null;
         double bestKm = REGION_RADIUS_KM;
-        for (JsonElement e : call.state.list(REGIONS)) {
+        for (JsonElement e : call.state.list("littleRegions")) {
             JsonObject r = e.getAsJsonObject();
             double km = distanceKm(lat, lon, r.get("lat").getAsDouble(), r.get("lon").getAsDouble());
             if (km <= bestKm) {
@@ -82,11 +81,6 @@ class LittleRoutes {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    static String regionCode(State state, JsonObject region) {
-        List<JsonObject> codes = state.where("littleRegionCodes", "partnerId", region.get("id").getAsLong());
-        return codes.isEmpty() ? null : codes.get(0).get("regionCode").getAsString();
-    }
-
     static JsonObject cityOf(JsonObject region) {
         JsonObject c = new JsonObject();
         c.add("regionName", region.get("regionName"));
@@ -94,6 +88,15 @@ class LittleRoutes {
         c.add("regionNamePy", region.get("regionNamePy"));
         c.add("partnerId", region.get("id"));
         return c;
+    }
+
+    Object supportRegion(Call call) {
+        JsonObject region = regionAt(call);
+        JsonObject out = new JsonObject();
+        out.addProperty("support", region == null ? 0 : 1);
+        out.add("partnerId", region == null ? JsonNull.INSTANCE : region.get("id"));
+        out.add("regionName", region == null ? JsonNull.INSTANCE : region.get("regionName"));
+        return out;
     }
 
     /** The city picker: the bound region, the located one, the hot ones and all by pinyin. */
@@ -105,7 +108,7 @@ class LittleRoutes {
         out.add("locate", located == null ? JsonNull.INSTANCE : cityOf(located));
         List<JsonObject> all = new ArrayList<>();
         JsonArray hot = new JsonArray();
-        for (JsonElement e : call.state.list(REGIONS)) {
+        for (JsonElement e : call.state.list("littleRegions")) {
             all.add(e.getAsJsonObject());
             if (e.getAsJsonObject().get("hot").getAsInt() == 1) {
                 hot.add(cityOf(e.getAsJsonObject()));
@@ -123,7 +126,7 @@ class LittleRoutes {
 
     Object bindPartner(Call call) throws ApiException {
         JsonObject user = call.user();
-        JsonObject region = call.state.find(REGIONS, call.longValue("partnerId", -1));
+        JsonObject region = call.state.find("littleRegions", call.longValue("partnerId", -1));
         if (region == null) {
             throw new ApiException(400, "该站点暂未开通");
         }
@@ -144,12 +147,11 @@ class LittleRoutes {
         JsonObject region = regionAt(call);
         JsonObject out = new JsonObject();
         out.addProperty("isOpen", region == null ? 0 : 1);
-        String regionCode = region == null ? null : regionCode(call.state, region);
-        out.addProperty("regionCode", regionCode);
+        out.add("regionCode", region == null ? JsonNull.INSTANCE : region.get("regionCode"));
         out.add("regionName", region == null ? JsonNull.INSTANCE : region.get("regionName"));
         JsonObject user = call.state.userOfToken(call.token);
-        out.addProperty("isJoin", regionCode != null && user != null
-                && memberGroup(call.state, user.get("id").getAsLong(), regionCode) != null ? 1 : 0);
+        out.addProperty("isJoin", region != null && user != null
+                && memberGroup(call.state, user.get("id").getAsLong(), region.get("regionCode").getAsString()) != null ? 1 : 0);
         return out;
     }
 
@@ -235,7 +237,7 @@ class LittleRoutes {
         if (title.isEmpty() || content.isEmpty()) {
             throw new ApiException(400, "标题和内容不能为空");
         }
-        JsonObject region = call.state.find(REGIONS, call.longValue("partnerId", -101));
+        JsonObject region = call.state.find("littleRegions", call.longValue("partnerId", -101));
         if (region == null) {
             throw new ApiException(400, "请先选择站点");
         }

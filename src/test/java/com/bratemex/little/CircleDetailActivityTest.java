@@ -21,7 +21,7 @@ public class CircleDetailActivityTest {
     @Test
     public void opensWithItsCircleAndGoesBack() {
         Intent intent = new Intent(MyApplication.getContext(), CircleDetailActivity.class)
-                .putExtra(CircleDetailActivity.CIRCLE_REGION_CODE, "331102")
+                .putExtra(CircleDetailActivity.CIRCLE_REGION_CODE, "331121")
                 .putExtra(CircleDetailActivity.CIRCLE_GROUP_ID, "5001");
         CircleDetailActivity activity = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
         activity.findViewById(R.id.join_circle_button).performClick();

@@ -28,11 +28,11 @@ public class GroupAdvActivityTest {
         group.addProperty("morningStart", 0);
         group.addProperty("morningEnd", 24);
         Intent intent = new Intent(MyApplication.getContext(), GroupAdvActivity.class)
-                .putExtra(GroupAdvActivity.USER_REGION_CODE, "331102");
+                .putExtra(GroupAdvActivity.USER_REGION_CODE, "331121");
         final GroupAdvActivity activity = Robolectric.buildActivity(GroupAdvActivity.class, intent).setup().get();
         final TextView morning = activity.findViewById(R.id.morning_number);
         LittleHost.waitFor(() -> "0".contentEquals(morning.getText()));
-        assertEquals("丽水跑步群", ((TextView) activity.findViewById(R.id.circle_name)).getText().toString());
+        assertEquals("青田跑步群", ((TextView) activity.findViewById(R.id.circle_name)).getText().toString());
 
         activity.findViewById(R.id.zanan_sin_img).performClick();
         LittleHost.waitFor(() -> "1".contentEquals(morning.getText()));

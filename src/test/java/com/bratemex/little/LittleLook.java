@@ -40,11 +40,11 @@ public class LittleLook {
     public void look() throws Exception {
         LittleHost.signIn(LittleHost.UID);
         final NewCityRewardActivity cash = Robolectric.buildActivity(NewCityRewardActivity.class,
-                new Intent(MyApplication.getContext(), NewCityRewardActivity.class).putExtra(NewCityRewardActivity.class.getName(), "331102")).setup().get();
+                new Intent(MyApplication.getContext(), NewCityRewardActivity.class).putExtra(NewCityRewardActivity.class.getName(), "331121")).setup().get();
         LittleHost.waitFor(() -> ((android.widget.TextView) cash.findViewById(R.id.cash_activity_name)).length() > 0);
         shot(cash.getWindow().getDecorView(), "little_cash");
         final GroupAdvActivity group = Robolectric.buildActivity(GroupAdvActivity.class,
-                new Intent(MyApplication.getContext(), GroupAdvActivity.class).putExtra(GroupAdvActivity.USER_REGION_CODE, "331102")).setup().get();
+                new Intent(MyApplication.getContext(), GroupAdvActivity.class).putExtra(GroupAdvActivity.USER_REGION_CODE, "331121")).setup().get();
         LittleHost.waitFor(() -> ((android.widget.TextView) group.findViewById(R.id.circle_name)).length() > 0);
         shot(group.getWindow().getDecorView(), "little_group");
     }

@@ -28,10 +28,10 @@ public class NewCityRewardActivityTest {
     public void joinsTheCashActivityAndListsTheInvitedFriends() throws Exception {
         LittleHost.signIn(LittleHost.UID);
         Intent intent = new Intent(MyApplication.getContext(), NewCityRewardActivity.class)
-                .putExtra(NewCityRewardActivity.class.getName(), "331102");
+                .putExtra(NewCityRewardActivity.class.getName(), "331121");
         final NewCityRewardActivity activity = Robolectric.buildActivity(NewCityRewardActivity.class, intent).setup().get();
         final TextView name = activity.findViewById(R.id.cash_activity_name);
-        LittleHost.waitFor(() -> "丽水新城奖励".contentEquals(name.getText()));
+        LittleHost.waitFor(() -> "青田新城奖励".contentEquals(name.getText()));
         RecyclerView list = activity.findViewById(R.id.new_city_rc);
         final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         assertEquals("暂未上榜", ((TextView) activity.findViewById(R.id.cash_my_rank)).getText().toString());
