@@ -17,6 +17,7 @@ import java.util.List;
 /**
  * The town circle: the home feed, regions and the user's home region, local classifieds, group
  * sign-in and the cash (invitation) activity. Data in stubs/seed/little.json (keys "little*").
+ * "littleRegions" are the app's regions: EatRoutes answers /bratemex/support/region from them.
  * Pages are counted from 0 as the app sends them.
  */
 class LittleRoutes {
@@ -27,7 +28,6 @@ class LittleRoutes {
 
     void register(StubServer s) {
         s.route("/bratemex/home", this::home);
-        s.route("/bratemex/support/region", this::supportRegion);
         s.route("/bratemex/partner/regions", this::partnerRegions);
         s.route("/bratemex/bind/partner", this::bindPartner);
         s.route("/bratemex/city", this::city);
@@ -88,15 +88,6 @@ class LittleRoutes {
         c.add("regionNamePy", region.get("regionNamePy"));
         c.add("partnerId", region.get("id"));
         return c;
-    }
-
-    Object supportRegion(Call call) {
-        JsonObject region = regionAt(call);
-        JsonObject out = new JsonObject();
-        out.addProperty("support", region == null ? 0 : 1);
-        out.add("partnerId", region == null ? JsonNull.INSTANCE : region.get("id"));
-        out.add("regionName", region == null ? JsonNull.INSTANCE : region.get("regionName"));
-        return out;
     }
 
     /** The city picker: the bound region, the located one, the hot ones and all by pinyin. */

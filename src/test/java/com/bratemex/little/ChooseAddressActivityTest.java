@@ -29,15 +29,15 @@ public class ChooseAddressActivityTest {
                 .putExtra(ChooseAddressActivity.USER_LON, -1f).putExtra(ChooseAddressActivity.USER_LAT, -1f);
         final ChooseAddressActivity picker = Robolectric.buildActivity(ChooseAddressActivity.class, request).setup().get();
         final RecyclerView list = picker.findViewById(R.id.cp_city_recyclerview);
-        // the located entry, the hot cities, then every city by pinyin: 安吉 first
+        // the located entry, the hot cities, then every city by pinyin: 缙云 first
         LittleHost.waitFor(() -> list.getAdapter().getItemCount() == 7);
         LittleHost.row(list, 2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = picker.getSupportFragmentManager().findFragmentByTag("ChooseAddressActivity").getView();
-        assertEquals("确定将安吉设为你的家乡圈吗？", ((TextView) dialog.findViewById(R.id.remain_content_tv)).getText().toString());
+        assertEquals("确定将缙云设为你的家乡圈吗？", ((TextView) dialog.findViewById(R.id.remain_content_tv)).getText().toString());
         dialog.findViewById(R.id.remain_sure_button).performClick();
         LittleHost.waitFor(picker::isFinishing);
         assertEquals(101, shadowOf(picker).getResultCode());
-        assertEquals(103, LittleHost.server().state.where("littlePartnerBindings", "uid", uid).get(0).get("partnerId").getAsLong());
+        assertEquals(3104, LittleHost.server().state.where("littlePartnerBindings", "uid", uid).get(0).get("partnerId").getAsLong());
     }
 }

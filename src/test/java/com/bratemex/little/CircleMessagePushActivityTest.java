@@ -31,7 +31,7 @@ public class CircleMessagePushActivityTest {
     @Test
     public void aJobPostWithAPhotoIsUploadedAndSentForReview() throws Exception {
         long uid = LittleHost.newUser();
-        SPManagerDefault.getInstance().putLong("user_have_location_partner_id", 101);
+        SPManagerDefault.getInstance().putLong("user_have_location_partner_id", 3101);
         Intent intent = new Intent(MyApplication.getContext(), CircleMessagePushActivity.class)
                 .putExtra(CircleMessagePushActivity.REQUEST_TYPE, "job");
         final CircleMessagePushActivity activity = Robolectric.buildActivity(CircleMessagePushActivity.class, intent).setup().get();
