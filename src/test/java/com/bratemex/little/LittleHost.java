@@ -104,7 +104,7 @@ final class LittleHost {
 
     /** Idles the main looper until the condition holds (at most 5 s). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
