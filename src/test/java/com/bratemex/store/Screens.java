@@ -1,0 +1,151 @@
+package com.bratemex.store;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bratemex.MyApplication;
+import com.bratemex.ProjectConst;
+import com.bratemex.R;
+import com.bratemex.StartApp;
+import com.bratemex.stubserver.StubServer;
+import com.bratemex.submodule.store.CommodityDetailActivity;
+import com.sinmore.library.util.SPManagerDefault;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the store tests share: the stand-in server, signing in, waiting for answers, clicks.
+ */
+final class Screens {
+    private Screens() {
+    }
+
+    static StubServer server() throws Exception {
+        // a click whose view never ran its posts (an earlier test's) leaves ButterKnife's clicks off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        StubServer server = StartApp.useStubServer();
+        SPManagerDefault.getInstance().putString(ProjectConst.APP_TOKEN, "");
+        return server;
+    }
+
+    static void signIn(StubServer server) {
+        SPManagerDefault.getInstance().putString(ProjectConst.APP_TOKEN, server.state.newToken(1001));
+        SPManagerDefault.getInstance().putString(ProjectConst.USER_UID, "1001");
+    }
+
+    /**
+     * Idles the main looper until the condition holds (answers arrive on OkHttp's threads).
+     */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("waited in vain", condition.getAsBoolean());
+    }
+
+    static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /**
+     * Measures and lays out the screen at 480 x 800, as a phone does before it draws.
+     */
+    static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Scrolls the list to its end, so the load-more row binds and asks for the next page.
+     */
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Starts a goods detail screen as the lists do and waits for its detail.
+     */
+    static <T extends Activity> T detail(Class<T> screen, long goodsId) throws InterruptedException {
+        Intent intent = new Intent(MyApplication.getContext(), screen)
+                .putExtra(CommodityDetailActivity.COMMODITY_GOOD_ID, goodsId);
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        TextView name = activity.findViewById(R.id.detail_discribe);
+        until(() -> name.getText().length() > 0);
+        return activity;
+    }
+
+    /**
+     * A page of the banner (each page opens what its image stands for).
+     */
+    static View bannerPage(View banner) {
+        ViewPager pager = find(banner, ViewPager.class);
+        return pager == null ? null : pager.getChildAt(0);
+    }
+
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the goods screen's share dialog and gives the row of the id.
+     */
+    static View shareRow(FragmentActivity activity, int id) {
+        click(activity.findViewById(R.id.share_tv));
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(activity.getClass().getSimpleName());
+        return dialog.getDialog().findViewById(id);
+    }
+
+    static int files(File dir) {
+        String[] names = dir.list();
+        return names == null ? 0 : names.length;
+    }
+}
