@@ -22,6 +22,7 @@ import com.sinmore.library.util.SPManagerDefault;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
@@ -68,7 +69,7 @@ final class Eat {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latLon[0]);
         location.setLongitude(latLon[1]);
-        location.setTime(System.currentTimeMillis());
+        location.setTime(ShadowSystem.currentTimeMillis()); // the app's clock under the host
         shadowOf(manager).simulateLocation(location);
     }
 
