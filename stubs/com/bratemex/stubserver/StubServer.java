@@ -44,6 +44,7 @@ public class StubServer {
         new RebateRoutes().register(this);
         new EatRoutes().register(this);
         new LittleRoutes().register(this);
+        new StoreRoutes().register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
