@@ -96,6 +96,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
     private Fragment newTab(int index) {
         switch (index) {
+            case TAB_HOME: return new com.bratemex.submodule.little.view.NewLittleCircleFragment();
             case TAB_SHOPPING: return new com.bratemex.submodule.newstore.view.NewStoreFragment2();
             default:
                 return new Fragment();

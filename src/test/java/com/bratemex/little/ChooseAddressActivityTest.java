@@ -1,6 +1,7 @@
 package com.bratemex.little;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bratemex.MyApplication;
+import com.bratemex.MainActivity;
 import com.bratemex.R;
 import com.bratemex.submodule.little.ChooseAddressActivity;
 
@@ -22,11 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 public class ChooseAddressActivityTest {
 
     @Test
-    public void aChosenCityBecomesTheHomeRegion() throws Exception {
+    public void aChosenCityBecomesTheHomeRegionAndTheTabReloads() throws Exception {
         long uid = LittleHost.newUser();
-        // as the circle tab asks while the position is unknown
-        Intent request = new Intent(MyApplication.getContext(), ChooseAddressActivity.class)
-                .putExtra(ChooseAddressActivity.USER_LON, -1f).putExtra(ChooseAddressActivity.USER_LAT, -1f);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
+        final TextView title = tab.findViewById(R.id.address_tv);
+        LittleHost.waitFor(() -> "点击加入小成圈".contentEquals(title.getText()));
+        title.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(main).getNextStartedActivity();
+        assertEquals(-1f, request.getFloatExtra(ChooseAddressActivity.USER_LAT, 0), 0);
+
         final ChooseAddressActivity picker = Robolectric.buildActivity(ChooseAddressActivity.class, request).setup().get();
         final RecyclerView list = picker.findViewById(R.id.cp_city_recyclerview);
         // the located entry, the hot cities, then every city by pinyin: 缙云 first
@@ -39,5 +46,9 @@ public class ChooseAddressActivityTest {
         LittleHost.waitFor(picker::isFinishing);
         assertEquals(101, shadowOf(picker).getResultCode());
         assertEquals(3104, LittleHost.server().state.where("littlePartnerBindings", "uid", uid).get(0).get("partnerId").getAsLong());
+
+        shadowOf(main).receiveResult(request, 101, null);
+        LittleHost.waitFor(() -> "缙云小城圈".contentEquals(title.getText()));
+        assertTrue(!title.isClickable());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
@@ -12,8 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bratemex.MainActivity;
 import com.bratemex.MyApplication;
 import com.bratemex.R;
+import com.bratemex.dialog.NoticeDialogActivity;
 import com.bratemex.submodule.little.CircleMessageActivity;
 import com.bratemex.submodule.little.bean.CircleMessageBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -46,9 +49,13 @@ public class CircleMessageActivityTest {
     public void theInfoGridOpensJobsOfTheStoredRegionAndANumberIsCalled() throws Exception {
         LittleHost.signIn(0);
         storeRegion(3101, "青田");
-        // as the circle tab's info grid opens it
-        Intent started = new Intent(MyApplication.getContext(), CircleMessageActivity.class)
-                .putExtra(CircleMessageActivity.REQUEST_TYPE, "job").putExtra(CircleMessageActivity.REGION_CODE, 3101L);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView grid = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView().findViewById(R.id.locale_rc);
+        LittleHost.waitFor(() -> ((BaseQuickAdapter) grid.getAdapter()).getData().size() == 5);
+        LittleHost.row(grid, 0).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals("job", started.getStringExtra(CircleMessageActivity.REQUEST_TYPE));
+
         final CircleMessageActivity activity = Robolectric.buildActivity(CircleMessageActivity.class, started).setup().get();
         assertEquals("求职招聘", ((TextView) activity.findViewById(R.id.commodity_title)).getText().toString());
         LittleHost.waitFor(() -> posts(activity).size() == 2);
@@ -69,9 +76,12 @@ public class CircleMessageActivityTest {
     @Test
     public void aNoticeOpensTransfersAndAPhotoIsPreviewed() throws Exception {
         storeRegion(3101, "青田");
-        // as a notice's servicepage link opens it
-        Intent started = new Intent(MyApplication.getContext(), CircleMessageActivity.class)
-                .putExtra(CircleMessageActivity.REQUEST_TYPE, "transfer");
+        Intent notice = new Intent(MyApplication.getContext(), NoticeDialogActivity.class)
+                .putExtra(NoticeDialogActivity.NOTICE_SKIP_CONTENT, "bratemex://notice?path=servicepage&type=transfer");
+        NoticeDialogActivity dialog = Robolectric.buildActivity(NoticeDialogActivity.class, notice).setup().get();
+        dialog.findViewById(R.id.call_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(dialog).getNextStartedActivity();
         final CircleMessageActivity activity = Robolectric.buildActivity(CircleMessageActivity.class, started).setup().get();
         LittleHost.waitFor(() -> posts(activity).size() == 1);
         assertEquals("闲置转让", ((TextView) activity.findViewById(R.id.commodity_title)).getText().toString());
