@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.widget.RadioGroup;
 
 import com.bratemex.event.SwitchFragmentEvent;
+import com.bratemex.submodule.me.MeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -96,6 +97,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
     private Fragment newTab(int index) {
         switch (index) {
+            case TAB_CENTER: return new MeFragment();
             case TAB_SHOPPING: return new com.bratemex.submodule.newstore.view.NewStoreFragment2();
             default:
                 return new Fragment();
