@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.widget.RadioGroup;
 
 import com.bratemex.event.SwitchFragmentEvent;
+import com.bratemex.submodule.me.MeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -99,6 +100,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             case TAB_HOME: return new com.bratemex.submodule.little.view.NewLittleCircleFragment();
             case TAB_LOCAL: return new com.bratemex.submodule.eat.newlocal.NewEatFragement();
             case TAB_SHOPPING: return new com.bratemex.submodule.newstore.view.NewStoreFragment2();
+            case TAB_CENTER: return new MeFragment();
             default:
                 return new Fragment();
         }
