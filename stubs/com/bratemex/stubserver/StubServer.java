@@ -43,6 +43,7 @@ public class StubServer {
         new MeRoutes().register(this);
         new RebateRoutes().register(this);
         new EatRoutes().register(this);
+        new LittleRoutes().register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
