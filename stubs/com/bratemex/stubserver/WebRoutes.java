@@ -8,13 +8,15 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * Web pages and their share data, the daily sign-in, ad rewards and ad errors, and the app's
- * upgrade check.
+ * Web pages and their share data (activities; shops and coupons of the local tab), the daily
+ * sign-in, ad rewards and ad errors, and the app's upgrade check.
  */
 class WebRoutes {
     void register(StubServer s) {
         s.route("/ecommerce/activity/share", call -> activityShare(call, "ecommerce"));
         s.route("/local/business/activity/share", call -> activityShare(call, "local"));
+        s.route("/share/weapp/business", WebRoutes::businessShare);
+        s.route("/share/weapp/coupon", WebRoutes::couponShare);
         s.route("/user/getsign", WebRoutes::getSign);
         s.route("/user/sign", WebRoutes::sign);
         s.route("/bratemex/ad/video/confirm", call -> adReward(call, "video"));
@@ -38,6 +40,56 @@ class WebRoutes {
             }
         }
         throw new ApiException(404, "活动不存在");
+    }
+
+    /**
+     * A shop's share card: its name, stars, address and phone, and the QR code of its page in the
+     * mini program.
+     */
+    private static JsonObject shopShare(JsonObject shop, String path) throws ApiException {
+        JsonObject code = new JsonObject();
+        code.add("title", shop.get("shopName"));
+        code.add("image", shop.get("image"));
+        code.add("shopName", shop.get("shopName"));
+        code.add("shopAddress", shop.get("address"));
+        code.add("shopTel", shop.get("phone"));
+        code.add("shopStars", shop.get("stars"));
+        code.add("categoryName", shop.get("category"));
+        code.addProperty("url", path);
+        code.addProperty("weappQr", StoreRoutes.qr(path));
+        return code;
+    }
+
+    private static JsonObject shopOf(Call call, long id) throws ApiException {
+        JsonObject shop = call.state.find("eat_shops", id);
+        if (shop == null) {
+            throw new ApiException(404, "店铺不存在");
+        }
+        return shop;
+    }
+
+    private static Object businessShare(Call call) throws ApiException {
+        long id = call.longValue("businessId", -1);
+        return shopShare(shopOf(call, id), "pages/shop/detail?businessId=" + id);
+    }
+
+    /**
+     * A coupon's share card: the shop's card with the coupon's title and prices.
+     */
+    private static Object couponShare(Call call) throws ApiException {
+        long id = call.longValue("couponId", -1);
+        JsonObject coupon = call.state.find("eat_coupons", id);
+        if (coupon == null) {
+            throw new ApiException(404, "优惠券不存在");
+        }
+        JsonObject shop = shopOf(call, coupon.get("businessId").getAsLong());
+        JsonObject code = shopShare(shop, "pages/coupon/detail?couponId=" + id);
+        code.add("title", coupon.get("couponName"));
+        code.add("couponTitle", coupon.get("couponName"));
+        code.add("couponPrice", coupon.get("price"));
+        code.add("couponOriginPrice", coupon.get("originPrice"));
+        code.add("couponImg", shop.get("image"));
+        return code;
     }
 
     private static String today() {
