@@ -1,0 +1,61 @@
+package com.bratemex.eat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.bratemex.R;
+import com.bratemex.submodule.eat.EatSecontActivity;
+import com.bratemex.submodule.eat.StoreDetailActivity;
+import com.bratemex.submodule.eat.bean.LocalSuggestBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * A category's shops: sorted by stars from the sort popup, a coupon grabbed, a shop opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryShopsTest {
+    private ActivityController<EatSecontActivity> controller;
+
+    @After
+    public void close() {
+        controller.destroy();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theCategorysShopsSortGrabAndOpen() throws Exception {
+        Eat.signIn();
+        Intent intent = new Intent(Eat.app(), EatSecontActivity.class)
+                .putExtra(EatSecontActivity.CATEGORY_ID, 1L)
+                .putExtra(EatSecontActivity.CATEGORY_NAME, "美食");
+        controller = Robolectric.buildActivity(EatSecontActivity.class, intent).setup();
+        EatSecontActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.main_content_rc);
+        BaseQuickAdapter<LocalSuggestBean.LocalSuggestContents, ?> shops = (BaseQuickAdapter<LocalSuggestBean.LocalSuggestContents, ?>) list.getAdapter();
+        Eat.until(() -> shops.getData().size() == 4); // 美食 and its 火锅, 小吃
+        assertEquals("美食", Eat.text(activity.getWindow().getDecorView(), R.id.nav_title));
+
+        activity.findViewById(R.id.sort_ll).performClick();
+        Eat.idle();
+        shadowOf(Eat.app()).getLatestPopupWindow().getContentView().findViewById(R.id.xingji_button_ll).performClick();
+        Eat.until(() -> shops.getData().size() == 4 && shops.getData().get(3).shopName.equals("云和面馆"));
+
+        shops.getOnItemChildClickListener().onItemChildClick(shops, null, 0);
+        Eat.until(() -> Eat.server().state.where("eat_user_coupons", "uid", Eat.USER).size() == 1);
+
+        shops.getOnItemClickListener().onItemClick(shops, null, 0);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoreDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(shops.getData().get(0).id, page.getLongExtra(StoreDetailActivity.class.getName(), -1));
+    }
+}
