@@ -22,7 +22,6 @@ import com.sinmore.library.util.SPManagerDefault;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
@@ -69,7 +68,7 @@ final class Eat {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latLon[0]);
         location.setLongitude(latLon[1]);
-        location.setTime(ShadowSystem.currentTimeMillis()); // the app's clock under the host
+        location.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(location);
     }
 
