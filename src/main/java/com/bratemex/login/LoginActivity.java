@@ -20,6 +20,7 @@ import com.bratemex.http.BaseResponse;
 import com.bratemex.http.HttpUtils;
 import com.bratemex.http.JsonCallBack;
 import com.bratemex.login.bean.WeiXinLoginBean;
+import com.bratemex.submodule.CurrencyWebViewActivity;
 import com.bratemex.utils.Util;
 import com.bratemex.wxapi.LoginActivityBack;
 import com.sinmore.library.app.base.BaseActivity;
@@ -99,8 +100,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void openPage(String path, String title) {
-        Intent intent = new Intent();
-        intent.setClassName(mContext, "com.bratemex.submodule.CurrencyWebViewActivity");
+        Intent intent = new Intent(mContext, CurrencyWebViewActivity.class);
         intent.putExtra("com.bratemex.submodule.CommonWebViewActivity", MyApplication.BaseUrl + path);
         intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.common_titl", title);
         intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.WEB_NEED_TITLE", 1);
