@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A shop's page: its coupons to grab, the way there, paying and all its reviews.
@@ -82,6 +88,26 @@ public class ShopPageTest {
         Intent all = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserCommitActivity.class.getName(), all.getComponent().getClassName());
         assertEquals(201L, all.getLongExtra(UserCommitActivity.BUSINESS_ID, -1));
+    }
+
+    @Test
+    public void theShopIsSharedToWeChatAndItsNumberCalled() throws Exception {
+        StoreDetailActivity activity = shop(201);
+        activity.findViewById(R.id.share).performClick();
+        Eat.idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("StoreDetailActivity"))
+                .getView().findViewById(R.id.wei_xin_share_ll).performClick();
+        // the shop's image loads, then the mini-program card goes to WeChat, which is absent here
+        Eat.until(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+
+        Eat.grant(Manifest.permission.CALL_PHONE);
+        activity.findViewById(R.id.phone_img).performClick();
+        Eat.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Eat.idle();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertTrue(call.getDataString().startsWith("tel:"));
     }
 
     @Test
