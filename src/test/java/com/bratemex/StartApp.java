@@ -17,9 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
 /**
  * The host's part: starts the stand-in server, points the app's server setting at it, starts the
@@ -50,6 +52,24 @@ public class StartApp {
         SPManagerDefault.getInstance().putString(MyApplication.KEY_SERVER_HOST, server.url());
         MyApplication.setAppHost(false);
         return server;
+    }
+
+    /**
+     * Idles the main looper until the condition holds (the stand-in's answers arrive on OkHttp's
+     * threads), for at most 20 s.
+     */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting; last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            Thread.sleep(20);
+        }
     }
 
     static void print(View view, String indent) {

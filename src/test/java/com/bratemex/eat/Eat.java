@@ -107,17 +107,7 @@ final class Eat {
      * Idles the main looper until the condition holds (answers arrive on OkHttp's threads).
      */
     static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            Thread.sleep(20);
-        }
+        StartApp.until(condition);
     }
 
     static void idle() {

@@ -102,19 +102,9 @@ final class LittleHost {
         return holder.itemView;
     }
 
-    /** Idles the main looper until the condition holds (at most 5 s). */
+    /** Idles the main looper until the condition holds (StartApp.until). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            }
-            Thread.sleep(20);
-        }
+        StartApp.until(condition);
     }
 
     static JsonObject last(String list) throws Exception {

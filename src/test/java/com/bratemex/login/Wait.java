@@ -4,21 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.util.function.BooleanSupplier;
+import com.bratemex.StartApp;
+
+import java.util.concurrent.Callable;
 
 /**
- * Idles the main looper until the server's answer has been handled (at most 5 s).
+ * Waits for the server's answers, as StartApp.until does.
  */
 class Wait {
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no answer within 5 s");
+    static void until(Callable<Boolean> condition) throws Exception {
+        StartApp.until(condition);
     }
 
     /** Lets a request that should not change anything finish. */

@@ -36,21 +36,10 @@ class Stand {
     }
 
     /**
-     * Idles the main looper until the condition holds (answers arrive on OkHttp's threads), for
-     * at most five seconds.
+     * Idles the main looper until the condition holds (StartApp.until).
      */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            Thread.sleep(20);
-        }
+        StartApp.until(condition);
     }
 
     /**

@@ -50,13 +50,13 @@ public class CommonWebViewTest {
         shadow.getWebChromeClient().onProgressChanged(webView, 40);
         assertEquals(40, ((ProgressBar) page.findViewById(R.id.progress)).getProgress());
 
-        Idle.until(() -> true);
+        StartApp.until(() -> true);
         page.findViewById(R.id.share_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(CommonWebViewActivity.class.getSimpleName());
         sheet.getView().findViewById(R.id.wei_xin_share_ll).performClick();
         // The share data came from the server: its picture loads and goes to WeChat, absent here.
-        Idle.until(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        StartApp.until(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
 
         CommonWebViewActivity.CommonNative app = (CommonWebViewActivity.CommonNative) shadow.getJavascriptInterface("androidFun");
         app.navigateToProductDetail("{\"id\":12}");

@@ -103,7 +103,7 @@ public class CurrencyWebViewTest {
     /** The page's answer to the callback, once it has come. */
     private String answer(String id) throws Exception {
         String[] js = new String[1];
-        Idle.until(() -> (js[0] = page().getLastEvaluatedJavascript()) != null && js[0].contains("\"" + id + "\""));
+        StartApp.until(() -> (js[0] = page().getLastEvaluatedJavascript()) != null && js[0].contains("\"" + id + "\""));
         String args = js[0].substring(js[0].indexOf('(') + 1, js[0].lastIndexOf(')'));
         return new JSONArray("[" + args + "]").getString(1);
     }
@@ -177,7 +177,7 @@ public class CurrencyWebViewTest {
         open(0);
         call("checkVersion", "");
         Fragment[] dialog = new Fragment[1];
-        Idle.until(() -> (dialog[0] = web.getSupportFragmentManager().findFragmentByTag("update")) != null);
+        StartApp.until(() -> (dialog[0] = web.getSupportFragmentManager().findFragmentByTag("update")) != null);
         shadowOf(Looper.getMainLooper()).idle();
         dialog[0].getView().findViewById(R.id.tv_go_ahead).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,7 @@
 package com.bratemex.web;
 
+import com.bratemex.StartApp;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +69,7 @@ public class PosterTest {
 
         activity.findViewById(R.id.down_loade_img).performClick();
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "share");
-        Idle.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        StartApp.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
         File[] saved = dir.listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);

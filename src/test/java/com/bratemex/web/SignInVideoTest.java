@@ -36,9 +36,9 @@ public class SignInVideoTest {
 
         FullScreenVideoActivity activity = Robolectric.buildActivity(FullScreenVideoActivity.class).setup().get();
         Button sign = activity.findViewById(R.id.sign_button);
-        Idle.until(() -> true);
+        StartApp.until(() -> true);
         sign.performClick();
-        Idle.until(() -> "已签到".contentEquals(sign.getText()));
+        StartApp.until(() -> "已签到".contentEquals(sign.getText()));
         Fragment dialog = activity.getSupportFragmentManager().getFragments().get(0);
         assertEquals("+0.1", ((TextView) dialog.getView().findViewById(R.id.get_money)).getText().toString());
         JsonObject user = server.state.find("users", 1001);
@@ -46,7 +46,7 @@ public class SignInVideoTest {
 
         FullScreenVideoActivity again = Robolectric.buildActivity(FullScreenVideoActivity.class).setup().get();
         Button signAgain = again.findViewById(R.id.sign_button);
-        Idle.until(() -> "已签到".contentEquals(signAgain.getText()));
+        StartApp.until(() -> "已签到".contentEquals(signAgain.getText()));
         assertFalse(signAgain.isClickable());
     }
 }
