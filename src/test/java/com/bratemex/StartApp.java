@@ -2,13 +2,17 @@ package com.bratemex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bratemex.http.HttpClientHelper;
+import com.bratemex.http.RetrofitHelper;
 import com.bratemex.stubserver.StubServer;
 import com.sinmore.library.util.SPManagerDefault;
 
@@ -16,12 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import retrofit2.Retrofit;
 
 /**
  * The host's part: starts the stand-in server, points the app's server setting at it, starts the
@@ -43,6 +52,8 @@ public class StartApp {
         screenshot(decor, "start");
     }
 
+    private static Application testApplication;
+
     /**
      * Starts (once per process) the stand-in server and points the server setting at it; call
      * before the first request of the app.
@@ -51,7 +62,27 @@ public class StartApp {
         StubServer server = StubServer.shared();
         SPManagerDefault.getInstance().putString(MyApplication.KEY_SERVER_HOST, server.url());
         MyApplication.setAppHost(false);
+        dropEarlierAnswers();
         return server;
+    }
+
+    /**
+     * A request that an earlier test left running answers into this test's main looper: at the
+     * test's first call, wait for the app's client to finish it and drop the answer Retrofit posted.
+     */
+    private static void dropEarlierAnswers() throws Exception {
+        if (testApplication == RuntimeEnvironment.getApplication()) {
+            return;
+        }
+        testApplication = RuntimeEnvironment.getApplication();
+        Dispatcher dispatcher = HttpClientHelper.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 20000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        Retrofit retrofit = ReflectionHelpers.getField(RetrofitHelper.getInstance(null), "retrofit");
+        Handler answers = ReflectionHelpers.getField(retrofit.callbackExecutor(), "handler");
+        answers.removeCallbacksAndMessages(null);
     }
 
     /**

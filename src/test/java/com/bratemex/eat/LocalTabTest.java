@@ -64,10 +64,9 @@ public class LocalTabTest {
         NewEatFragement tab = openTab();
         View root = tab.getView();
         RecyclerView grid = root.findViewById(R.id.eat_shop_rc);
-        Eat.until(() -> grid.getAdapter().getItemCount() == 5);
+        Eat.until(() -> grid.getAdapter().getItemCount() == 5 && "一元秒杀".equals(Eat.text(root, R.id.eat_discount_name)));
         assertEquals("缙云", Eat.text(root, R.id.address_tv));
         assertEquals(3104, Eat.storedRegion());
-        assertEquals("一元秒杀", Eat.text(root, R.id.eat_discount_name));
         assertEquals("新店特惠", Eat.text(root, R.id.eat_discount_name1));
 
         ViewPager pager = root.findViewById(R.id.content_view_pager);

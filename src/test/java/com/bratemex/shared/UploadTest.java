@@ -2,9 +2,6 @@ package com.bratemex.shared;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.bratemex.MyApplication;
 import com.bratemex.ProjectConst;
@@ -33,13 +30,6 @@ import java.util.Base64;
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 
-    private static void waitFor(boolean[] done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static String upload(File file) throws Exception {
         final String[] answer = new String[1];
         final boolean[] done = {false};
@@ -57,7 +47,7 @@ public class UploadTest {
             }
         });
         UploadPhotoHelper.getInstance().uploadImage(file.getAbsolutePath());
-        waitFor(done);
+        StartApp.until(() -> done[0]);
         return answer[0];
     }
 
@@ -86,12 +76,7 @@ public class UploadTest {
         JLog.i("UploadTest", "下单失败");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.upload_log).performClick();
-        boolean[] done = {false};
-        for (int i = 0; i < 200 && !done[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            done[0] = ShadowToast.getTextOfLatestToast() != null;
-            Thread.sleep(20);
-        }
+        StartApp.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("日志上传成功", ShadowToast.getTextOfLatestToast());
         JsonObject log = server.state.where("shared_logs", "uid", "1001").get(0);
         String text = new String(Base64.getDecoder().decode(log.get("content").getAsString()), "UTF-8");

@@ -39,8 +39,7 @@ public class CategoryGoodsTest {
         SecondStoreActivity2 screen = Robolectric.buildActivity(SecondStoreActivity2.class, intent).setup().get();
         RecyclerView children = screen.findViewById(R.id.store_content_navigation_rc);
         RecyclerView goods = screen.findViewById(R.id.store_content_rc);
-        List<CommodityRecommendData.CommodityRecommendList> data = ((RecommendAdapter) goods.getAdapter()).getData();
-        until(() -> Screens.count(children) == 2 && data.size() == 10);
+        until(() -> Screens.count(children) == 2 && ((RecommendAdapter) goods.getAdapter()).getData().size() == 10);
         assertEquals("数码", ((TextView) screen.findViewById(R.id.commodity_title)).getText().toString());
 
         // the sort popup: price ascending

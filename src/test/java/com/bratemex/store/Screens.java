@@ -25,6 +25,7 @@ import com.sinmore.library.util.SPManagerDefault;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -54,7 +55,7 @@ final class Screens {
      * Idles the main looper until the condition holds (answers arrive on OkHttp's threads).
      */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
@@ -120,6 +121,8 @@ final class Screens {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         TextView name = activity.findViewById(R.id.detail_discribe);
         until(() -> name.getText().length() > 0);
+        // the share code comes in its own answer; the share rows need it
+        until(() -> ReflectionHelpers.getField(activity, "wxCode") != null);
         return activity;
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTabTest {
@@ -46,6 +48,8 @@ public class ShoppingTabTest {
         Intent banner = Screens.next(main);
         assertEquals(CurrencyWebViewActivity.class.getName(), banner.getComponent().getClassName());
         assertTrue(banner.getStringExtra("com.bratemex.submodule.CommonWebViewActivity").startsWith(server.url() + "h5/activity/"));
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        until(() -> ReflectionHelpers.getField(tab, "imgContent") != null);
         click(main.findViewById(R.id.activity_img2));
         Intent activity = Screens.next(main);
         assertEquals(server.url() + "h5/ecommerce/activity/2", activity.getStringExtra("com.bratemex.submodule.CommonWebViewActivity"));

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A web page with share: title, progress, back, the page's calls into the app, the share sheet.
@@ -50,7 +51,7 @@ public class CommonWebViewTest {
         shadow.getWebChromeClient().onProgressChanged(webView, 40);
         assertEquals(40, ((ProgressBar) page.findViewById(R.id.progress)).getProgress());
 
-        StartApp.until(() -> true);
+        StartApp.until(() -> ReflectionHelpers.getField(page, "shareContent") != null);
         page.findViewById(R.id.share_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(CommonWebViewActivity.class.getSimpleName());
