@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +28,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.Dispatcher;
 import retrofit2.Retrofit;
 
@@ -62,15 +65,17 @@ public class StartApp {
         StubServer server = StubServer.shared();
         SPManagerDefault.getInstance().putString(MyApplication.KEY_SERVER_HOST, server.url());
         MyApplication.setAppHost(false);
-        dropEarlierAnswers();
+        forgetEarlierTests();
         return server;
     }
 
     /**
-     * A request that an earlier test left running answers into this test's main looper: at the
-     * test's first call, wait for the app's client to finish it and drop the answer Retrofit posted.
+     * Undoes, at a test's first call, what an earlier test left behind: answers to its requests
+     * still running, which Retrofit would post into this test's main looper; ButterKnife's click
+     * guard, which a test that ended right after a click leaves shut; FileProvider's roots, found
+     * in the earlier test's temporary folders.
      */
-    private static void dropEarlierAnswers() throws Exception {
+    private static void forgetEarlierTests() throws Exception {
         if (testApplication == RuntimeEnvironment.getApplication()) {
             return;
         }
@@ -83,6 +88,8 @@ public class StartApp {
         Retrofit retrofit = ReflectionHelpers.getField(RetrofitHelper.getInstance(null), "retrofit");
         Handler answers = ReflectionHelpers.getField(retrofit.callbackExecutor(), "handler");
         answers.removeCallbacksAndMessages(null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /**

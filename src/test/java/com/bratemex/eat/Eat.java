@@ -19,10 +19,7 @@ import com.bratemex.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.sinmore.library.util.SPManagerDefault;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -40,8 +37,6 @@ final class Eat {
     }
 
     static StubServer server() throws Exception {
-        // ButterKnife turns clicks back on through a post that a test's end can drop: start on.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return StartApp.useStubServer();
     }
 

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,8 +19,6 @@ import com.sinmore.library.util.SPManagerDefault;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -35,15 +32,6 @@ final class LittleHost {
     }
 
     static StubServer server() throws Exception {
-        // ButterKnife takes clicks again through a post to the main looper; a test that ended
-        // right after a click left them off for the rest of this process.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        // FileProvider keeps the roots it found first, in an earlier test's temporary folders.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         return StartApp.useStubServer();
     }
 

@@ -40,7 +40,6 @@ final class Screens {
     }
 
     static StubServer server() throws Exception {
-        enableClicks();
         StubServer server = StartApp.useStubServer();
         SPManagerDefault.getInstance().putString(ProjectConst.APP_TOKEN, "");
         return server;

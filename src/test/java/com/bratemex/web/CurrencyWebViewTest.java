@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,9 +53,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.Map;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 /**
  * The H5 container: the handlers a page calls through the bridge.
@@ -199,10 +196,6 @@ public class CurrencyWebViewTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // FileProvider keeps the roots of an earlier test's sandbox: forget them.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         String id = call("chooseImage", "");
         Intent picker = shadowOf(web).getNextStartedActivityForResult().intent;
         shadowOf(web).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
