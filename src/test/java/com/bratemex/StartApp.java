@@ -2,18 +2,13 @@ package com.bratemex;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bratemex.http.HttpClientHelper;
-import com.bratemex.http.RetrofitHelper;
 import com.bratemex.stubserver.StubServer;
 import com.sinmore.library.util.SPManagerDefault;
 
@@ -21,19 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
-import okhttp3.Dispatcher;
-import retrofit2.Retrofit;
 
 /**
  * The host's part: starts the stand-in server, points the app's server setting at it, starts the
@@ -55,8 +46,6 @@ public class StartApp {
         screenshot(decor, "start");
     }
 
-    private static Application testApplication;
-
     /**
      * Starts (once per process) the stand-in server and points the server setting at it; call
      * before the first request of the app.
@@ -65,31 +54,16 @@ public class StartApp {
         StubServer server = StubServer.shared();
         SPManagerDefault.getInstance().putString(MyApplication.KEY_SERVER_HOST, server.url());
         MyApplication.setAppHost(false);
-        forgetEarlierTests();
         return server;
     }
 
     /**
-     * Undoes, at a test's first call, what an earlier test left behind: answers to its requests
-     * still running, which Retrofit would post into this test's main looper; ButterKnife's click
-     * guard, which a test that ended right after a click leaves shut; FileProvider's roots, found
-     * in the earlier test's temporary folders.
+     * ButterKnife turns clicks back on through a post of the clicked view, which a view that left
+     * the screen (a dismissed dialog's row) or a test that ended never runs: do it as the next
+     * frame would.
      */
-    private static void forgetEarlierTests() throws Exception {
-        if (testApplication == RuntimeEnvironment.getApplication()) {
-            return;
-        }
-        testApplication = RuntimeEnvironment.getApplication();
-        Dispatcher dispatcher = HttpClientHelper.getInstance().getOkHttpClient().dispatcher();
-        long end = System.currentTimeMillis() + 20000;
-        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
-        Retrofit retrofit = ReflectionHelpers.getField(RetrofitHelper.getInstance(null), "retrofit");
-        Handler answers = ReflectionHelpers.getField(retrofit.callbackExecutor(), "handler");
-        answers.removeCallbacksAndMessages(null);
+    public static void enableClicks() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /**

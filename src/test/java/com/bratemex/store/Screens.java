@@ -22,13 +22,10 @@ import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.store.CommodityDetailActivity;
 import com.sinmore.library.util.SPManagerDefault;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -64,21 +61,7 @@ final class Screens {
     static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
-        enableClicks();
-    }
-
-    /**
-     * ButterKnife turns clicks back on through a post of the clicked view, which a view that left
-     * the screen (a dismissed dialog's row) never runs: do it as the next frame would.
-     */
-    static void enableClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        StartApp.enableClicks();
     }
 
     static int count(RecyclerView list) {

@@ -1,0 +1,42 @@
+package com.bratemex;
+
+import android.os.Handler;
+import android.support.v4.content.FileProvider;
+
+import com.bratemex.http.HttpClientHelper;
+import com.bratemex.http.RetrofitHelper;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
+
+import okhttp3.Dispatcher;
+import retrofit2.Retrofit;
+
+/**
+ * Undoes, before each test sets up its application, what an earlier test left behind: answers to
+ * its requests still running, which Retrofit would post into this test's main looper;
+ * ButterKnife's click guard, which a test that ended right after a click leaves shut;
+ * FileProvider's roots, found in the earlier test's temporary folders. Robolectric finds it
+ * through META-INF/services.
+ */
+public class ForgetEarlierTests implements TestEnvironmentLifecyclePlugin {
+    @Override
+    public void onSetupApplicationState() {
+        RetrofitHelper helper = ReflectionHelpers.getStaticField(RetrofitHelper.class, "instance");
+        if (helper != null) {
+            Dispatcher dispatcher = HttpClientHelper.getInstance().getOkHttpClient().dispatcher();
+            long end = System.currentTimeMillis() + 20000;
+            while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                LockSupport.parkNanos(10_000_000);
+            }
+            Retrofit retrofit = ReflectionHelpers.getField(helper, "retrofit");
+            Handler answers = ReflectionHelpers.getField(retrofit.callbackExecutor(), "handler");
+            answers.removeCallbacksAndMessages(null);
+        }
+        StartApp.enableClicks();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+}
