@@ -67,6 +67,26 @@ public class StartApp {
     }
 
     /**
+     * Signs the user in with a token the stand-in issued (uid 0: signs out).
+     */
+    public static StubServer signIn(long uid) throws Exception {
+        StubServer server = useStubServer();
+        SPManagerDefault sp = SPManagerDefault.getInstance();
+        sp.putString(ProjectConst.APP_TOKEN, uid == 0 ? "" : server.state.newToken(uid));
+        sp.putString(ProjectConst.USER_UID, uid == 0 ? "" : String.valueOf(uid));
+        return server;
+    }
+
+    /**
+     * Taps the view and runs what it posts.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        enableClicks();
+    }
+
+    /**
      * Idles the main looper until the condition holds (the stand-in's answers arrive on OkHttp's
      * threads), for at most 20 s.
      */

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.submodule.eat.AssistanceSuccessActivity;
 import com.bratemex.submodule.eat.PayFinishActivity;
 
@@ -32,13 +33,13 @@ public class AssistTest {
 
     @Test
     public void aCompletedAssistOpensItsSuccessPage() throws Exception {
-        Eat.signIn();
+        StartApp.signIn(Eat.USER);
         Intent intent = new Intent(Eat.app(), PayFinishActivity.class)
                 .putExtra(PayFinishActivity.STRING_PAY_ORDER_ID, "LP202612160001")
                 .putExtra(PayFinishActivity.PAY_ORDERTYPE, 1);
         controller = Robolectric.buildActivity(PayFinishActivity.class, intent).setup();
         PayFinishActivity activity = controller.get();
-        Eat.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        StartApp.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("老街火锅", Eat.text(activity.getWindow().getDecorView(), R.id.shope_name));
         assertEquals("已助力", Eat.text(activity.getWindow().getDecorView(), R.id.head_tv3));
 

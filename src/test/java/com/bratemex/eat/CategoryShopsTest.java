@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.submodule.eat.EatSecontActivity;
 import com.bratemex.submodule.eat.StoreDetailActivity;
 import com.bratemex.submodule.eat.bean.LocalSuggestBean;
@@ -34,7 +35,7 @@ public class CategoryShopsTest {
     @SuppressWarnings("unchecked")
     @Test
     public void theCategorysShopsSortGrabAndOpen() throws Exception {
-        Eat.signIn();
+        StartApp.signIn(Eat.USER);
         Intent intent = new Intent(Eat.app(), EatSecontActivity.class)
                 .putExtra(EatSecontActivity.CATEGORY_ID, 1L)
                 .putExtra(EatSecontActivity.CATEGORY_NAME, "美食");
@@ -42,16 +43,16 @@ public class CategoryShopsTest {
         EatSecontActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.main_content_rc);
         BaseQuickAdapter<LocalSuggestBean.LocalSuggestContents, ?> shops = (BaseQuickAdapter<LocalSuggestBean.LocalSuggestContents, ?>) list.getAdapter();
-        Eat.until(() -> shops.getData().size() == 4); // 美食 and its 火锅, 小吃
+        StartApp.until(() -> shops.getData().size() == 4); // 美食 and its 火锅, 小吃
         assertEquals("美食", Eat.text(activity.getWindow().getDecorView(), R.id.nav_title));
 
         activity.findViewById(R.id.sort_ll).performClick();
         Eat.idle();
         shadowOf(Eat.app()).getLatestPopupWindow().getContentView().findViewById(R.id.xingji_button_ll).performClick();
-        Eat.until(() -> shops.getData().size() == 4 && shops.getData().get(3).shopName.equals("云和面馆"));
+        StartApp.until(() -> shops.getData().size() == 4 && shops.getData().get(3).shopName.equals("云和面馆"));
 
         shops.getOnItemChildClickListener().onItemChildClick(shops, null, 0);
-        Eat.until(() -> Eat.server().state.where("eat_user_coupons", "uid", Eat.USER).size() == 1);
+        StartApp.until(() -> Eat.server().state.where("eat_user_coupons", "uid", Eat.USER).size() == 1);
 
         shops.getOnItemClickListener().onItemClick(shops, null, 0);
         Intent page = shadowOf(activity).getNextStartedActivity();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bratemex.MainActivity;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.submodule.eat.newlocal.NewEatFragement;
 import com.bratemex.submodule.little.EatChooseAddressActivity;
 
@@ -45,7 +46,7 @@ public class ChooseRegionTest {
         main.get().findViewById(R.id.tab_local).performClick();
         Eat.idle();
         NewEatFragement tab = LocalTabTest.localTab(main.get());
-        Eat.until(() -> "缙云".equals(Eat.text(tab.getView(), R.id.address_tv)));
+        StartApp.until(() -> "缙云".equals(Eat.text(tab.getView(), R.id.address_tv)));
 
         tab.getView().findViewById(R.id.address_tv).performClick();
         Eat.idle();
@@ -53,7 +54,7 @@ public class ChooseRegionTest {
         chooser = Robolectric.buildActivity(EatChooseAddressActivity.class, intent).setup();
         EatChooseAddressActivity activity = chooser.get();
         RecyclerView list = activity.findViewById(R.id.cp_city_recyclerview);
-        Eat.until(() -> list.getAdapter().getItemCount() == 7); // located entry, hot grid, five regions
+        StartApp.until(() -> list.getAdapter().getItemCount() == 7); // located entry, hot grid, five regions
         View decor = activity.getWindow().getDecorView();
         Eat.layout(decor);
         assertEquals("定位：缙云", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.city_located_tv)).getText().toString());
@@ -67,11 +68,11 @@ public class ChooseRegionTest {
         // The tab reloads; the location still differs from the choice, so the switch is offered
         // (once this start): keeping the choice loads its grid.
         tab.onActivityResult(101, 101, null);
-        Eat.until(() -> tab.getFragmentManager().findFragmentByTag("NewEatFragement") != null);
+        StartApp.until(() -> tab.getFragmentManager().findFragmentByTag("NewEatFragement") != null);
         ((DialogFragment) tab.getFragmentManager().findFragmentByTag("NewEatFragement")).getView()
                 .findViewById(R.id.remain_cancle_button).performClick();
         RecyclerView grid = tab.getView().findViewById(R.id.eat_shop_rc);
-        Eat.until(() -> "青田".equals(Eat.text(tab.getView(), R.id.address_tv)) && grid.getAdapter().getItemCount() == 2);
+        StartApp.until(() -> "青田".equals(Eat.text(tab.getView(), R.id.address_tv)) && grid.getAdapter().getItemCount() == 2);
         assertEquals(3101, Eat.storedRegion());
     }
 }

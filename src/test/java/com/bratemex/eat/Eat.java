@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bratemex.MyApplication;
-import com.bratemex.ProjectConst;
 import com.bratemex.StartApp;
 import com.bratemex.stubserver.StubServer;
 import com.google.gson.JsonObject;
@@ -21,11 +20,9 @@ import com.sinmore.library.util.SPManagerDefault;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 /**
- * What the local tab's tests share: the stand-in server, a signed-in user, the location
- * permission, and waiting for answers.
+ * What the local tab's tests share: the stand-in server, the seeded user, the location
+ * permission and the screens' rows.
  */
 final class Eat {
     static final long USER = 1001;
@@ -38,12 +35,6 @@ final class Eat {
 
     static StubServer server() throws Exception {
         return StartApp.useStubServer();
-    }
-
-    static void signIn() throws Exception {
-        SPManagerDefault sp = SPManagerDefault.getInstance();
-        sp.putString(ProjectConst.APP_TOKEN, server().state.newToken(USER));
-        sp.putString(ProjectConst.USER_UID, String.valueOf(USER));
     }
 
     static void grant(String... permissions) {
@@ -96,13 +87,6 @@ final class Eat {
 
     static long storedRegion() {
         return SPManagerDefault.getInstance().getLong("user_have_location_partner_id", -101);
-    }
-
-    /**
-     * Idles the main looper until the condition holds (answers arrive on OkHttp's threads).
-     */
-    static void until(Callable<Boolean> condition) throws Exception {
-        StartApp.until(condition);
     }
 
     static void idle() {

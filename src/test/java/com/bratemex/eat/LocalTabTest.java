@@ -14,6 +14,7 @@ import android.view.View;
 import com.bratemex.MainActivity;
 import com.bratemex.MyApplication;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.submodule.CurrencyWebViewActivity;
 import com.bratemex.submodule.eat.newlocal.HotFragment;
 import com.bratemex.submodule.eat.newlocal.NewEatFragement;
@@ -64,7 +65,7 @@ public class LocalTabTest {
         NewEatFragement tab = openTab();
         View root = tab.getView();
         RecyclerView grid = root.findViewById(R.id.eat_shop_rc);
-        Eat.until(() -> grid.getAdapter().getItemCount() == 5 && "一元秒杀".equals(Eat.text(root, R.id.eat_discount_name)));
+        StartApp.until(() -> grid.getAdapter().getItemCount() == 5 && "一元秒杀".equals(Eat.text(root, R.id.eat_discount_name)));
         assertEquals("缙云", Eat.text(root, R.id.address_tv));
         assertEquals(3104, Eat.storedRegion());
         assertEquals("新店特惠", Eat.text(root, R.id.eat_discount_name1));
@@ -72,9 +73,9 @@ public class LocalTabTest {
         ViewPager pager = root.findViewById(R.id.content_view_pager);
         HotFragment today = (HotFragment) ((FragmentAdapter) pager.getAdapter()).getItem(0);
         BaseQuickAdapter<?, ?> hot = (BaseQuickAdapter<?, ?>) ((RecyclerView) today.getView().findViewById(R.id.hot_rc)).getAdapter();
-        Eat.until(() -> hot.getData().size() == 5);
+        StartApp.until(() -> hot.getData().size() == 5);
         today.onLoadMoreRequested();
-        Eat.until(() -> hot.getData().size() == 8);
+        StartApp.until(() -> hot.getData().size() == 8);
         root.findViewById(R.id.after_tomorrow_ll).performClick();
         Eat.idle();
         assertEquals(2, pager.getCurrentItem());
@@ -104,7 +105,7 @@ public class LocalTabTest {
         Eat.locateAt(Eat.JINYUN);
         Eat.storeRegion(3101, "青田");
         NewEatFragement tab = openTab();
-        Eat.until(() -> tab.getFragmentManager().findFragmentByTag("NewEatFragement") != null);
+        StartApp.until(() -> tab.getFragmentManager().findFragmentByTag("NewEatFragement") != null);
         ((DialogFragment) tab.getFragmentManager().findFragmentByTag("NewEatFragement")).getView()
                 .findViewById(R.id.remain_sure_button).performClick();
         Eat.idle();
@@ -115,7 +116,7 @@ public class LocalTabTest {
         Eat.storeRegion(3101, "青田");
         tab.onRefresh(null);
         RecyclerView grid = tab.getView().findViewById(R.id.eat_shop_rc);
-        Eat.until(() -> "青田".equals(Eat.text(tab.getView(), R.id.address_tv)) && grid.getAdapter().getItemCount() == 2);
+        StartApp.until(() -> "青田".equals(Eat.text(tab.getView(), R.id.address_tv)) && grid.getAdapter().getItemCount() == 2);
         assertEquals(3101, Eat.storedRegion());
     }
 }

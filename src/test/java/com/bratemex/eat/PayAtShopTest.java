@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.submodule.eat.PayActivity;
 import com.bratemex.submodule.eat.view.DiscountChooseLayout;
 import com.bratemex.wxapi.WXPayEntryActivity;
@@ -35,11 +36,11 @@ public class PayAtShopTest {
 
     @Before
     public void start() throws Exception {
-        Eat.signIn();
+        StartApp.signIn(Eat.USER);
         Intent intent = new Intent(Eat.app(), PayActivity.class).putExtra("com.bratemex.submodule.eat.PayActivity", 201L);
         controller = Robolectric.buildActivity(PayActivity.class, intent).setup();
         activity = controller.get();
-        Eat.until(() -> ((DiscountChooseLayout) activity.findViewById(R.id.pay_discount_layout)).getChildCount() == 2);
+        StartApp.until(() -> ((DiscountChooseLayout) activity.findViewById(R.id.pay_discount_layout)).getChildCount() == 2);
     }
 
     @After
@@ -57,7 +58,7 @@ public class PayAtShopTest {
         assertEquals("¥140.0", ((TextView) activity.findViewById(R.id.pay_real_price_tv)).getText().toString());
 
         activity.findViewById(R.id.pay_button).performClick();
-        Eat.until(() -> Eat.lastPayOrder() != null && !ShadowDialog.getLatestDialog().isShowing());
+        StartApp.until(() -> Eat.lastPayOrder() != null && !ShadowDialog.getLatestDialog().isShowing());
         JsonObject order = Eat.lastPayOrder();
         assertEquals(15000, order.get("amount").getAsInt());
         assertEquals(401, order.get("couponId").getAsInt());
@@ -68,7 +69,7 @@ public class PayAtShopTest {
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
-        Eat.until(() -> activity.isFinishing());
+        StartApp.until(() -> activity.isFinishing());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.submodule.eat.SendCommentActivity;
 import com.bratemex.submodule.eat.view.FlowLayout;
 import com.google.gson.JsonArray;
@@ -40,7 +41,7 @@ public class ReviewTest {
 
     @Test
     public void aReviewWithAPhotoIsPostedForTheOrdersShop() throws Exception {
-        Eat.signIn();
+        StartApp.signIn(Eat.USER);
         JsonObject order = new JsonObject();
         long orderId = Eat.server().state.nextId();
         order.addProperty("id", orderId);
@@ -62,14 +63,14 @@ public class ReviewTest {
         }
         activity.onPhotoPick(true, Collections.singletonList(photo.getAbsolutePath()));
         FlowLayout photos = activity.findViewById(R.id.flow_layout);
-        Eat.until(() -> photos.getChildCount() == 1);
+        StartApp.until(() -> photos.getChildCount() == 1);
 
         activity.findViewById(R.id.star_4).performClick();
         Eat.idle();
         ((EditText) activity.findViewById(R.id.comment_edt)).setText("馄饨很鲜");
         activity.findViewById(R.id.check_box).performClick();
         activity.findViewById(R.id.send_comment).performClick();
-        Eat.until(activity::isFinishing);
+        StartApp.until(activity::isFinishing);
 
         assertEquals(100, shadowOf(activity).getResultCode());
         JsonArray comments = Eat.server().state.list("eat_comments");

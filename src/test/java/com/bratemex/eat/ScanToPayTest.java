@@ -10,6 +10,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.qrcode.QRScanningActivity;
 import com.bratemex.submodule.eat.PayActivity;
 import com.google.zxing.BarcodeFormat;
@@ -61,7 +62,7 @@ public class ScanToPayTest {
 
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(frame("{\"activity\":1,\"id\":201}", size.width, size.height));
-        Eat.until(activity::isFinishing);
+        StartApp.until(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(201L, next.getLongExtra("com.bratemex.submodule.eat.PayActivity", -1));

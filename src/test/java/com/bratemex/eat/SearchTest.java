@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.db.RecordsDao;
 import com.bratemex.submodule.CurrencyWebViewActivity;
 import com.bratemex.submodule.store.SearchActivity;
@@ -69,7 +70,7 @@ public class SearchTest {
 
         result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup();
         RecyclerView list = result.get().findViewById(R.id.store_content_rc);
-        Eat.until(() -> list.getAdapter().getItemCount() >= 3);
+        StartApp.until(() -> list.getAdapter().getItemCount() >= 3);
         Eat.layout(result.get().getWindow().getDecorView());
         assertEquals("100元代金券", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.discount_coupon)).getText().toString());
         assertEquals("老街火锅", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.shop_title_tv)).getText().toString());
@@ -88,13 +89,13 @@ public class SearchTest {
         records.addRecords("火锅");
         SearchActivity activity = openSearch();
         ViewGroup tags = activity.findViewById(R.id.fl_search_records);
-        Eat.until(() -> tags.getChildCount() == 2);
+        StartApp.until(() -> tags.getChildCount() == 2);
         assertEquals("火锅", ((TextView) tags.getChildAt(0)).getText().toString());
 
         activity.findViewById(R.id.delete_img).performClick();
         Eat.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Eat.until(() -> activity.findViewById(R.id.history_ll).getVisibility() == View.GONE);
+        StartApp.until(() -> activity.findViewById(R.id.history_ll).getVisibility() == View.GONE);
         assertTrue(records.getRecordsByNumber(10).isEmpty());
     }
 }

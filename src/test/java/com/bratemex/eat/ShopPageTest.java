@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.submodule.eat.NavigationActivity;
 import com.bratemex.submodule.eat.PayActivity;
 import com.bratemex.submodule.eat.StoreDetailActivity;
@@ -47,7 +48,7 @@ public class ShopPageTest {
         ActivityController<StoreDetailActivity> c = Robolectric.buildActivity(StoreDetailActivity.class, intent).setup();
         controller = c;
         StoreDetailActivity activity = c.get();
-        Eat.until(() -> ((TextView) activity.findViewById(R.id.store_name_tv)).getText().length() > 0);
+        StartApp.until(() -> ((TextView) activity.findViewById(R.id.store_name_tv)).getText().length() > 0);
         return activity;
     }
 
@@ -62,9 +63,9 @@ public class ShopPageTest {
         Intent login = shadowOf(Eat.app()).getNextStartedActivity();
         assertEquals("com.bratemex.login.LoginActivity", login.getComponent().getClassName());
 
-        Eat.signIn();
+        StartApp.signIn(Eat.USER);
         activity.findViewById(R.id.get_distcount_tv).performClick();
-        Eat.until(() -> Eat.server().state.where("eat_user_coupons", "uid", Eat.USER).size() == 1);
+        StartApp.until(() -> Eat.server().state.where("eat_user_coupons", "uid", Eat.USER).size() == 1);
         assertEquals(401, Eat.server().state.where("eat_user_coupons", "uid", Eat.USER).get(0).get("couponId").getAsInt());
 
         activity.findViewById(R.id.go_to_address_rl).performClick();
@@ -98,7 +99,7 @@ public class ShopPageTest {
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("StoreDetailActivity"))
                 .getView().findViewById(R.id.wei_xin_share_ll).performClick();
         // the shop's image loads, then the mini-program card goes to WeChat, which is absent here
-        Eat.until(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        StartApp.until(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
 
         Eat.grant(Manifest.permission.CALL_PHONE);
         activity.findViewById(R.id.phone_img).performClick();
@@ -118,9 +119,9 @@ public class ShopPageTest {
         controller = c;
         RecyclerView list = c.get().findViewById(R.id.user_comment);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        Eat.until(() -> adapter.getData().size() == 10);
+        StartApp.until(() -> adapter.getData().size() == 10);
         ((BaseQuickAdapter.RequestLoadMoreListener) c.get()).onLoadMoreRequested();
-        Eat.until(() -> adapter.getData().size() == 12);
+        StartApp.until(() -> adapter.getData().size() == 12);
         assertTrue(adapter.getData().size() == 12);
     }
 }

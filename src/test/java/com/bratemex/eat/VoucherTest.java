@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.submodule.eat.CouponActivity;
 import com.bratemex.submodule.eat.DiscountCouponActivity;
 import com.bratemex.wxapi.WXPayEntryActivity;
@@ -48,20 +49,20 @@ public class VoucherTest {
         Intent intent = new Intent(Eat.app(), DiscountCouponActivity.class).putExtra("coupon_detail_id", id);
         controller = Robolectric.buildActivity(DiscountCouponActivity.class, intent).setup();
         DiscountCouponActivity activity = controller.get();
-        Eat.until(() -> ((TextView) activity.findViewById(R.id.coupon_name)).getText().length() > 0);
+        StartApp.until(() -> ((TextView) activity.findViewById(R.id.coupon_name)).getText().length() > 0);
         return activity;
     }
 
     @Test
     public void aBoughtVoucherIsPaidThroughWeChatAndItsCodeShown() throws Exception {
-        Eat.signIn();
+        StartApp.signIn(Eat.USER);
         DiscountCouponActivity activity = voucher(301);
         assertEquals("100元代金券", ((TextView) activity.findViewById(R.id.coupon_name)).getText().toString());
         assertEquals("88.0", ((TextView) activity.findViewById(R.id.coupon_money)).getText().toString());
 
         activity.findViewById(R.id.buy_coupon_button).performClick();
         JsonArray orders = Eat.server().state.list("eat_coupon_orders");
-        Eat.until(() -> activity.wxClicked); // the order's answer reached the screen, WeChat was asked
+        StartApp.until(() -> activity.wxClicked); // the order's answer reached the screen, WeChat was asked
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals(0, order.get("status").getAsInt());
 
@@ -69,7 +70,7 @@ public class VoucherTest {
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
-        Eat.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        StartApp.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CouponActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order.get("couponCode").getAsString(), next.getStringExtra(CouponActivity.COUPON_CODE));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bratemex.MainActivity;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.submodule.little.ChooseAddressActivity;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class ChooseAddressActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
         final TextView title = tab.findViewById(R.id.address_tv);
-        LittleHost.waitFor(() -> "点击加入小成圈".contentEquals(title.getText()));
+        StartApp.until(() -> "点击加入小成圈".contentEquals(title.getText()));
         title.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent request = shadowOf(main).getNextStartedActivity();
@@ -37,18 +38,18 @@ public class ChooseAddressActivityTest {
         final ChooseAddressActivity picker = Robolectric.buildActivity(ChooseAddressActivity.class, request).setup().get();
         final RecyclerView list = picker.findViewById(R.id.cp_city_recyclerview);
         // the located entry, the hot cities, then every city by pinyin: 缙云 first
-        LittleHost.waitFor(() -> list.getAdapter().getItemCount() == 7);
+        StartApp.until(() -> list.getAdapter().getItemCount() == 7);
         LittleHost.row(list, 2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = picker.getSupportFragmentManager().findFragmentByTag("ChooseAddressActivity").getView();
         assertEquals("确定将缙云设为你的家乡圈吗？", ((TextView) dialog.findViewById(R.id.remain_content_tv)).getText().toString());
         dialog.findViewById(R.id.remain_sure_button).performClick();
-        LittleHost.waitFor(picker::isFinishing);
+        StartApp.until(picker::isFinishing);
         assertEquals(101, shadowOf(picker).getResultCode());
         assertEquals(3104, LittleHost.server().state.where("littlePartnerBindings", "uid", uid).get(0).get("partnerId").getAsLong());
 
         shadowOf(main).receiveResult(request, 101, null);
-        LittleHost.waitFor(() -> "缙云小城圈".contentEquals(title.getText()));
+        StartApp.until(() -> "缙云小城圈".contentEquals(title.getText()));
         assertTrue(!title.isClickable());
     }
 }

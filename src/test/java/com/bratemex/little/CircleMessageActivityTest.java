@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bratemex.MainActivity;
 import com.bratemex.MyApplication;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.dialog.NoticeDialogActivity;
 import com.bratemex.submodule.little.CircleMessageActivity;
 import com.bratemex.submodule.little.bean.CircleMessageBean;
@@ -47,18 +48,18 @@ public class CircleMessageActivityTest {
 
     @Test
     public void theInfoGridOpensJobsOfTheStoredRegionAndANumberIsCalled() throws Exception {
-        LittleHost.signIn(0);
+        StartApp.signIn(0);
         storeRegion(3101, "青田");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView grid = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView().findViewById(R.id.locale_rc);
-        LittleHost.waitFor(() -> ((BaseQuickAdapter) grid.getAdapter()).getData().size() == 5);
+        StartApp.until(() -> ((BaseQuickAdapter) grid.getAdapter()).getData().size() == 5);
         LittleHost.row(grid, 0).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals("job", started.getStringExtra(CircleMessageActivity.REQUEST_TYPE));
 
         final CircleMessageActivity activity = Robolectric.buildActivity(CircleMessageActivity.class, started).setup().get();
         assertEquals("求职招聘", ((TextView) activity.findViewById(R.id.commodity_title)).getText().toString());
-        LittleHost.waitFor(() -> posts(activity).size() == 2);
+        StartApp.until(() -> posts(activity).size() == 2);
         assertEquals("青田", ((TextView) activity.findViewById(R.id.choose_address)).getText().toString());
 
         // the newest first: the job seeker's phone 0578-6512345
@@ -66,7 +67,7 @@ public class CircleMessageActivityTest {
         TextView content = LittleHost.row((RecyclerView) activity.findViewById(R.id.circle_message_rc), 0).findViewById(R.id.circle_contet);
         Spannable text = (Spannable) content.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
-        LittleHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CircleMessageAdapter") != null);
+        StartApp.until(() -> activity.getSupportFragmentManager().findFragmentByTag("CircleMessageAdapter") != null);
         activity.getSupportFragmentManager().findFragmentByTag("CircleMessageAdapter").getView().findViewById(R.id.call_phone_tv).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -83,12 +84,12 @@ public class CircleMessageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(dialog).getNextStartedActivity();
         final CircleMessageActivity activity = Robolectric.buildActivity(CircleMessageActivity.class, started).setup().get();
-        LittleHost.waitFor(() -> posts(activity).size() == 1);
+        StartApp.until(() -> posts(activity).size() == 1);
         assertEquals("闲置转让", ((TextView) activity.findViewById(R.id.commodity_title)).getText().toString());
 
         View row = LittleHost.row((RecyclerView) activity.findViewById(R.id.circle_message_rc), 0);
         ViewGroup nine = row.findViewById(R.id.nine_layout);
-        LittleHost.waitFor(() -> nine.getChildCount() == 2);
+        StartApp.until(() -> nine.getChildCount() == 2);
         nine.getChildAt(1).performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(GPreviewActivity.class.getName(), preview.getComponent().getClassName());
@@ -102,17 +103,17 @@ public class CircleMessageActivityTest {
         Intent intent = new Intent(MyApplication.getContext(), CircleMessageActivity.class)
                 .putExtra(CircleMessageActivity.REQUEST_TYPE, "job");
         final CircleMessageActivity activity = Robolectric.buildActivity(CircleMessageActivity.class, intent).setup().get();
-        LittleHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CircleMessageActivity") != null);
+        StartApp.until(() -> activity.getSupportFragmentManager().findFragmentByTag("CircleMessageActivity") != null);
         View dialog = activity.getSupportFragmentManager().findFragmentByTag("CircleMessageActivity").getView();
         assertEquals("当前定位城市为永嘉是否切换", ((TextView) dialog.findViewById(R.id.remain_content_tv)).getText().toString());
         dialog.findViewById(R.id.remain_sure_button).performClick();
-        LittleHost.waitFor(() -> posts(activity).size() == 1);
+        StartApp.until(() -> posts(activity).size() == 1);
         assertEquals("永嘉纽扣厂招普工", posts(activity).get(0).content);
         assertEquals(3102, SPManagerDefault.getInstance().getLong("user_have_location_partner_id", -101));
 
         // offered once a start: the next screen keeps the stored region
         storeRegion(3101, "青田");
         final CircleMessageActivity again = Robolectric.buildActivity(CircleMessageActivity.class, intent).setup().get();
-        LittleHost.waitFor(() -> posts(again).size() == 2);
+        StartApp.until(() -> posts(again).size() == 2);
     }
 }

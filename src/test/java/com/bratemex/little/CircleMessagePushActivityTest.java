@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.bratemex.MyApplication;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.submodule.little.CircleMessagePushActivity;
 import com.google.gson.JsonObject;
 import com.sinmore.library.util.SPManagerDefault;
@@ -58,10 +59,10 @@ public class CircleMessagePushActivityTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         // compressed on the screen's worker, then the thumbnail goes before the add button
-        LittleHost.waitFor(() -> ((android.view.ViewGroup) activity.findViewById(R.id.flow_layout)).getChildCount() == 2);
+        StartApp.until(() -> ((android.view.ViewGroup) activity.findViewById(R.id.flow_layout)).getChildCount() == 2);
 
         activity.findViewById(R.id.push_message_button).performClick();
-        LittleHost.waitFor(activity::isFinishing);
+        StartApp.until(activity::isFinishing);
         JsonObject post = LittleHost.last("littlePosts");
         assertEquals(uid, post.get("uid").getAsLong());
         assertEquals(3, post.get("classType").getAsInt());

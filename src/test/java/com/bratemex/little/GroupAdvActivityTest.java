@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bratemex.MyApplication;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.dialog.MoneyEncourageDialog;
 import com.bratemex.submodule.little.GroupAdvActivity;
 import com.google.gson.JsonObject;
@@ -22,7 +23,7 @@ public class GroupAdvActivityTest {
 
     @Test
     public void theMorningSignPlaysTheVideoThenPaysTheReward() throws Exception {
-        LittleHost.signIn(LittleHost.UID);
+        StartApp.signIn(LittleHost.UID);
         // the morning window open all day, so the test runs at any hour
         JsonObject group = LittleHost.server().state.find("littleGroups", 5001);
         group.addProperty("morningStart", 0);
@@ -31,11 +32,11 @@ public class GroupAdvActivityTest {
                 .putExtra(GroupAdvActivity.USER_REGION_CODE, "331121");
         final GroupAdvActivity activity = Robolectric.buildActivity(GroupAdvActivity.class, intent).setup().get();
         final TextView morning = activity.findViewById(R.id.morning_number);
-        LittleHost.waitFor(() -> "0".contentEquals(morning.getText()));
+        StartApp.until(() -> "0".contentEquals(morning.getText()));
         assertEquals("青田跑步群", ((TextView) activity.findViewById(R.id.circle_name)).getText().toString());
 
         activity.findViewById(R.id.zanan_sin_img).performClick();
-        LittleHost.waitFor(() -> "1".contentEquals(morning.getText()));
+        StartApp.until(() -> "1".contentEquals(morning.getText()));
         MoneyEncourageDialog dialog = (MoneyEncourageDialog) activity.getSupportFragmentManager().findFragmentByTag("");
         assertEquals("+0.5", ((TextView) dialog.getView().findViewById(R.id.get_money)).getText().toString());
         assertFalse(activity.findViewById(R.id.zanan_sin_img).isClickable());

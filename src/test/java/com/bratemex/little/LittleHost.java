@@ -11,19 +11,15 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.bratemex.ProjectConst;
 import com.bratemex.StartApp;
 import com.bratemex.stubserver.StubServer;
 import com.google.gson.JsonObject;
-import com.sinmore.library.util.SPManagerDefault;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 /**
- * What the town circle's tests share: the stand-in server, a signed-in user and waiting for
- * answers on the main looper.
+ * What the town circle's tests share: the stand-in server, new users, bindings, the location and
+ * list rows.
  */
 final class LittleHost {
     static final long UID = 1001;
@@ -35,14 +31,6 @@ final class LittleHost {
         return StartApp.useStubServer();
     }
 
-    /** Signs user 1001 in (or nobody with uid 0) with a token the server issued. */
-    static void signIn(long uid) throws Exception {
-        StubServer server = server();
-        SPManagerDefault sp = SPManagerDefault.getInstance();
-        sp.putString(ProjectConst.APP_TOKEN, uid == 0 ? "" : server.state.newToken(uid));
-        sp.putString(ProjectConst.USER_UID, uid == 0 ? "" : String.valueOf(uid));
-    }
-
     /** A new user on the server (so a test's bindings and posts are its own), signed in. */
     static long newUser() throws Exception {
         StubServer server = server();
@@ -52,7 +40,7 @@ final class LittleHost {
         user.addProperty("nickName", "测试用户" + uid);
         user.addProperty("avatar", "");
         server.state.list("users").add(user);
-        signIn(uid);
+        StartApp.signIn(uid);
         return uid;
     }
 
@@ -88,11 +76,6 @@ final class LittleHost {
             holder = list.findViewHolderForAdapterPosition(position);
         }
         return holder.itemView;
-    }
-
-    /** Idles the main looper until the condition holds (StartApp.until). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        StartApp.until(condition);
     }
 
     static JsonObject last(String list) throws Exception {

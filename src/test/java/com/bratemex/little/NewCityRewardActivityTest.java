@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bratemex.MyApplication;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.submodule.little.NewCityRewardActivity;
 import com.bratemex.submodule.little.bean.CashActivityDetailBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,19 +27,19 @@ public class NewCityRewardActivityTest {
 
     @Test
     public void joinsTheCashActivityAndListsTheInvitedFriends() throws Exception {
-        LittleHost.signIn(LittleHost.UID);
+        StartApp.signIn(LittleHost.UID);
         Intent intent = new Intent(MyApplication.getContext(), NewCityRewardActivity.class)
                 .putExtra(NewCityRewardActivity.class.getName(), "331121");
         final NewCityRewardActivity activity = Robolectric.buildActivity(NewCityRewardActivity.class, intent).setup().get();
         final TextView name = activity.findViewById(R.id.cash_activity_name);
-        LittleHost.waitFor(() -> "青田新城奖励".contentEquals(name.getText()));
+        StartApp.until(() -> "青田新城奖励".contentEquals(name.getText()));
         RecyclerView list = activity.findViewById(R.id.new_city_rc);
         final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         assertEquals("暂未上榜", ((TextView) activity.findViewById(R.id.cash_my_rank)).getText().toString());
         assertEquals(2, adapter.getData().size());
 
         activity.findViewById(R.id.cash_join_button).performClick();
-        LittleHost.waitFor(() -> activity.findViewById(R.id.cash_qr_code).getVisibility() == View.VISIBLE);
+        StartApp.until(() -> activity.findViewById(R.id.cash_qr_code).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.cash_join_button).getVisibility());
         assertEquals(3, adapter.getData().size());
         // as many verified friends as the second, but more invited: ahead of it
@@ -46,7 +47,7 @@ public class NewCityRewardActivityTest {
         assertEquals(LittleHost.UID, LittleHost.last("littleCashJoins").get("uid").getAsLong());
 
         activity.findViewById(R.id.cash_friend_tab).performClick();
-        LittleHost.waitFor(() -> adapter.getData().size() == 2
+        StartApp.until(() -> adapter.getData().size() == 2
                 && "表妹".equals(((CashActivityDetailBean.TopRank) adapter.getData().get(1)).nickName));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((CashActivityDetailBean.TopRank) adapter.getData().get(0)).isJoin == 1);

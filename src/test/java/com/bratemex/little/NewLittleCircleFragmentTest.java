@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bratemex.MainActivity;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.event.LoginSuccess;
 import com.bratemex.login.LoginActivity;
 import com.bratemex.submodule.little.view.HomeScrollBanner;
@@ -48,12 +49,12 @@ public class NewLittleCircleFragmentTest {
 
     @Test
     public void signedOutTheTabShowsPrizesGridsAndPagesTheActivities() throws Exception {
-        LittleHost.signIn(0);
+        StartApp.signIn(0);
         LittleHost.server();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(NewLittleCircleFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.main_container).getClass());
         final View tab = tab(activity);
-        LittleHost.waitFor(() -> count(tab, R.id.activity_rc) == 4);
+        StartApp.until(() -> count(tab, R.id.activity_rc) == 4);
         assertEquals(4, count(tab, R.id.activity_top_rc));
         assertEquals(5, count(tab, R.id.locale_rc));
         assertNotNull(((HomeScrollBanner) tab.findViewById(R.id.marquee_view)).getAdapter());
@@ -62,9 +63,9 @@ public class NewLittleCircleFragmentTest {
         // five activities for every region: at the end of the page, the second page brings the fifth
         tab.findViewById(R.id.little_scroll).scrollTo(0, 100000);
         pullUp(tab.findViewById(R.id.smart_refresh));
-        LittleHost.waitFor(() -> count(tab, R.id.activity_rc) == 5);
+        StartApp.until(() -> count(tab, R.id.activity_rc) == 5);
         ((SmartRefreshLayout) tab.findViewById(R.id.smart_refresh)).autoRefresh();
-        LittleHost.waitFor(() -> count(tab, R.id.activity_rc) == 4);
+        StartApp.until(() -> count(tab, R.id.activity_rc) == 4);
 
         tab.findViewById(R.id.login_tv).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -76,34 +77,34 @@ public class NewLittleCircleFragmentTest {
         LittleHost.locateAt(28.14, 120.29);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TextView title = tab(activity).findViewById(R.id.address_tv);
-        LittleHost.waitFor(() -> !LittleHost.server().state.where("littlePartnerBindings", "uid", uid).isEmpty());
+        StartApp.until(() -> !LittleHost.server().state.where("littlePartnerBindings", "uid", uid).isEmpty());
         assertEquals(3101, LittleHost.server().state.where("littlePartnerBindings", "uid", uid).get(0).get("partnerId").getAsLong());
-        LittleHost.waitFor(() -> "青田小城圈".contentEquals(title.getText()));
+        StartApp.until(() -> "青田小城圈".contentEquals(title.getText()));
         assertFalse(title.isClickable());
     }
 
     @Test
     public void signingInReloadsTheTab() throws Exception {
-        LittleHost.signIn(0);
+        StartApp.signIn(0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View tab = tab(activity);
-        LittleHost.waitFor(() -> count(tab, R.id.activity_rc) == 4);
+        StartApp.until(() -> count(tab, R.id.activity_rc) == 4);
         long uid = LittleHost.newUser();
         LittleHost.bind(uid, 3102);
         EventBus.getDefault().post(new LoginSuccess());
         final TextView title = tab.findViewById(R.id.address_tv);
-        LittleHost.waitFor(() -> "永嘉小城圈".contentEquals(title.getText()));
+        StartApp.until(() -> "永嘉小城圈".contentEquals(title.getText()));
         assertEquals(View.GONE, tab.findViewById(R.id.login_tv).getVisibility());
     }
 
     @Test
     public void joinUsOffersTheMiniProgram() throws Exception {
-        LittleHost.signIn(0);
+        StartApp.signIn(0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View tab = tab(activity);
-        LittleHost.waitFor(() -> count(tab, R.id.activity_top_rc) == 4);
+        StartApp.until(() -> count(tab, R.id.activity_top_rc) == 4);
         LittleHost.row((RecyclerView) tab.findViewById(R.id.activity_top_rc), 3).performClick();
-        LittleHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("NewLittleCircleFragment") != null);
+        StartApp.until(() -> activity.getSupportFragmentManager().findFragmentByTag("NewLittleCircleFragment") != null);
         activity.getSupportFragmentManager().findFragmentByTag("NewLittleCircleFragment").getView()
                 .findViewById(R.id.join_us_button).performClick();
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());

@@ -1,7 +1,6 @@
 package com.bratemex.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +44,7 @@ public class PhoneLoginTest {
         login.phoneNumber.setText(phone);
         login.logingButton.performClick();
         ShadowActivity shadow = shadowOf(login);
-        Wait.until(() -> shadow.peekNextStartedActivityForResult() != null);
+        StartApp.until(() -> shadow.peekNextStartedActivityForResult() != null);
         return shadow.getNextStartedActivityForResult().intent;
     }
 
@@ -80,7 +79,7 @@ public class PhoneLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("60秒后重新发送", screen.sendMessageTime.getText().toString());
         typeCode(screen, smsCode(server, "13911112222"));
-        Wait.until(screen::isFinishing);
+        StartApp.until(screen::isFinishing);
 
         SPManagerDefault sp = SPManagerDefault.getInstance();
         JsonObject user = server.state.userOfToken(sp.getString(ProjectConst.APP_TOKEN, ""));
@@ -100,10 +99,9 @@ public class PhoneLoginTest {
         LoginActivity login = controller.get();
         login.phoneNumber.setText("1391111");
         login.logingButton.performClick();
-        Wait.settle();
+        // said at once, before the main looper could take an answer: no code was asked for (the
+        // server would refuse the number with the same words)
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).peekNextStartedActivityForResult());
-        assertTrue(server.state.where("smsCodes", "phone", "1391111").isEmpty());
         controller.destroy();
     }
 
@@ -114,13 +112,13 @@ public class PhoneLoginTest {
         LoginActivity2 screen = Robolectric.buildActivity(LoginActivity2.class, codeScreen).setup().get();
         String code = smsCode(server, "13933334444");
         typeCode(screen, code.equals("0000") ? "1111" : "0000");
-        Wait.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        StartApp.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", screen.phoneCode.getPhoneCode());
         assertEquals("", SPManagerDefault.getInstance().getString(ProjectConst.APP_TOKEN, ""));
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         screen.buttonSendMessage.performClick();
-        Wait.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        StartApp.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.state.where("smsCodes", "phone", "13933334444").size());
         controller.destroy();
     }

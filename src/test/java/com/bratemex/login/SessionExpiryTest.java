@@ -30,7 +30,7 @@ public class SessionExpiryTest {
         MeMessageActivity screen = Robolectric.buildActivity(MeMessageActivity.class, intent).setup().get();
         screen.findViewById(R.id.update_message).performClick();
         ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
-        Wait.until(() -> app.peekNextStartedActivity() != null);
+        StartApp.until(() -> app.peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 }

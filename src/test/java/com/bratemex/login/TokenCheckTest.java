@@ -36,7 +36,7 @@ public class TokenCheckTest {
 
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, signIn).setup();
         WeChatLoginTest.weChatAnswers("wx-openid-1002");
-        Wait.until(controller.get()::isFinishing);
+        StartApp.until(controller.get()::isFinishing);
         controller.destroy();
 
         balance.findViewById(R.id.rebate_money_tv).performClick();

@@ -46,7 +46,7 @@ public class WeChatLoginTest {
         LoginActivity login = controller.get();
         login.weiXinLoginLl.performClick();
         weChatAnswers("wx-openid-1002");
-        Wait.until(login::isFinishing);
+        StartApp.until(login::isFinishing);
         assertEquals("1002", SPManagerDefault.getInstance().getString(ProjectConst.USER_UID, ""));
         assertTrue(SPManagerDefault.getInstance().getBoolean(ProjectConst.BIND_WECHAT, false));
         controller.destroy();
@@ -57,14 +57,14 @@ public class WeChatLoginTest {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
         weChatAnswers("wx-openid-new");
-        Wait.until(() -> login.bindDst.getVisibility() == View.VISIBLE);
+        StartApp.until(() -> login.bindDst.getVisibility() == View.VISIBLE);
         assertEquals("绑定手机号", login.loginTitl.getText().toString());
         assertEquals(View.GONE, login.weiXinLoginLl.getVisibility());
 
         Intent codeScreen = PhoneLoginTest.askCode(login, "13955556666");
         LoginActivity2 screen = Robolectric.buildActivity(LoginActivity2.class, codeScreen).setup().get();
         PhoneLoginTest.typeCode(screen, PhoneLoginTest.smsCode(server, "13955556666"));
-        Wait.until(screen::isFinishing);
+        StartApp.until(screen::isFinishing);
         JsonObject user = server.state.where("users", "wxOpenid", "wx-openid-new").get(0);
         assertEquals("13955556666", user.get("phone").getAsString());
         assertEquals(user.get("id").getAsString(), SPManagerDefault.getInstance().getString(ProjectConst.USER_UID, ""));

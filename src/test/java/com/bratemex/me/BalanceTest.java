@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bratemex.ProjectConst;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.submodule.rebate.BalanceActivity;
 import com.bratemex.submodule.rebate.CashWithdrawalActivity;
 import com.bratemex.submodule.rebate.TiXianJiluFragment;
@@ -39,7 +40,7 @@ public class BalanceTest {
 
     @Test
     public void theRecordsOpenOnTheTabTheCallerNames() throws Exception {
-        Stand.signIn();
+        StartApp.signIn(Stand.UID);
         BalanceActivity activity = open(2).get();
         ViewPager pager = activity.findViewById(R.id.vp_container);
         assertEquals(2, pager.getCurrentItem());
@@ -51,23 +52,23 @@ public class BalanceTest {
             }
         }
         RecyclerView list = records.getView().findViewById(R.id.balance_rc);
-        Stand.waitFor(() -> Stand.rows(list) > 0);
+        StartApp.until(() -> Stand.rows(list) > 0);
     }
 
     @Test
     public void withdrawingOffersTheWeChatBindUntilItIsBound() throws Exception {
-        Stand.signIn();
+        StartApp.signIn(Stand.UID);
         SPManagerDefault.getInstance().putBoolean(ProjectConst.BIND_WECHAT, false);
         ActivityController<BalanceActivity> controller = open(1);
         BalanceActivity activity = controller.get();
         assertTrue(EventBus.getDefault().isRegistered(activity));
 
-        Stand.click(activity.findViewById(R.id.rebate_money_tv));
+        StartApp.click(activity.findViewById(R.id.rebate_money_tv));
         AlertDialog bind = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(bind.isShowing());
 
         SPManagerDefault.getInstance().putBoolean(ProjectConst.BIND_WECHAT, true);
-        Stand.click(activity.findViewById(R.id.rebate_money_tv));
+        StartApp.click(activity.findViewById(R.id.rebate_money_tv));
         Intent withdraw = Stand.next(activity);
         assertEquals(CashWithdrawalActivity.class.getName(), withdraw.getComponent().getClassName());
         assertEquals("12580", withdraw.getStringExtra(CashWithdrawalActivity.ACCOUNT_BALANCE_PRICE));

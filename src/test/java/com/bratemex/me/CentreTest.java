@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bratemex.MainActivity;
 import com.bratemex.ProjectConst;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.login.LoginActivity;
 import com.bratemex.submodule.me.GoldIconActivity;
 import com.bratemex.submodule.me.OrderListActivity;
@@ -39,9 +40,9 @@ public class CentreTest {
 
     @Test
     public void theCentreShowsTheUserAndEachRowOpensItsScreen() throws Exception {
-        JsonObject user = Stand.user(Stand.signIn());
+        JsonObject user = Stand.user(StartApp.signIn(Stand.UID));
         MainActivity activity = centre();
-        Stand.waitFor(() -> text(activity, R.id.head_name).equals(user.get("nickName").getAsString()));
+        StartApp.until(() -> text(activity, R.id.head_name).equals(user.get("nickName").getAsString()));
         assertEquals("13800000001", text(activity, R.id.head_phone_number));
         long balance = user.get("balance").getAsLong();
         assertEquals(Util.changePrice(balance) + "", text(activity, R.id.surplus_money));
@@ -49,32 +50,32 @@ public class CentreTest {
         RecyclerView services = activity.findViewById(R.id.me_provide_server_rc);
         assertEquals(3, Stand.rows(services));
 
-        Stand.click(activity.findViewById(R.id.waite_comment_ll));
+        StartApp.click(activity.findViewById(R.id.waite_comment_ll));
         Intent orders = Stand.next(activity);
         assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(1, orders.getIntExtra(OrderListActivity.CURRENT_PAGE, -1));
 
-        Stand.click(activity.findViewById(R.id.zhanghu_coin_ll));
+        StartApp.click(activity.findViewById(R.id.zhanghu_coin_ll));
         Intent coins = Stand.next(activity);
         assertEquals(GoldIconActivity.class.getName(), coins.getComponent().getClassName());
         assertEquals(String.valueOf(balance), coins.getStringExtra(CashWithdrawalActivity.ACCOUNT_BALANCE_PRICE));
 
         services.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
         services.layout(0, 0, 480, 400);
-        Stand.click(services.getChildAt(2));
+        StartApp.click(services.getChildAt(2));
         assertEquals(SettingActivity.class.getName(), Stand.next(activity).getComponent().getClassName());
     }
 
     @Test
     public void signedOutTheCentreOffersSignIn() throws Exception {
-        Stand.signIn();
+        StartApp.signIn(Stand.UID);
         SPManagerDefault.getInstance().putString(ProjectConst.APP_TOKEN, "");
         MainActivity activity = centre();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_button).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.user_message).getVisibility());
 
-        Stand.click(activity.findViewById(R.id.discount_ll));
+        StartApp.click(activity.findViewById(R.id.discount_ll));
         assertEquals(LoginActivity.class.getName(), Stand.next(activity).getComponent().getClassName());
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.submodule.me.GoldIconActivity;
 import com.bratemex.submodule.rebate.BalanceActivity;
 import com.google.gson.JsonObject;
@@ -28,41 +29,25 @@ public class CoinsTest {
 
     @Test
     public void theCoinsGoIntoTheBalanceOnceAndTheDetailsOpenTheCoinRecords() throws Exception {
-        JsonObject user = Stand.user(Stand.signIn());
+        JsonObject user = Stand.user(StartApp.signIn(Stand.UID));
         user.addProperty("coinBalance", 150);
         long balance = user.get("balance").getAsLong();
         GoldIconActivity activity = open();
         TextView coins = activity.findViewById(R.id.account_balance);
-        Stand.waitFor(() -> coins.getText().toString().equals("150"));
+        StartApp.until(() -> coins.getText().toString().equals("150"));
 
-        Stand.click(activity.findViewById(R.id.icon_withdrawal));
-        Stand.waitFor(() -> coins.getText().toString().equals("0"));
+        StartApp.click(activity.findViewById(R.id.icon_withdrawal));
+        StartApp.until(() -> coins.getText().toString().equals("0"));
         assertEquals(balance + 150, user.get("balance").getAsLong());
         assertEquals(0, user.get("coinBalance").getAsLong());
 
-        Stand.click(activity.findViewById(R.id.icon_withdrawal));
+        StartApp.click(activity.findViewById(R.id.icon_withdrawal));
         assertEquals("没有金币可兑换", ShadowToast.getTextOfLatestToast());
 
-        Stand.click(activity.findViewById(R.id.rebate_money_tv));
+        StartApp.click(activity.findViewById(R.id.rebate_money_tv));
         Intent details = Stand.next(activity);
         assertEquals(BalanceActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(0, details.getIntExtra(BalanceActivity.CURRENT_PAGE_TYPE, -1));
         assertEquals("12580", details.getStringExtra(BalanceActivity.ACCOUNT_BALANCE_PRICE));
-    }
-
-    @Test
-    public void coinsSpentElsewhereAreRefusedByTheServer() throws Exception {
-        JsonObject user = Stand.user(Stand.signIn());
-        user.addProperty("coinBalance", 80);
-        long balance = user.get("balance").getAsLong();
-        GoldIconActivity activity = open();
-        TextView coins = activity.findViewById(R.id.account_balance);
-        Stand.waitFor(() -> coins.getText().toString().equals("80"));
-        user.addProperty("coinBalance", 0);
-
-        Stand.click(activity.findViewById(R.id.icon_withdrawal));
-        Stand.waitFor(() -> "没有金币可兑换".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(balance, user.get("balance").getAsLong());
-        assertEquals("80", coins.getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.event.CouponRefreshEvent;
 import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.CurrencyWebViewActivity;
@@ -41,34 +42,34 @@ public class CouponsTest {
 
     @Test
     public void eachTabListsItsCouponsAndACouponOpensItsPage() throws Exception {
-        StubServer server = Stand.signIn();
+        StubServer server = StartApp.signIn(Stand.UID);
         CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class).setup().get();
-        Stand.waitFor(() -> Stand.rows(list(activity, 0)) == count(server, -1));
+        StartApp.until(() -> Stand.rows(list(activity, 0)) == count(server, -1));
         ((ViewPager) activity.findViewById(R.id.vp_container)).setCurrentItem(2);
-        Stand.waitFor(() -> Stand.rows(list(activity, 2)) == count(server, 0));
+        StartApp.until(() -> Stand.rows(list(activity, 2)) == count(server, 0));
 
         RecyclerView unused = list(activity, 2);
         unused.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
         unused.layout(0, 0, 480, 1000);
-        Stand.click(unused.getChildAt(0));
+        StartApp.click(unused.getChildAt(0));
         Intent page = Stand.next(activity);
         assertEquals(CurrencyWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra(CurrencyWebViewActivity.COMMON_WEB_URL).endsWith("h5/coupon/7001"));
 
         ((ViewPager) activity.findViewById(R.id.vp_container)).setCurrentItem(0);
-        Stand.waitFor(() -> Stand.rows(list(activity, 0)) == count(server, -1));
+        StartApp.until(() -> Stand.rows(list(activity, 0)) == count(server, -1));
     }
 
     @Test
     public void aCouponBoughtElsewhereAppearsAfterTheRefreshEvent() throws Exception {
-        StubServer server = Stand.signIn();
+        StubServer server = StartApp.signIn(Stand.UID);
         CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class).setup().get();
-        Stand.waitFor(() -> Stand.rows(list(activity, 0)) == count(server, -1));
+        StartApp.until(() -> Stand.rows(list(activity, 0)) == count(server, -1));
         JsonObject bought = server.state.find("meCoupons", 7001).deepCopy();
         bought.addProperty("id", server.state.nextId());
         server.state.list("meCoupons").add(bought);
 
         EventBus.getDefault().post(new CouponRefreshEvent());
-        Stand.waitFor(() -> Stand.rows(list(activity, 0)) == count(server, -1));
+        StartApp.until(() -> Stand.rows(list(activity, 0)) == count(server, -1));
     }
 }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.dialog.WeiXinShareDialog;
 import com.bratemex.submodule.rebate.ExperienceGoldActvity;
 
@@ -26,7 +27,7 @@ public class ExperienceGoldTest {
 
     @Test
     public void theRecordsAreListedAndTheShareGoesToWeChat() throws Exception {
-        Stand.signIn();
+        StartApp.signIn(Stand.UID);
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "share.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -40,12 +41,12 @@ public class ExperienceGoldTest {
         ExperienceGoldActvity activity = Robolectric.buildActivity(ExperienceGoldActvity.class, intent).setup().get();
         assertEquals("¥1500.00", ((TextView) activity.findViewById(R.id.xiaofei_money_tv)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.xiaofei_rc);
-        Stand.waitFor(() -> Stand.rows(list) == 2);
+        StartApp.until(() -> Stand.rows(list) == 2);
 
-        Stand.click(activity.findViewById(R.id.xiaofei_button));
+        StartApp.click(activity.findViewById(R.id.xiaofei_button));
         WeiXinShareDialog dialog = (WeiXinShareDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag(ExperienceGoldActvity.class.getSimpleName());
-        Stand.click(dialog.getView().findViewById(R.id.wei_xin_share_ll));
-        Stand.waitFor(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        StartApp.click(dialog.getView().findViewById(R.id.wei_xin_share_ll));
+        StartApp.until(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.dialog.CanclePayDialog;
 import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.eat.SendCommentActivity;
@@ -63,40 +64,40 @@ public class OrdersTest {
 
     @Test
     public void anUnpaidOrderIsCancelledAndLeavesTheList() throws Exception {
-        StubServer server = Stand.signIn();
+        StubServer server = StartApp.signIn(Stand.UID);
         JsonObject order = server.state.find("meBusinessOrders", 5002).deepCopy();
         order.addProperty("id", server.state.nextId());
         server.state.list("meBusinessOrders").add(order);
         OrderListActivity activity = open(0);
         Fragment unpaid = tab(activity, 0);
-        Stand.waitFor(() -> Stand.rows(list(unpaid)) > 1);
+        StartApp.until(() -> Stand.rows(list(unpaid)) > 1);
         int before = Stand.rows(list(unpaid));
 
-        Stand.click(row(list(unpaid), order.get("id").getAsLong()).findViewById(R.id.cancle_tv));
+        StartApp.click(row(list(unpaid), order.get("id").getAsLong()).findViewById(R.id.cancle_tv));
         CanclePayDialog dialog = (CanclePayDialog) activity.getSupportFragmentManager().findFragmentByTag("WaitePayFragment");
-        Stand.click(dialog.getView().findViewById(R.id.cancle_pay_sure));
-        Stand.waitFor(() -> Stand.rows(list(unpaid)) == before - 1);
+        StartApp.click(dialog.getView().findViewById(R.id.cancle_pay_sure));
+        StartApp.until(() -> Stand.rows(list(unpaid)) == before - 1);
         assertEquals(3, order.get("status").getAsInt());
     }
 
     @Test
     public void eachTabsRowOpensItsPage() throws Exception {
-        Stand.signIn();
+        StartApp.signIn(Stand.UID);
         OrderListActivity activity = open(1);
         Fragment review = tab(activity, 1);
-        Stand.waitFor(() -> Stand.rows(list(review)) > 0);
-        Stand.click(list(review).getChildAt(1));
+        StartApp.until(() -> Stand.rows(list(review)) > 0);
+        StartApp.click(list(review).getChildAt(1));
         Intent write = Stand.next(activity);
         assertEquals(SendCommentActivity.class.getName(), write.getComponent().getClassName());
 
         Fragment pdd = tab(activity, 4);
-        Stand.waitFor(() -> Stand.rows(list(pdd)) > 0);
-        Stand.click(list(pdd).getChildAt(1));
+        StartApp.until(() -> Stand.rows(list(pdd)) > 0);
+        StartApp.click(list(pdd).getChildAt(1));
         assertTrue(Stand.next(activity).getDataString().startsWith("pinduoduo://"));
 
         Fragment jd = tab(activity, 3);
-        Stand.waitFor(() -> Stand.rows(list(jd)) > 0);
-        Stand.click(list(jd).getChildAt(1));
+        StartApp.until(() -> Stand.rows(list(jd)) > 0);
+        StartApp.click(list(jd).getChildAt(1));
         Intent kepler = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(kepler.getDataString().contains("jd.com"));
     }

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.submodule.rebate.PluseRateActivity;
 
 import org.junit.Test;
@@ -25,15 +26,15 @@ public class PluseRateTest {
 
     @Test
     public void eachTabListsItsStatusAndTheTitlesCountThem() throws Exception {
-        Stand.signIn();
+        StartApp.signIn(Stand.UID);
         PluseRateActivity activity = Robolectric.buildActivity(PluseRateActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
-        Stand.waitFor(() -> Stand.rows(list(activity, 0)) == 1);
+        StartApp.until(() -> Stand.rows(list(activity, 0)) == 1);
         assertEquals("已生效（1）", pager.getAdapter().getPageTitle(0).toString());
         assertEquals("待生效（2）", pager.getAdapter().getPageTitle(1).toString());
         assertEquals("已结算（1）", pager.getAdapter().getPageTitle(2).toString());
 
         pager.setCurrentItem(1);
-        Stand.waitFor(() -> Stand.rows(list(activity, 1)) == 2);
+        StartApp.until(() -> Stand.rows(list(activity, 1)) == 2);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bratemex.MainActivity;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.me.MeMessageActivity;
 import com.google.gson.JsonObject;
@@ -29,7 +30,7 @@ public class ProfileTest {
 
     @Test
     public void aNewAvatarAndNameAreSavedAndTheCentreShowsThem() throws Exception {
-        StubServer server = Stand.signIn();
+        StubServer server = StartApp.signIn(Stand.UID);
         JsonObject user = Stand.user(server);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -42,18 +43,18 @@ public class ProfileTest {
         int uploads = server.state.list("shared_uploads").size();
 
         activity.onPhotoPick(false, Collections.singletonList(photo.getAbsolutePath()));
-        Stand.waitFor(() -> server.state.list("shared_uploads").size() == uploads + 1
+        StartApp.until(() -> server.state.list("shared_uploads").size() == uploads + 1
                 && !ShadowDialog.getLatestDialog().isShowing());
         String url = server.state.list("shared_uploads").get(uploads).getAsJsonObject().get("url").getAsString();
         ((EditText) activity.findViewById(R.id.user_name)).setText("  城南小王 ");
-        Stand.click(activity.findViewById(R.id.update_message));
-        Stand.waitFor(activity::isFinishing);
+        StartApp.click(activity.findViewById(R.id.update_message));
+        StartApp.until(activity::isFinishing);
         assertEquals("城南小王", user.get("nickName").getAsString());
         assertEquals(url, user.get("avatar").getAsString());
 
         Intent link = new Intent().putExtra(MainActivity.SPLASH_SKIP_URI, "bratemex://notice?path=centerpage");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         TextView name = main.findViewById(R.id.head_name);
-        Stand.waitFor(() -> name.getText().toString().equals("城南小王"));
+        StartApp.until(() -> name.getText().toString().equals("城南小王"));
     }
 }

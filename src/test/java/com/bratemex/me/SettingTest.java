@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bratemex.ProjectConst;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.dialog.RemainDialog;
 import com.bratemex.submodule.me.SettingActivity;
 import com.bratemex.stubserver.StubServer;
@@ -30,24 +31,24 @@ public class SettingTest {
 
     private static void confirm(SettingActivity activity) {
         RemainDialog dialog = (RemainDialog) activity.getSupportFragmentManager().findFragmentByTag("");
-        Stand.click(dialog.getView().findViewById(R.id.positive_button));
+        StartApp.click(dialog.getView().findViewById(R.id.positive_button));
     }
 
     @Test
     public void pushOffAndOnMovesTheAliasAndSignOutForgetsTheUser() throws Exception {
-        StubServer server = Stand.signIn();
+        StubServer server = StartApp.signIn(Stand.UID);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Switch push = activity.findViewById(R.id.switch_button);
         SharedPreferences jpush = activity.getSharedPreferences("jpush_stand_in", 0);
         assertTrue(push.isChecked());
 
-        Stand.click(push);
+        StartApp.click(push);
         assertFalse(jpush.contains("alias"));
-        Stand.click(push);
+        StartApp.click(push);
         assertEquals("1001", jpush.getString("alias", null));
 
-        Stand.click(activity.findViewById(R.id.upload_log));
-        Stand.waitFor(() -> {
+        StartApp.click(activity.findViewById(R.id.upload_log));
+        StartApp.until(() -> {
             for (JsonElement log : server.state.list("shared_logs")) {
                 if (log.getAsJsonObject().get("uid").getAsString().equals("1001")) {
                     return true;
@@ -56,7 +57,7 @@ public class SettingTest {
             return false;
         });
 
-        Stand.click(activity.findViewById(R.id.login_out_button));
+        StartApp.click(activity.findViewById(R.id.login_out_button));
         confirm(activity);
         SPManagerDefault sp = SPManagerDefault.getInstance();
         assertEquals("", sp.getString(ProjectConst.APP_TOKEN, ""));
@@ -68,7 +69,7 @@ public class SettingTest {
 
     @Test
     public void clearingTheCacheShowsItsSizeAndFreesIt() throws Exception {
-        Stand.signIn();
+        StartApp.signIn(Stand.UID);
         File cached = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[4096]);
@@ -78,8 +79,8 @@ public class SettingTest {
         String before = size.getText().toString();
         assertNotEquals("0B", before);
 
-        Stand.click(activity.findViewById(R.id.clean_cache));
+        StartApp.click(activity.findViewById(R.id.clean_cache));
         confirm(activity);
-        Stand.waitFor(() -> !cached.exists() && !before.equals(size.getText().toString()));
+        StartApp.until(() -> !cached.exists() && !before.equals(size.getText().toString()));
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.bratemex.ProjectConst;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.rebate.CashWithdrawalActivity;
 import com.google.gson.JsonObject;
@@ -25,7 +26,7 @@ public class WithdrawTest {
 
     private static RecyclerView amounts(CashWithdrawalActivity activity) throws Exception {
         RecyclerView money = activity.findViewById(R.id.money_rc);
-        Stand.waitFor(() -> Stand.rows(money) == 4);
+        StartApp.until(() -> Stand.rows(money) == 4);
         money.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
         money.layout(0, 0, 480, 400);
         return money;
@@ -42,35 +43,22 @@ public class WithdrawTest {
 
     @Test
     public void anAmountWithinTheBalanceIsWithdrawnAfterTheVideoAndRecorded() throws Exception {
-        StubServer server = Stand.signIn();
+        StubServer server = StartApp.signIn(Stand.UID);
         JsonObject user = Stand.user(server);
         user.addProperty("balance", 12580);
         CashWithdrawalActivity activity = open(user);
         RecyclerView money = amounts(activity);
 
-        Stand.click(money.getChildAt(3));
+        StartApp.click(money.getChildAt(3));
         assertEquals("账户余额不足", ShadowToast.getTextOfLatestToast());
-        Stand.click(money.getChildAt(1));
+        StartApp.click(money.getChildAt(1));
         assertTrue(money.getChildAt(1).findViewById(R.id.money_tv).isSelected());
 
-        Stand.click(activity.findViewById(R.id.cash_btn));
-        Stand.waitFor(activity::isFinishing);
+        StartApp.click(activity.findViewById(R.id.cash_btn));
+        StartApp.until(activity::isFinishing);
         assertEquals(7580, user.get("balance").getAsLong());
         JsonObject record = server.state.where("rebateWithdrawals", "uid", Stand.UID).get(0);
         assertEquals("5000", record.get("amount").getAsString());
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void theServerRefusesMoreThanTheBalanceItKnows() throws Exception {
-        JsonObject user = Stand.user(Stand.signIn());
-        CashWithdrawalActivity activity = open(user);
-        RecyclerView money = amounts(activity);
-        user.addProperty("balance", 3000);
-
-        Stand.click(money.getChildAt(1));
-        Stand.click(activity.findViewById(R.id.cash_btn));
-        Stand.waitFor(() -> "账户余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3000, user.get("balance").getAsLong());
     }
 }

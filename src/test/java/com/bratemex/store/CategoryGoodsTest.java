@@ -1,7 +1,7 @@
 package com.bratemex.store;
 
-import static com.bratemex.store.Screens.click;
-import static com.bratemex.store.Screens.until;
+import static com.bratemex.StartApp.click;
+import static com.bratemex.StartApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bratemex.MyApplication;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.submodule.store.SecondStoreActivity2;
 import com.bratemex.submodule.store.adapter.RecommendAdapter;
 import com.bratemex.submodule.store.bean.CommodityRecommendData;

@@ -1,7 +1,7 @@
 package com.bratemex.store;
 
-import static com.bratemex.store.Screens.click;
-import static com.bratemex.store.Screens.until;
+import static com.bratemex.StartApp.click;
+import static com.bratemex.StartApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bratemex.MyApplication;
 import com.bratemex.ProjectConst;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.login.LoginActivity;
 import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.eat.StoreDetailActivity;
@@ -44,7 +45,7 @@ public class CommanderTest {
         click(activity.findViewById(R.id.request_button));
         assertEquals(LoginActivity.class.getName(), Screens.next(activity).getComponent().getClassName());
 
-        Screens.signIn(server);
+        StartApp.signIn(1001);
         click(activity.findViewById(R.id.request_button));
         until(activity::isFinishing);
         List<JsonObject> applies = server.state.where("store_leader_applies", "uid", 1001);
@@ -55,7 +56,7 @@ public class CommanderTest {
     @Test
     public void becomingAGroupOwnerShowsTheFeeAndOrdersThePaymentThroughWeChat() throws Exception {
         StubServer server = Screens.server();
-        Screens.signIn(server);
+        StartApp.signIn(1001);
         SPManagerDefault.getInstance().putBoolean(ProjectConst.BIND_WECHAT, true);
         Intent intent = new Intent(MyApplication.getContext(), SignCommanderActivity.class)
                 .putExtra(SignCommanderActivity.PARTNER_ID, 1L);

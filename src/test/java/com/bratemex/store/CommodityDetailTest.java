@@ -1,7 +1,7 @@
 package com.bratemex.store;
 
-import static com.bratemex.store.Screens.click;
-import static com.bratemex.store.Screens.until;
+import static com.bratemex.StartApp.click;
+import static com.bratemex.StartApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bratemex.MyApplication;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.login.LoginActivity;
 import com.bratemex.share.ShareBuildIconActivity;
 import com.bratemex.stubserver.StubServer;
@@ -47,7 +48,7 @@ public class CommodityDetailTest {
         // buying asks for sign-in, then hands the PDD link on
         click(detail.findViewById(R.id.go_shop));
         assertEquals(LoginActivity.class.getName(), Screens.next(detail).getComponent().getClassName());
-        Screens.signIn(server);
+        StartApp.signIn(1001);
         click(detail.findViewById(R.id.go_shop));
         Intent buy = Screens.next(detail);
         assertEquals(Intent.ACTION_VIEW, buy.getAction());

@@ -1,7 +1,7 @@
 package com.bratemex.store;
 
-import static com.bratemex.store.Screens.click;
-import static com.bratemex.store.Screens.until;
+import static com.bratemex.StartApp.click;
+import static com.bratemex.StartApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Environment;
 
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.share.FaceCommodityActivity;
 import com.bratemex.submodule.store.CommodityDetailActivity;
 

@@ -1,6 +1,6 @@
 package com.bratemex.store;
 
-import static com.bratemex.store.Screens.click;
+import static com.bratemex.StartApp.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.share.FaceCommodityActivity;
 import com.bratemex.share.ShareBuildIconActivity;
 import com.bratemex.stubserver.StubServer;
@@ -28,7 +29,7 @@ public class PlatformDetailTest {
         StubServer server = Screens.server();
         JingDongDetailActivity detail = Screens.detail(JingDongDetailActivity.class, 2003L);
         assertEquals("京东", ((TextView) detail.findViewById(R.id.palteform_tv)).getText().toString());
-        Screens.signIn(server);
+        StartApp.signIn(1001);
         click(detail.findViewById(R.id.go_shop));
         Intent buy = Screens.next(detail);
         assertEquals(Intent.ACTION_VIEW, buy.getAction());
@@ -44,7 +45,7 @@ public class PlatformDetailTest {
     public void taobaoGoodsAreBoughtThroughBaichuanAndTheirPosterHasItsOwnCode() throws Exception {
         StubServer server = Screens.server();
         TaoBaoDetailActivity detail = Screens.detail(TaoBaoDetailActivity.class, 3002L);
-        Screens.signIn(server);
+        StartApp.signIn(1001);
         click(detail.findViewById(R.id.go_shop));
         assertEquals(server.url() + "tb/goods?goodsId=3002", Screens.next(detail).getDataString());
 

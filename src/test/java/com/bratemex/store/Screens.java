@@ -1,6 +1,7 @@
 package com.bratemex.store;
 
-import static org.junit.Assert.assertTrue;
+import static com.bratemex.StartApp.click;
+import static com.bratemex.StartApp.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,53 +16,25 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratemex.MyApplication;
-import com.bratemex.ProjectConst;
 import com.bratemex.R;
 import com.bratemex.StartApp;
 import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.store.CommodityDetailActivity;
-import com.sinmore.library.util.SPManagerDefault;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
- * What the store tests share: the stand-in server, signing in, waiting for answers, clicks.
+ * What the store tests share: the stand-in server signed out, layout, the goods screens' rows.
  */
 final class Screens {
     private Screens() {
     }
 
     static StubServer server() throws Exception {
-        StubServer server = StartApp.useStubServer();
-        SPManagerDefault.getInstance().putString(ProjectConst.APP_TOKEN, "");
-        return server;
-    }
-
-    static void signIn(StubServer server) {
-        SPManagerDefault.getInstance().putString(ProjectConst.APP_TOKEN, server.state.newToken(1001));
-        SPManagerDefault.getInstance().putString(ProjectConst.USER_UID, "1001");
-    }
-
-    /**
-     * Idles the main looper until the condition holds (answers arrive on OkHttp's threads).
-     */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("waited in vain", condition.getAsBoolean());
-    }
-
-    static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-        StartApp.enableClicks();
+        return StartApp.signIn(0);
     }
 
     static int count(RecyclerView list) {
@@ -97,7 +70,7 @@ final class Screens {
     /**
      * Starts a goods detail screen as the lists do and waits for its detail.
      */
-    static <T extends Activity> T detail(Class<T> screen, long goodsId) throws InterruptedException {
+    static <T extends Activity> T detail(Class<T> screen, long goodsId) throws Exception {
         Intent intent = new Intent(MyApplication.getContext(), screen)
                 .putExtra(CommodityDetailActivity.COMMODITY_GOOD_ID, goodsId);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();

@@ -1,7 +1,7 @@
 package com.bratemex.store;
 
-import static com.bratemex.store.Screens.click;
-import static com.bratemex.store.Screens.until;
+import static com.bratemex.StartApp.click;
+import static com.bratemex.StartApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.bratemex.MainActivity;
 import com.bratemex.R;
+import com.bratemex.StartApp;
 import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.CurrencyWebViewActivity;
 import com.bratemex.submodule.newstore.view.ProducHotFragment;
