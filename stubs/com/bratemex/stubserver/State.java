@@ -21,13 +21,24 @@ import java.util.Map;
 public class State {
     public final JsonObject data = new JsonObject();
     private final Map<String, Long> tokens = new HashMap<>();
+    private final File seedDir;
     private long nextId = 100000;
 
     State(File seedDir) throws IOException {
+        this.seedDir = seedDir;
+        reset();
+    }
+
+    /**
+     * Back to the seed files' data, with no one signed in (ids go on counting).
+     */
+    public synchronized void reset() throws IOException {
         File[] files = seedDir.listFiles((dir, name) -> name.endsWith(".json"));
         if (files == null) {
             throw new IOException("no seed data in " + seedDir.getAbsolutePath());
         }
+        new ArrayList<>(data.keySet()).forEach(data::remove);
+        tokens.clear();
         for (File f : files) {
             String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
             for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {

@@ -5,10 +5,13 @@ import android.support.v4.content.FileProvider;
 
 import com.bratemex.http.HttpClientHelper;
 import com.bratemex.http.RetrofitHelper;
+import com.bratemex.stubserver.StubServer;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 
@@ -17,7 +20,8 @@ import retrofit2.Retrofit;
 
 /**
  * Undoes, before each test sets up its application, what an earlier test left behind: answers to
- * its requests still running, which Retrofit would post into this test's main looper;
+ * its requests still running, which Retrofit would post into this test's main looper; the
+ * stand-in server's changes, once those requests are done (back to its seed);
  * ButterKnife's click guard, which a test that ended right after a click leaves shut;
  * FileProvider's roots, found in the earlier test's temporary folders. Robolectric finds it
  * through META-INF/services.
@@ -31,6 +35,11 @@ public class ForgetEarlierTests implements TestEnvironmentLifecyclePlugin {
             long end = System.currentTimeMillis() + 20000;
             while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
                 LockSupport.parkNanos(10_000_000);
+            }
+            try {
+                StubServer.shared().state.reset();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
             Retrofit retrofit = ReflectionHelpers.getField(helper, "retrofit");
             Handler answers = ReflectionHelpers.getField(retrofit.callbackExecutor(), "handler");
