@@ -8,13 +8,11 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 /**
  * Stand-in for the JPush client's interface (cn.jpush.android). JPush can't be had here: this
- * plain stand-in keeps the push switch and the alias on the device, and answers each alias
- * request through the app's JPushMessageReceiver (the receiver of action RECEIVE_MESSAGE), with
- * the sequence it was given. No push ever comes from a server.
+ * plain stand-in keeps the alias on the device, and answers each alias request through the app's
+ * JPushMessageReceiver (the receiver of action RECEIVE_MESSAGE), with the sequence it was given. No push ever comes from a server.
  */
 public class JPushInterface {
     static final String PREFS = "jpush_stand_in";
-    static final String KEY_STOPPED = "stopped";
     static final String KEY_ALIAS = "alias";
 
     private static SharedPreferences prefs(Context context) {
@@ -24,18 +22,6 @@ public class JPushInterface {
     /** Called once at the app's start. */
     public static void init(Context context) {
         prefs(context);
-    }
-
-    public static void stopPush(Context context) {
-        prefs(context).edit().putBoolean(KEY_STOPPED, true).apply();
-    }
-
-    public static void resumePush(Context context) {
-        prefs(context).edit().putBoolean(KEY_STOPPED, false).apply();
-    }
-
-    public static boolean isPushStopped(Context context) {
-        return prefs(context).getBoolean(KEY_STOPPED, false);
     }
 
     public static void setAlias(Context context, int sequence, String alias) {

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
-import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 
@@ -16,9 +15,8 @@ import cn.jpush.android.api.NotificationMessage;
  * It takes broadcasts of action RECEIVE_MESSAGE, sent to the app's package, and hands them to the
  * callback their "kind" extra names:
  * "alias" (extras "sequence" int, "alias", "errorCode" int; sent by JPushInterface),
- * "opened" / "arrived" / "dismissed" (extra "extras": the notification's JSON extras; dropped
- * while the push is stopped), "register" (extra "registrationId"), "connected" (extra
- * "connected" boolean). The callbacks do nothing here unless the app overrides them.
+ * "opened" / "arrived" / "dismissed" (extra "extras": the notification's JSON extras), "register"
+ * (extra "registrationId"), "connected" (extra "connected" boolean). The callbacks do nothing here unless the app overrides them.
  */
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE";
@@ -49,7 +47,7 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
             onRegister(context, intent.getStringExtra(EXTRA_REGISTRATION_ID));
         } else if (KIND_CONNECTED.equals(kind)) {
             onConnected(context, intent.getBooleanExtra(EXTRA_CONNECTED, false));
-        } else if (!JPushInterface.isPushStopped(context)) {
+        } else {
             NotificationMessage message = new NotificationMessage(intent.getStringExtra(EXTRA_EXTRAS));
             if (KIND_OPENED.equals(kind)) {
                 onNotifyMessageOpened(context, message);
