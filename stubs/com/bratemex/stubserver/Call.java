@@ -4,7 +4,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * One request: its path, its JSON body (query parameters included) and the caller's token.
+ * One request: its path, its JSON body (query parameters included), the caller's token and the
+ * app's version.
  */
 public class Call {
     public final StubServer server;
@@ -12,13 +13,15 @@ public class Call {
     public final String path;
     public final JsonObject body;
     public final String token;
+    public final String version;
 
-    Call(StubServer server, String path, JsonObject body, String token) {
+    Call(StubServer server, String path, JsonObject body, String token, String version) {
         this.server = server;
         this.state = server.state;
         this.path = path;
         this.body = body;
         this.token = token;
+        this.version = version;
     }
 
     /**

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -16,7 +18,7 @@ import java.util.List;
  */
 class EatRoutes {
     static final int HOT_PAGE_SIZE = 5;
-    static final int ORDER_PAID = 1;
+    /** The pay-at-shop screen asks again while its order's status is this (the centre's unpaid). */
     static final int ORDER_WAITING = 2;
 
     void register(StubServer s) {
@@ -38,7 +40,6 @@ class EatRoutes {
         s.route("/local/business/suggest/list", this::suggestList);
         s.route("/local/business/coupon/detail", this::couponDetail);
         s.route("/local/business/coupon/order", this::couponOrder);
-        s.route("/local/business/coupon/order/status", this::couponOrderStatus);
         s.route("/friends/help/start", this::friendHelp);
     }
 
@@ -70,14 +71,6 @@ class EatRoutes {
         return call.server.url() + item.get("path").getAsString();
     }
 
-    static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
     /**
      * The distance from the caller's position ("lat" and "lon", or "long") to a place, as the list
      * rows show it; empty without a position.
@@ -87,57 +80,22 @@ class EatRoutes {
         if (!call.has("lat") || !call.has(lonKey)) {
             return "";
         }
-        double km = distanceKm(call.doubleValue("lat", 0), call.doubleValue(lonKey, 0),
+        double km = LittleRoutes.distanceKm(call.doubleValue("lat", 0), call.doubleValue(lonKey, 0),
                 place.get("lat").getAsDouble(), place.get("lon").getAsDouble());
         return km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km);
     }
 
     /**
-     * The regions are the town circle's ("littleRegions" of stubs/seed/little.json), which serves
-     * the same region check: a point belongs to the nearest region within this distance.
-     */
-    static final double REGION_RADIUS_KM = 30;
-
-    /**
-     * The region nearest to the request's position, within REGION_RADIUS_KM, or null.
-     */
-    static JsonObject locatedRegion(Call call) {
-        if (!call.has("lat") || !call.has("lon")) {
-            return null;
-        }
-        JsonObject best = null;
-        double bestKm = REGION_RADIUS_KM;
-        for (JsonElement e : call.state.list("littleRegions")) {
-            JsonObject r = e.getAsJsonObject();
-            double km = distanceKm(call.doubleValue("lat", 0), call.doubleValue("lon", 0),
-                    r.get("lat").getAsDouble(), r.get("lon").getAsDouble());
-            if (km <= bestKm) {
-                best = r;
-                bestKm = km;
-            }
-        }
-        return best;
-    }
-
-    /**
-     * Whether the position lies in a region, and which.
+     * Whether the position lies in a region, and which. The regions are the town circle's
+     * ("littleRegions" of stubs/seed/little.json), found as LittleRoutes finds them.
      */
     private Object supportRegion(Call call) {
-        JsonObject region = locatedRegion(call);
+        JsonObject region = LittleRoutes.regionAt(call);
         JsonObject o = new JsonObject();
         o.addProperty("support", region == null ? 0 : 1);
         o.add("partnerId", region == null ? null : region.get("id"));
         o.add("regionName", region == null ? null : region.get("regionName"));
         return o;
-    }
-
-    private static JsonObject city(JsonObject region) {
-        JsonObject c = new JsonObject();
-        c.add("partnerId", region.get("id"));
-        c.add("regionName", region.get("regionName"));
-        c.add("regionNamePy", region.get("regionNamePy"));
-        c.add("province", region.get("province"));
-        return c;
     }
 
     /**
@@ -152,17 +110,17 @@ class EatRoutes {
         JsonArray allList = new JsonArray();
         JsonArray hotList = new JsonArray();
         for (JsonObject r : all) {
-            allList.add(city(r));
+            allList.add(LittleRoutes.cityOf(r));
             if (r.get("hot").getAsInt() == 1) {
-                hotList.add(city(r));
+                hotList.add(LittleRoutes.cityOf(r));
             }
         }
         JsonObject o = new JsonObject();
         o.add("allList", allList);
         o.add("hotList", hotList);
-        JsonObject located = locatedRegion(call);
+        JsonObject located = LittleRoutes.regionAt(call);
         if (located != null) {
-            o.add("locate", copy(city(located), "partnerId", "regionName", "regionNamePy"));
+            o.add("locate", copy(LittleRoutes.cityOf(located), "partnerId", "regionName", "regionNamePy"));
         }
         return o;
     }
@@ -232,9 +190,10 @@ class EatRoutes {
 
     static JsonObject couponRow(Call call, JsonObject coupon) {
         JsonObject shop = shopOf(call, coupon);
-        JsonObject c = copy(coupon, "couponName", "couponType", "price", "originPrice", "total", "gotCount", "status", "explains",
+        JsonObject c = copy(coupon, "couponName", "couponType", "price", "originPrice", "total", "status", "explains",
                 "webTitle", "tag");
         c.add("couponId", coupon.get("id"));
+        c.addProperty("gotCount", gotCount(call, coupon));
         c.add("image", shop.get("image"));
         c.add("shopName", shop.get("shopName"));
         c.addProperty("distance", distance(call, shop));
@@ -350,7 +309,7 @@ class EatRoutes {
 
     /**
      * An order of "amount" fen at the shop, less the chosen coupon ("couponId") when the amount
-     * reaches it; it waits for payment.
+     * reaches it; it waits for payment among the centre's local orders.
      */
     private Object payOrder(Call call) throws ApiException {
         JsonObject user = call.user();
@@ -375,12 +334,17 @@ class EatRoutes {
         order.addProperty("id", orderId);
         order.add("uid", user.get("id"));
         order.add("businessId", shop.get("id"));
-        order.addProperty("amount", amount);
+        order.add("shopName", shop.get("shopName"));
+        order.add("briefImage", shop.get("image"));
+        order.addProperty("originPrice", amount);
         order.add("couponId", call.has("couponId") ? call.body.get("couponId") : null);
-        order.addProperty("discount", discount);
-        order.addProperty("payPrice", Math.max(0, amount - discount));
-        order.addProperty("status", ORDER_WAITING);
-        call.state.list("eat_pay_orders").add(order);
+        order.addProperty("discountPrice", discount);
+        order.addProperty("price", Math.max(0, amount - discount));
+        order.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        order.addProperty("couponCode", String.valueOf(100000000000L + orderId));
+        order.addProperty("status", MeRoutes.UNPAID);
+        order.addProperty("reviewed", false);
+        call.state.list("meBusinessOrders").add(order);
         JsonObject o = new JsonObject();
         o.addProperty("orderId", orderId);
         o.add("data", prepay(call, orderId));
@@ -388,13 +352,9 @@ class EatRoutes {
     }
 
     private Object payOrderStatus(Call call) throws ApiException {
-        JsonObject user = call.user();
-        JsonObject order = call.state.find("eat_pay_orders", call.longValue("orderId", -1));
-        if (order == null || order.get("uid").getAsLong() != user.get("id").getAsLong()) {
-            throw new ApiException(404, "订单不存在");
-        }
+        int status = MeRoutes.order(call, "meBusinessOrders").get("status").getAsInt();
         JsonObject o = new JsonObject();
-        o.add("status", order.get("status"));
+        o.addProperty("status", status == MeRoutes.UNPAID ? ORDER_WAITING : status);
         return o;
     }
 
@@ -425,11 +385,9 @@ class EatRoutes {
         long uid = uidOrNone(call);
         JsonArray out = new JsonArray();
         for (JsonObject c : call.state.where("eat_pay_coupons", "businessId", shop.get("id").getAsLong())) {
-            JsonObject o = copy(c, "id", "title", "startPrice", "discountPrice");
+            JsonObject o = copy(c, "id", "title", "startPrice", "discountPrice", "startTime", "endTime");
             o.add("explain", c.get("subtitle"));
             o.addProperty("couponType", 1);
-            o.addProperty("startTime", "2026-12-01");
-            o.addProperty("endTime", "2027-12-31");
             o.addProperty("status", holds(call, uid, c.get("id").getAsLong()) ? 1 : 0);
             out.add(o);
         }
@@ -455,15 +413,10 @@ class EatRoutes {
      */
     private Object detail(Call call) throws ApiException {
         JsonObject shop = requiredShop(call);
-        JsonObject o = copy(shop, "id", "shopName", "address", "stars", "lat", "lon");
+        JsonObject o = copy(shop, "id", "shopName", "address", "stars", "lat", "lon", "banners");
         o.add("categoryName", shop.get("category"));
         o.add("shopTel", shop.get("phone"));
         o.addProperty("distance", distance(call, shop));
-        JsonArray banners = new JsonArray();
-        for (int i = 0; i < 3; i++) {
-            banners.add(shop.get("image"));
-        }
-        o.add("banners", banners);
         o.add("coupons", grabCoupons(call, shop));
         JsonArray all = commentsOf(call, shop.get("id").getAsLong());
         JsonArray first = new JsonArray();
@@ -516,15 +469,15 @@ class EatRoutes {
     }
 
     /**
-     * A review of the shop of one of the user's paid orders, once per order.
+     * A review of the shop of one of the user's paid local orders, once per order.
      */
     private Object comment(Call call) throws ApiException {
         JsonObject user = call.user();
-        JsonObject order = call.state.find("eat_pay_orders", call.longValue("orderId", -1));
-        if (order == null || order.get("uid").getAsLong() != user.get("id").getAsLong()) {
-            throw new ApiException(404, "订单不存在");
+        JsonObject order = MeRoutes.order(call, "meBusinessOrders");
+        if (order.get("status").getAsInt() != MeRoutes.PAID) {
+            throw new ApiException(400, "订单未支付");
         }
-        if (order.has("commented")) {
+        if (order.get("reviewed").getAsBoolean()) {
             throw new ApiException(400, "已经评价过了");
         }
         int stars = call.intValue("stars", 0);
@@ -543,7 +496,7 @@ class EatRoutes {
         c.add("images", call.body.has("images") && call.body.get("images").isJsonArray() ? call.body.get("images") : new JsonArray());
         c.addProperty("commentTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         call.state.list("eat_comments").add(c);
-        order.addProperty("commented", true);
+        order.addProperty("reviewed", true);
         return "评价成功";
     }
 
@@ -591,7 +544,7 @@ class EatRoutes {
         if ("stars".equals(sort)) {
             order = Comparator.comparing((JsonObject s) -> s.get("stars").getAsDouble());
         } else if ("distance".equals(sort) && call.has("lat") && call.has("lon")) {
-            order = Comparator.comparing((JsonObject s) -> distanceKm(call.doubleValue("lat", 0), call.doubleValue("lon", 0),
+            order = Comparator.comparing((JsonObject s) -> LittleRoutes.distanceKm(call.doubleValue("lat", 0), call.doubleValue("lon", 0),
                     s.get("lat").getAsDouble(), s.get("lon").getAsDouble()));
         }
         if (order != null) {
@@ -624,9 +577,10 @@ class EatRoutes {
     private Object couponDetail(Call call) throws ApiException {
         JsonObject coupon = requiredCoupon(call);
         JsonObject shop = shopOf(call, coupon);
-        JsonObject o = copy(coupon, "title", "gotCount", "total", "couponType", "startTime", "endTime", "details",
+        JsonObject o = copy(coupon, "title", "total", "couponType", "startTime", "endTime", "details",
                 "usageTime", "usageRule", "usageTip", "usageBookingInfo", "usageBusinessService", "explains");
         o.addProperty("id", coupon.get("id").getAsString());
+        o.addProperty("gotCount", gotCount(call, coupon));
         o.addProperty("businessId", shop.get("id").getAsString());
         o.add("title", coupon.get("couponName"));
         o.add("couponPrice", coupon.get("price"));
@@ -645,6 +599,20 @@ class EatRoutes {
     }
 
     /**
+     * How many of a voucher or coupon are gone: the seed's count and the quantities of its paid
+     * orders.
+     */
+    static int gotCount(Call call, JsonObject coupon) {
+        int got = coupon.get("gotCount").getAsInt();
+        for (JsonObject order : call.state.where("eat_coupon_orders", "couponId", coupon.get("id").getAsLong())) {
+            if (order.get("status").getAsInt() == MeRoutes.PAID) {
+                got += order.get("quantity").getAsInt();
+            }
+        }
+        return got;
+    }
+
+    /**
      * Buys "quantity" of a voucher or coupon; the order waits for WeChat's payment.
      */
     private Object couponOrder(Call call) throws ApiException {
@@ -654,7 +622,7 @@ class EatRoutes {
         if (coupon.get("status").getAsInt() != 1) {
             throw new ApiException(400, "活动未开始");
         }
-        if (coupon.get("gotCount").getAsInt() + quantity > coupon.get("total").getAsInt()) {
+        if (gotCount(call, coupon) + quantity > coupon.get("total").getAsInt()) {
             throw new ApiException(400, "已抢完");
         }
         long orderId = call.state.nextId();
@@ -674,28 +642,15 @@ class EatRoutes {
     }
 
     /**
-     * The voucher screens ask again while the status is 0 and show the code at 1; the code is
-     * given once paid.
+     * The voucher screens ask again (MeRoutes' status path) while the status is 0 and show the
+     * code at 1; the code is given once paid.
      */
     static final int COUPON_ORDER_WAITING = 0;
 
-    private Object couponOrderStatus(Call call) throws ApiException {
-        JsonObject user = call.user();
-        JsonObject order = call.state.find("eat_coupon_orders", call.longValue("orderId", -1));
-        if (order == null || order.get("uid").getAsLong() != user.get("id").getAsLong()) {
-            throw new ApiException(404, "订单不存在");
-        }
-        JsonObject o = new JsonObject();
-        o.add("status", order.get("status"));
-        if (order.get("status").getAsInt() == ORDER_PAID) {
-            o.add("couponCode", order.get("couponCode"));
-        }
-        return o;
-    }
-
     /**
      * The friends' assist of one of the user's orders ("orderId"): status 1 once enough friends
-     * helped (as the pay-finish screen reads it), 2 once the time ran out, 0 while it runs.
+     * helped (as the pay-finish screen reads it), 2 once its durationSeconds from startTime ran
+     * out, 0 while it runs. The bonus is the helpers' shares, up to mostBonus.
      */
     private Object friendHelp(Call call) throws ApiException {
         JsonObject user = call.user();
@@ -704,11 +659,20 @@ class EatRoutes {
             if (h.get("uid").getAsLong() != user.get("id").getAsLong()) {
                 continue;
             }
-            JsonObject o = copy(h, "id", "startTime", "shareText", "shareWeappPath", "friends", "bonus", "expireSeconds",
-                    "shareImg", "mostBonus", "weappPath", "requireNum");
+            JsonObject o = copy(h, "id", "startTime", "shareText", "shareWeappPath", "friends", "shareImg", "mostBonus",
+                    "weappPath", "requireNum");
+            long passed = Duration.between(LocalDateTime.parse(h.get("startTime").getAsString(), LittleRoutes.TIME),
+                    LocalDateTime.now()).getSeconds();
+            long expire = Math.max(0, h.get("durationSeconds").getAsLong() - passed);
+            int bonus = 0;
+            for (JsonElement f : h.getAsJsonArray("friends")) {
+                bonus += f.getAsJsonObject().get("bonus").getAsInt();
+            }
             int joined = h.getAsJsonArray("friends").size();
+            o.addProperty("bonus", Math.min(bonus, h.get("mostBonus").getAsInt()));
+            o.addProperty("expireSeconds", expire);
             o.addProperty("joinNum", joined);
-            o.addProperty("status", joined >= h.get("requireNum").getAsInt() ? 1 : h.get("expireSeconds").getAsInt() <= 0 ? 2 : 0);
+            o.addProperty("status", joined >= h.get("requireNum").getAsInt() ? 1 : expire <= 0 ? 2 : 0);
             o.add("order", copy(h, "orderId", "name", "orderType", "createTime", "price"));
             return o;
         }

@@ -1,7 +1,6 @@
 package com.bratemex.stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -10,10 +9,10 @@ import java.util.List;
 /**
  * The user centre: local (pay-at-shop) orders, coupon orders, coupons, JD/PDD and share orders,
  * from the `me*` lists of stubs/seed/me.json (each entry keyed by `uid`). The app counts pages
- * from 0. An order's `status` is read as the coupon-order status of the eat area (0 unpaid,
- * 1 paid, 3 cancelled), and both kinds of orders are also put in its `eat_coupon_orders` list, so
- * the one status path answers for all of them; a paid local order is waiting for a review until
- * `reviewed`. A test that pays an order sets status 1 itself, as WeChat's notice would.
+ * from 0. An order's `status` is 0 unpaid, 1 paid, 3 cancelled, for the local orders that the eat
+ * area's pay-at-shop adds to `meBusinessOrders` and for the coupon orders of both areas, which one
+ * status path answers for; a paid local order is waiting for a review until `reviewed`. A test
+ * that pays an order sets status 1 itself, as WeChat's notice would.
  */
 class MeRoutes {
     static final int PAGE_SIZE = 10;
@@ -34,29 +33,20 @@ class MeRoutes {
         s.route("/user/order/jd/list", call -> page(call, mine(call, "meJdOrders")));
         s.route("/user/order_list", this::shopOrderList);
         s.route("/user/share_list", call -> page(call, mine(call, "meShareOrders")));
-        countsOnUsers(s.state);
-        JsonArray couponOrders = s.state.list("eat_coupon_orders");
-        couponOrders.addAll(s.state.list("meBusinessOrders"));
-        couponOrders.addAll(s.state.list("meCouponOrders"));
     }
 
     /**
-     * /user/my_info reads the counts from the user record: coupons still to use and orders
-     * waiting to be shared.
+     * The counts of /user/my_info: the user's coupons still to use and orders waiting to be shared.
      */
-    private static void countsOnUsers(State state) {
-        for (JsonElement e : state.list("users")) {
-            JsonObject user = e.getAsJsonObject();
-            long uid = user.get("id").getAsLong();
-            int coupons = 0;
-            for (JsonObject c : state.where("meCoupons", "uid", uid)) {
-                if (c.get("status").getAsInt() == 0) {
-                    coupons++;
-                }
+    static void addCounts(State state, long uid, JsonObject info) {
+        int coupons = 0;
+        for (JsonObject c : state.where("meCoupons", "uid", uid)) {
+            if (c.get("status").getAsInt() == 0) {
+                coupons++;
             }
-            user.addProperty("couponNum", coupons);
-            user.addProperty("pendingShareNum", state.where("meShareOrders", "uid", uid).size());
         }
+        info.addProperty("couponNum", coupons);
+        info.addProperty("pendingShareNum", state.where("meShareOrders", "uid", uid).size());
     }
 
     static List<JsonObject> mine(Call call, String list) throws ApiException {
@@ -95,12 +85,18 @@ class MeRoutes {
         return page(call, out);
     }
 
-    private static JsonObject order(Call call, String list) throws ApiException {
-        JsonObject order = call.state.find(list, call.longValue("orderId", -1));
-        if (order == null || order.get("uid").getAsLong() != call.user().get("id").getAsLong()) {
-            throw new ApiException(404, "订单不存在");
+    /**
+     * The request's order ("orderId") of the signed-in user, from the first of the lists that
+     * holds it.
+     */
+    static JsonObject order(Call call, String... lists) throws ApiException {
+        for (String list : lists) {
+            JsonObject order = call.state.find(list, call.longValue("orderId", -1));
+            if (order != null && order.get("uid").getAsLong() == call.user().get("id").getAsLong()) {
+                return order;
+            }
         }
-        return order;
+        throw new ApiException(404, "订单不存在");
     }
 
     private static JsonObject unpaid(Call call, String list) throws ApiException {
@@ -145,14 +141,9 @@ class MeRoutes {
      */
     private Object continuePay(Call call, String list) throws ApiException {
         JsonObject order = unpaid(call, list);
-        JsonObject prepay = new JsonObject();
-        prepay.addProperty("prepayid", "wx" + call.state.nextId());
-        prepay.addProperty("noncestr", Long.toHexString(call.state.nextId()));
-        prepay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        prepay.addProperty("sign", Integer.toHexString((order.get("id").getAsString() + prepay).hashCode()));
         JsonObject bean = new JsonObject();
         bean.add("orderId", order.get("id"));
-        bean.add("data", prepay);
+        bean.add("data", EatRoutes.prepay(call, order.get("id").getAsLong()));
         return bean;
     }
 
@@ -160,7 +151,7 @@ class MeRoutes {
      * Read by the pay screens as 0 still unpaid (poll again), 1 paid with its code, 3 cancelled.
      */
     private Object orderStatus(Call call) throws ApiException {
-        JsonObject o = order(call, "eat_coupon_orders");
+        JsonObject o = order(call, "meBusinessOrders", "meCouponOrders", "eat_coupon_orders");
         JsonObject bean = new JsonObject();
         bean.add("status", o.get("status"));
         if (o.get("status").getAsInt() == PAID) {

@@ -2,12 +2,13 @@ package com.bratemex.stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.net.URLConnection;
 import java.util.Base64;
 
 /**
  * Paths of the shared helpers: the photo upload of UploadPhotoHelper (signed-in users only; the
- * photo is kept in the "shared_uploads" list and its URL handed back) and the log upload of CMLog
- * (kept in "shared_logs").
+ * photo is kept in the "shared_uploads" list, its URL handed back and the photo served there) and
+ * the log upload of CMLog (signed-in users only; kept in "shared_logs").
  */
 class SharedRoutes {
     void register(StubServer s) {
@@ -37,7 +38,16 @@ class SharedRoutes {
             return url;
         });
 
+        s.route("/upload/files/", call -> {
+            for (JsonObject upload : call.state.where("shared_uploads", "url", call.server.url() + call.path.substring(1))) {
+                String type = URLConnection.guessContentTypeFromName(call.path);
+                return new Page(type == null ? "image/jpeg" : type, Base64.getDecoder().decode(upload.get("image").getAsString()));
+            }
+            throw new ApiException(404, "文件不存在");
+        });
+
         s.route("/log/upload", call -> {
+            JsonObject user = call.user();
             String content = call.required("content");
             try {
                 Base64.getDecoder().decode(content);
@@ -46,7 +56,7 @@ class SharedRoutes {
             }
             JsonObject log = new JsonObject();
             log.addProperty("id", call.state.nextId());
-            log.addProperty("uid", call.string("uid", ""));
+            log.add("uid", user.get("id"));
             log.addProperty("fileName", call.required("fileName"));
             log.addProperty("content", content);
             call.state.list("shared_logs").add(log);

@@ -48,8 +48,10 @@ class StoreRoutes {
         s.route("/ecommerce/product/detail/v2", call -> link(call, goods(call)));
         s.route("/share/weapp/goods", call -> shareCode(call, goods(call)));
         s.route("/ecommerce/product/submit", call -> {
+            JsonObject user = call.user();
             JsonObject detail = new JsonObject();
             detail.addProperty("id", call.longValue("goodsId", 0));
+            detail.add("uid", user.get("id"));
             detail.addProperty("productData", call.required("productData"));
             call.state.list("store_submitted_details").add(detail);
             return "ok";
@@ -74,15 +76,9 @@ class StoreRoutes {
             order.add("fee", partner.get("grouperFee"));
             order.addProperty("status", 0);
             call.state.list("store_group_orders").add(order);
-            JsonObject prepay = new JsonObject();
-            prepay.addProperty("prepayid", "wx" + order.get("id").getAsLong());
-            prepay.addProperty("noncestr", Long.toHexString(Double.doubleToLongBits(Math.random())));
-            prepay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            prepay.addProperty("sign", Integer.toHexString((prepay.get("prepayid").getAsString()
-                    + prepay.get("noncestr").getAsString()).hashCode()));
             JsonObject answer = new JsonObject();
             answer.add("orderId", order.get("id"));
-            answer.add("data", prepay);
+            answer.add("data", EatRoutes.prepay(call, order.get("id").getAsLong()));
             return answer;
         });
         s.route("/user/promotion/group/apply", call -> {

@@ -24,10 +24,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * A stand-in for the app's backend, for running and testing the app on this machine: the JDK's
  * HTTP server on 127.0.0.1, state in memory seeded from the JSON files in stubs/seed, answers in
  * the envelope that BaseResponse reads. Each area of the app registers its paths in its own
- * *Routes class. Run it alone with `mvn -q exec:java -Dexec.mainClass=com.bratemex.stubserver.StubServer`.
+ * *Routes class; WeChatRoutes stands in for WeChat's sign-in API. Run it alone with
+ * `mvn -q exec:java -Dexec.mainClass=com.bratemex.stubserver.StubServer`.
  */
 public class StubServer {
     public static final String TOKEN_HEADER = "LinvintownToken";
+    public static final String VERSION_HEADER = "LinvintownVersion";
     private static StubServer shared;
 
     final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -45,6 +47,7 @@ public class StubServer {
         new EatRoutes().register(this);
         new LittleRoutes().register(this);
         new StoreRoutes().register(this);
+        new WeChatRoutes().register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -74,6 +77,9 @@ public class StubServer {
         server.stop(0);
     }
 
+    /**
+     * A path ending in "/" answers for each file in that folder.
+     */
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -82,18 +88,22 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         Route route = routes.get(path);
         if (route == null) {
+            route = routes.get(path.substring(0, path.lastIndexOf('/') + 1));
+        }
+        if (route == null) {
             send(exchange, 404, "{\"code\":404,\"message\":\"no such path\",\"data\":null}");
             return;
         }
         JsonObject envelope = new JsonObject();
         try {
-            Call call = new Call(this, path, readBody(exchange), exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
+            Call call = new Call(this, path, readBody(exchange), exchange.getRequestHeaders().getFirst(TOKEN_HEADER),
+                    exchange.getRequestHeaders().getFirst(VERSION_HEADER));
             Object data;
             synchronized (state) {
                 data = route.handle(call);
             }
             if (data instanceof Page) {
-                send(exchange, 200, "text/html", ((Page) data).html);
+                send(exchange, 200, ((Page) data).type, ((Page) data).body);
                 return;
             }
             envelope.addProperty("code", 200);
@@ -145,12 +155,11 @@ public class StubServer {
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        send(exchange, status, "application/json", json);
+        send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+    private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

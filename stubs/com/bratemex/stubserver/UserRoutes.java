@@ -124,12 +124,13 @@ class UserRoutes {
     private Object myInfo(Call call) throws ApiException {
         JsonObject user = call.user();
         JsonObject info = new JsonObject();
-        for (String name : new String[]{"nickName", "avatar", "phone", "balance", "coinBalance", "couponNum",
-                "pendingShareNum", "afterSaleNum", "isGrouper", "userType"}) {
+        for (String name : new String[]{"nickName", "avatar", "phone", "balance", "coinBalance", "afterSaleNum",
+                "isGrouper", "userType"}) {
             if (user.has(name)) {
                 info.add(name, user.get(name));
             }
         }
+        MeRoutes.addCounts(call.state, user.get("id").getAsLong(), info);
         info.addProperty("isBind", user.get("bindWechat").getAsBoolean() ? 1 : 0);
         JsonArray services = new JsonArray();
         for (JsonElement e : call.state.list("meServices")) {
@@ -143,6 +144,9 @@ class UserRoutes {
 
     private Object edit(Call call) throws ApiException {
         JsonObject user = call.user();
+        if (call.body.has("nickName") && call.string("nickName", "").trim().isEmpty()) {
+            throw new ApiException(400, "昵称不能为空");
+        }
         if (call.has("nickName")) {
             user.addProperty("nickName", call.string("nickName", ""));
         }

@@ -185,8 +185,8 @@ class WebRoutes {
     }
 
     /**
-     * The newest release; isUpgrade "1" when it asks the app to upgrade. Its appUrl is on this
-     * server.
+     * The newest release; isUpgrade "1" when its versionName is above the app's version. Its
+     * appUrl is on this server.
      */
     private static Object upgrade(Call call) throws ApiException {
         JsonArray releases = call.state.list("webReleases");
@@ -202,9 +202,24 @@ class WebRoutes {
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("versionCode", latest.get("versionCode").getAsString());
-        answer.addProperty("isUpgrade", latest.get("isUpgrade").getAsString());
+        answer.addProperty("isUpgrade", newer(latest.get("versionName").getAsString(), call.version) ? "1" : "0");
         answer.addProperty("description", latest.get("description").getAsString());
         answer.addProperty("appUrl", call.server.url() + "download/" + latest.get("file").getAsString());
         return answer;
+    }
+
+    /**
+     * Whether the dotted version a is above b (no b: the oldest).
+     */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
     }
 }

@@ -25,6 +25,8 @@ public class MyApplication extends Application {
     public static final String KEY_SERVER_HOST = "server_host";
     public static final String KEY_SERVER_TEST_HOST = "server_test_host";
     public static final String KEY_USE_TEST_HOST = "use_test_host";
+    /* The host of WeChat's API, for RequestManger (WeChat's own when unset). */
+    public static final String KEY_WECHAT_API_HOST = "wechat_api_host";
 
     private static MyApplication instance;
     private static Context context;

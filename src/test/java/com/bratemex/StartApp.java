@@ -47,12 +47,13 @@ public class StartApp {
     }
 
     /**
-     * Starts (once per process) the stand-in server and points the server setting at it; call
-     * before the first request of the app.
+     * Starts (once per process) the stand-in server and points the server setting and WeChat's
+     * API host at it; call before the first request of the app.
      */
     public static StubServer useStubServer() throws Exception {
         StubServer server = StubServer.shared();
         SPManagerDefault.getInstance().putString(MyApplication.KEY_SERVER_HOST, server.url());
+        SPManagerDefault.getInstance().putString(MyApplication.KEY_WECHAT_API_HOST, server.url());
         MyApplication.setAppHost(false);
         return server;
     }

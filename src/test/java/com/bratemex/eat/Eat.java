@@ -110,7 +110,7 @@ final class Eat {
     }
 
     static JsonObject lastPayOrder() throws Exception {
-        com.google.gson.JsonArray orders = server().state.list("eat_pay_orders");
+        com.google.gson.JsonArray orders = server().state.list("meBusinessOrders");
         return orders.size() == 0 ? null : orders.get(orders.size() - 1).getAsJsonObject();
     }
 

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratemex.R;
 import com.bratemex.submodule.eat.PayActivity;
 import com.bratemex.submodule.eat.view.DiscountChooseLayout;
+import com.bratemex.submodule.me.OrderListActivity;
+import com.bratemex.submodule.me.bean.WaiteCommentBean;
 import com.bratemex.wxapi.WXPayEntryActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -56,13 +62,15 @@ public class PayAtShopTest {
         coupons.getChildAt(0).performClick(); // 满100减10
         assertEquals("¥140.0", ((TextView) activity.findViewById(R.id.pay_real_price_tv)).getText().toString());
 
+        int before = Eat.server().state.list("meBusinessOrders").size();
         activity.findViewById(R.id.pay_button).performClick();
-        Eat.until(() -> Eat.lastPayOrder() != null && !ShadowDialog.getLatestDialog().isShowing());
+        Eat.until(() -> Eat.server().state.list("meBusinessOrders").size() > before
+                && !ShadowDialog.getLatestDialog().isShowing());
         JsonObject order = Eat.lastPayOrder();
-        assertEquals(15000, order.get("amount").getAsInt());
+        assertEquals(15000, order.get("originPrice").getAsInt());
         assertEquals(401, order.get("couponId").getAsInt());
-        assertEquals(14000, order.get("payPrice").getAsInt());
-        assertEquals(2, order.get("status").getAsInt());
+        assertEquals(14000, order.get("price").getAsInt());
+        assertEquals(0, order.get("status").getAsInt());
 
         order.addProperty("status", 1); // the stand-in was paid
         PayResp resp = new PayResp();
@@ -70,15 +78,24 @@ public class PayAtShopTest {
         Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
         Eat.until(() -> activity.isFinishing());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+
+        // the centre's orders list it among those to review
+        Intent centre = new Intent(Eat.app(), OrderListActivity.class).putExtra(OrderListActivity.CURRENT_PAGE, 1);
+        ViewPager pager = Robolectric.buildActivity(OrderListActivity.class, centre).setup().get().findViewById(R.id.vp_container);
+        Fragment review = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        RecyclerView list = review.getView().findViewById(R.id.pin_duoduo_rc);
+        long id = order.get("id").getAsLong();
+        Eat.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
+                .anyMatch(row -> ((WaiteCommentBean.WaiteCommentContents) row).orderId == id));
     }
 
     @Test
     public void anEmptyAmountIsRefused() throws Exception {
-        int before = Eat.server().state.list("eat_pay_orders").size();
+        int before = Eat.server().state.list("meBusinessOrders").size();
         activity.findViewById(R.id.pay_button).performClick();
         Eat.idle();
         assertEquals("请输入支付金额", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, Eat.server().state.list("eat_pay_orders").size());
+        assertEquals(before, Eat.server().state.list("meBusinessOrders").size());
         assertTrue(!activity.isFinishing());
     }
 }

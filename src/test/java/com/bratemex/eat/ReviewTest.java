@@ -1,6 +1,7 @@
 package com.bratemex.eat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.Collections;
 
 /**
@@ -41,20 +44,12 @@ public class ReviewTest {
     @Test
     public void aReviewWithAPhotoIsPostedForTheOrdersShop() throws Exception {
         Eat.signIn();
-        JsonObject order = new JsonObject();
-        long orderId = Eat.server().state.nextId();
-        order.addProperty("id", orderId);
-        order.addProperty("uid", Eat.USER);
-        order.addProperty("businessId", 202);
-        order.addProperty("status", 1);
-        Eat.server().state.list("eat_pay_orders").add(order);
-
         Intent intent = new Intent(Eat.app(), SendCommentActivity.class)
-                .putExtra(SendCommentActivity.BUSINESS_ORDER_ID, orderId)
-                .putExtra(SendCommentActivity.BUSINESS_NAME, "瓯江小吃");
+                .putExtra(SendCommentActivity.BUSINESS_ORDER_ID, 5003L) // paid, waiting for its review
+                .putExtra(SendCommentActivity.BUSINESS_NAME, "小城咖啡");
         controller = Robolectric.buildActivity(SendCommentActivity.class, intent).setup();
         SendCommentActivity activity = controller.get();
-        assertEquals("瓯江小吃", ((TextView) activity.findViewById(R.id.shop_name)).getText().toString());
+        assertEquals("小城咖啡", ((TextView) activity.findViewById(R.id.shop_name)).getText().toString());
 
         File photo = new File(Eat.app().getCacheDir(), "dish.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -74,10 +69,13 @@ public class ReviewTest {
         assertEquals(100, shadowOf(activity).getResultCode());
         JsonArray comments = Eat.server().state.list("eat_comments");
         JsonObject comment = comments.get(comments.size() - 1).getAsJsonObject();
-        assertEquals(202, comment.get("businessId").getAsInt());
+        assertEquals(303, comment.get("businessId").getAsInt());
+        assertTrue(Eat.server().state.find("meBusinessOrders", 5003).get("reviewed").getAsBoolean());
         assertEquals(4, comment.get("stars").getAsInt());
         assertEquals(1, comment.get("anonymousStatus").getAsInt());
         assertEquals("馄饨很鲜", comment.get("content").getAsString());
         assertEquals(1, comment.getAsJsonArray("images").size());
+        URLConnection picture = new URL(comment.getAsJsonArray("images").get(0).getAsString()).openConnection();
+        assertEquals("image/jpeg", picture.getContentType()); // the review's picture is served back
     }
 }

@@ -57,6 +57,9 @@ public class ShopPageTest {
         assertEquals("老街火锅", Eat.text(activity.getWindow().getDecorView(), R.id.store_name_tv));
         ViewGroup coupons = activity.findViewById(R.id.quan_layout);
         assertEquals(2, coupons.getChildCount());
+        assertEquals("有效期： 2026-12-01-2027-06-30", Eat.text(coupons.getChildAt(1), R.id.discount_use_time));
+        RecyclerView photos = activity.findViewById(R.id.store_content_rc);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) photos.getAdapter()).getData().size()); // the shop's banners
 
         coupons.getChildAt(0).findViewById(R.id.get_distcount_tv).performClick();
         Intent login = shadowOf(Eat.app()).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.bratemex.eat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ public class VoucherTest {
     @Test
     public void aBoughtVoucherIsPaidThroughWeChatAndItsCodeShown() throws Exception {
         Eat.signIn();
+        Eat.server().state.find("eat_coupons", 301).addProperty("gotCount", 99); // one of 100 left
         DiscountCouponActivity activity = voucher(301);
         assertEquals("100元代金券", ((TextView) activity.findViewById(R.id.coupon_name)).getText().toString());
         assertEquals("88.0", ((TextView) activity.findViewById(R.id.coupon_money)).getText().toString());
@@ -74,6 +76,7 @@ public class VoucherTest {
         assertEquals(CouponActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order.get("couponCode").getAsString(), next.getStringExtra(CouponActivity.COUPON_CODE));
         assertEquals(2, next.getIntExtra("com.bratemex.submodule.eat.CouponActivity,coupon_type", 0));
+        assertFalse(voucher(301).findViewById(R.id.buy_coupon_button).isClickable()); // the paid one took it
     }
 
     @Test

@@ -13,10 +13,13 @@ import android.widget.TextView;
 
 import com.bratemex.ProjectConst;
 import com.bratemex.R;
+import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.rebate.BalanceActivity;
 import com.bratemex.submodule.rebate.CashWithdrawalActivity;
 import com.bratemex.submodule.rebate.TiXianJiluFragment;
+import com.bratemex.wxapi.WXEntryActivity;
 import com.sinmore.library.util.SPManagerDefault;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -56,7 +59,7 @@ public class BalanceTest {
 
     @Test
     public void withdrawingOffersTheWeChatBindUntilItIsBound() throws Exception {
-        Stand.signIn();
+        StubServer server = Stand.signIn();
         SPManagerDefault.getInstance().putBoolean(ProjectConst.BIND_WECHAT, false);
         ActivityController<BalanceActivity> controller = open(1);
         BalanceActivity activity = controller.get();
@@ -66,7 +69,13 @@ public class BalanceTest {
         AlertDialog bind = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(bind.isShowing());
 
-        SPManagerDefault.getInstance().putBoolean(ProjectConst.BIND_WECHAT, true);
+        Stand.click(bind.getButton(AlertDialog.BUTTON_NEGATIVE)); // WeChat (absent here) is asked
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.state = "BalanceActivity";
+        resp.code = "wx-openid-2001"; // WeChat's answer: a code for its account
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+        Stand.waitFor(() -> SPManagerDefault.getInstance().getBoolean(ProjectConst.BIND_WECHAT, false));
+        assertEquals("wx-openid-2001", Stand.user(server).get("wxOpenid").getAsString());
         Stand.click(activity.findViewById(R.id.rebate_money_tv));
         Intent withdraw = Stand.next(activity);
         assertEquals(CashWithdrawalActivity.class.getName(), withdraw.getComponent().getClassName());

@@ -12,6 +12,7 @@ import com.bratemex.MainActivity;
 import com.bratemex.ProjectConst;
 import com.bratemex.R;
 import com.bratemex.login.LoginActivity;
+import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.me.GoldIconActivity;
 import com.bratemex.submodule.me.OrderListActivity;
 import com.bratemex.submodule.me.SettingActivity;
@@ -39,13 +40,15 @@ public class CentreTest {
 
     @Test
     public void theCentreShowsTheUserAndEachRowOpensItsScreen() throws Exception {
-        JsonObject user = Stand.user(Stand.signIn());
+        StubServer server = Stand.signIn();
+        JsonObject user = Stand.user(server);
+        server.state.find("meCoupons", 7001).addProperty("status", 2); // one of the two to use expired
         MainActivity activity = centre();
         Stand.waitFor(() -> text(activity, R.id.head_name).equals(user.get("nickName").getAsString()));
         assertEquals("13800000001", text(activity, R.id.head_phone_number));
         long balance = user.get("balance").getAsLong();
         assertEquals(Util.changePrice(balance) + "", text(activity, R.id.surplus_money));
-        assertEquals("2", text(activity, R.id.discount_number));
+        assertEquals("1", text(activity, R.id.discount_number));
         RecyclerView services = activity.findViewById(R.id.me_provide_server_rc);
         assertEquals(3, Stand.rows(services));
 

@@ -1,6 +1,7 @@
 package com.bratemex.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +47,10 @@ public class ProfileTest {
         Stand.waitFor(() -> server.state.list("shared_uploads").size() == uploads + 1
                 && !ShadowDialog.getLatestDialog().isShowing());
         String url = server.state.list("shared_uploads").get(uploads).getAsJsonObject().get("url").getAsString();
+        ((EditText) activity.findViewById(R.id.user_name)).setText(" ");
+        Stand.click(activity.findViewById(R.id.update_message));
+        Stand.waitFor(() -> "昵称不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
         ((EditText) activity.findViewById(R.id.user_name)).setText("  城南小王 ");
         Stand.click(activity.findViewById(R.id.update_message));
         Stand.waitFor(activity::isFinishing);

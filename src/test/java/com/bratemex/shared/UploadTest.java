@@ -72,7 +72,7 @@ public class UploadTest {
     @Test
     public void theSettingsUploadSendsTodaysLogWithTheUid() throws Exception {
         StubServer server = StartApp.useStubServer();
-        SPManagerDefault.getInstance().putString(ProjectConst.USER_UID, "1001");
+        SPManagerDefault.getInstance().putString(ProjectConst.APP_TOKEN, server.state.newToken(1001));
         JLog.i("UploadTest", "下单失败");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.upload_log).performClick();

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -186,6 +187,10 @@ public class CurrencyWebViewTest {
             request = shadowOf(downloads).getRequest(i);
         }
         assertEquals(Uri.parse(server.url() + "download/xiaochengquan-2.apk"), shadowOf(request).getUri());
+
+        server.state.list("webReleases").get(0).getAsJsonObject().addProperty("versionName", "1.0"); // the app's own
+        call("checkVersion", "");
+        StartApp.until(() -> "当前为最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

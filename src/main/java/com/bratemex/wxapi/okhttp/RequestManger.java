@@ -3,7 +3,9 @@ package com.bratemex.wxapi.okhttp;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bratemex.MyApplication;
 import com.google.gson.Gson;
+import com.sinmore.library.util.SPManagerDefault;
 
 import java.io.IOException;
 import java.util.Map;
@@ -19,9 +21,11 @@ import okhttp3.Response;
 /**
  * GET requests to WeChat's open API (access token, user info) outside the app's own server:
  * the params go into the query, the JSON answer is read into the given bean class, and the
- * callback runs on the main thread with the caller's request code.
+ * callback runs on the main thread with the caller's request code. WeChat's host is replaced by
+ * the setting MyApplication.KEY_WECHAT_API_HOST when it is set.
  */
 public class RequestManger {
+    private static final String WECHAT_API_HOST = "https://api.weixin.qq.com/";
     private static RequestManger instance;
     private final OkHttpClient mOkHttpClient;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -42,7 +46,8 @@ public class RequestManger {
     }
 
     public void requestDate(final RequstCallBack callBack, final int reqCode, String url, Map params, final Class bean) {
-        HttpUrl httpUrl = HttpUrl.parse(url);
+        HttpUrl httpUrl = HttpUrl.parse(url.replace(WECHAT_API_HOST,
+                SPManagerDefault.getInstance().getString(MyApplication.KEY_WECHAT_API_HOST, WECHAT_API_HOST)));
         if (httpUrl == null) {
             callBack.onError("bad url: " + url);
             return;
