@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bratemex.MainActivity;
 import com.bratemex.R;
+import com.bratemex.submodule.eat.newlocal.HotFragment;
 import com.bratemex.submodule.eat.newlocal.NewEatFragement;
 import com.bratemex.submodule.little.EatChooseAddressActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sinmore.library.app.adapter.FragmentAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,5 +77,13 @@ public class ChooseRegionTest {
         RecyclerView grid = tab.getView().findViewById(R.id.eat_shop_rc);
         Eat.until(() -> "青田".equals(Eat.text(tab.getView(), R.id.address_tv)) && grid.getAdapter().getItemCount() == 2);
         assertEquals(3101, Eat.storedRegion());
+
+        // A region with no hot list (泰顺) leaves none of 青田's two rows on screen.
+        HotFragment today = (HotFragment) ((FragmentAdapter) ((ViewPager) tab.getView().findViewById(R.id.content_view_pager)).getAdapter()).getItem(0);
+        BaseQuickAdapter<?, ?> hot = (BaseQuickAdapter<?, ?>) ((RecyclerView) today.getView().findViewById(R.id.hot_rc)).getAdapter();
+        Eat.until(() -> hot.getData().size() == 2);
+        Eat.storeRegion(3105, "泰顺");
+        tab.onActivityResult(101, 101, null);
+        Eat.until(() -> "泰顺".equals(Eat.text(tab.getView(), R.id.address_tv)) && hot.getData().isEmpty());
     }
 }

@@ -18,8 +18,10 @@ import com.bratemex.submodule.CurrencyWebViewActivity;
 import com.bratemex.submodule.eat.newlocal.HotFragment;
 import com.bratemex.submodule.eat.newlocal.NewEatFragement;
 import com.bratemex.submodule.little.EatChooseAddressActivity;
+import com.bratemex.submodule.me.OrderListActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sinmore.library.app.adapter.FragmentAdapter;
+import com.sinmore.library.util.SPManagerDefault;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +69,7 @@ public class LocalTabTest {
         Eat.until(() -> grid.getAdapter().getItemCount() == 5 && "一元秒杀".equals(Eat.text(root, R.id.eat_discount_name)));
         assertEquals("缙云", Eat.text(root, R.id.address_tv));
         assertEquals(3104, Eat.storedRegion());
+        assertEquals(28.66f, SPManagerDefault.getInstance().getFloat("user_lat", 0f), 0.001f); // for the centre's lists
         assertEquals("新店特惠", Eat.text(root, R.id.eat_discount_name1));
 
         ViewPager pager = root.findViewById(R.id.content_view_pager);
@@ -96,6 +99,10 @@ public class LocalTabTest {
         Eat.idle();
         Intent choose = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(EatChooseAddressActivity.class.getName(), choose.getComponent().getClassName());
+        Eat.signIn();
+        root.findViewById(R.id.pay_discount).performClick();
+        Eat.idle();
+        assertEquals(OrderListActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -101,6 +101,7 @@ public class HotFragment extends BaseFragment implements BaseQuickAdapter.OnItem
                 // Only an empty first page shows the empty view. Returning here leaves `page` at
                 // 0, so the next load asks for page 0 again.
                 if (page == 0 && bean.contents.isEmpty()) {
+                    todayAdapter.setNewData(bean.contents);
                     emptyLayout.setVisibility(View.VISIBLE);
                     return;
                 } else {

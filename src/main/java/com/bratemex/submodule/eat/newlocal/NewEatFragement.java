@@ -46,6 +46,7 @@ import com.bratemex.submodule.eat.bean.LocalNavigationBean;
 import com.bratemex.submodule.eat.bean.TodayHotBean;
 import com.bratemex.submodule.little.EatChooseAddressActivity;
 import com.bratemex.submodule.little.bean.SupportRegionBean;
+import com.bratemex.submodule.me.OrderListActivity;
 import com.bratemex.submodule.store.SearchActivity;
 import com.bratemex.utils.Util;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -562,6 +563,16 @@ public class NewEatFragement extends BaseFragment implements ViewPager.OnPageCha
                     startActivity(new Intent(mContext, LoginActivity.class));
                 }
                 break;
+            case R.id.pay_discount:
+                if (TextUtils.isEmpty(SPManagerDefault.getInstance().getString(ProjectConst.APP_TOKEN, ""))) {
+                    startActivity(new Intent(mContext, LoginActivity.class));
+                } else {
+                    Intent intent3 = new Intent(mContext, OrderListActivity.class);
+                    // 0 selects the first order-list tab.
+                    intent3.putExtra("com.bratemex.submodule.me.OrderListActivity", 0);
+                    startActivity(intent3);
+                }
+                break;
             case R.id.pay_order:
                 if (!TextUtils.isEmpty(SPManagerDefault.getInstance().getString(ProjectConst.APP_TOKEN, ""))) {
                     Intent intent2 = new Intent(mContext, CurrencyWebViewActivity.class);
@@ -883,6 +894,8 @@ public class NewEatFragement extends BaseFragment implements ViewPager.OnPageCha
         // after destroy.
         latitude = x;
         longitude = y;
+        SPManagerDefault.getInstance().putFloat("user_lat", x);
+        SPManagerDefault.getInstance().putFloat("user_lon", y);
         if (isDestroy) {
             return;
         }

@@ -654,6 +654,8 @@ public class NewLittleCircleFragment extends BaseFragment implements OnRefreshLi
     public void locationSuccesCallback(Float lat, Float lon) {
         this.myLon = lon;
         this.myLat = lat;
+        SPManagerDefault.getInstance().putFloat("user_lat", lat);
+        SPManagerDefault.getInstance().putFloat("user_lon", lon);
         // A location lookup is made only for a bound status without a partner (regionCode == -1)
         // or for an unbound user (status 0). Before the first response the status is still -1, so
         // fixes arriving then are only stored.
