@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.widget.RadioGroup;
 
+import com.bratemex.dialog.NoticeDialogActivity;
 import com.bratemex.event.SwitchFragmentEvent;
 import com.bratemex.submodule.me.MeFragment;
 
@@ -18,7 +19,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The four tabs. A link in the extra "splash_skip_uri" (from a push or a notice) chooses the tab
- * by its "path", and the web pages switch tabs through SwitchFragmentEvent.
+ * by its "path" or opens the page it names, and the web pages switch tabs through
+ * SwitchFragmentEvent.
  */
 public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
     public static final String SPLASH_SKIP_URI = "splash_skip_uri";
@@ -54,7 +56,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     }
 
     /**
-     * The tab that the link's "path" names, or the current one (the first at start).
+     * The tab that the link's "path" names, or the current one (the first at start); a link to
+     * another page opens it over that tab.
      */
     private int tabOf(Intent intent) {
         String skipUri = intent == null ? null : intent.getStringExtra(SPLASH_SKIP_URI);
@@ -65,6 +68,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                     return i;
                 }
             }
+            NoticeDialogActivity.handlerSkipIntent(this, skipUri);
         }
         return currentTab < 0 ? TAB_HOME : currentTab;
     }

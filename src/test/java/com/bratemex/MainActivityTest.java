@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bratemex.event.SwitchFragmentEvent;
+import com.bratemex.submodule.CurrencyWebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -47,7 +48,9 @@ public class MainActivityTest {
     @Test
     public void aLinkToAnotherPageOrNoneStartsOnTheFirstTab() {
         assertEquals(MainActivity.TAB_HOME, start(null).getCurrentTab());
-        assertEquals(MainActivity.TAB_HOME, start("bratemex://notice?path=webview").getCurrentTab());
+        MainActivity activity = start("bratemex://notice?path=webview&url=x&webbar=1&needAdv=0");
+        assertEquals(MainActivity.TAB_HOME, activity.getCurrentTab());
+        assertEquals(CurrencyWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

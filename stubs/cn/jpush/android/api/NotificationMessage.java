@@ -1,9 +1,10 @@
 package cn.jpush.android.api;
 
 /**
- * Stand-in for a JPush notification (see JPushInterface): its extras, a JSON text.
+ * Stand-in for a JPush notification (see JPushInterface): its title and its extras, a JSON text.
  */
 public class NotificationMessage {
+    public String notificationTitle;
     public String notificationExtras;
 
     public NotificationMessage(String notificationExtras) {

@@ -16,9 +16,10 @@ import cn.jpush.android.api.NotificationMessage;
  * It takes broadcasts of action RECEIVE_MESSAGE, sent to the app's package, and hands them to the
  * callback their "kind" extra names:
  * "alias" (extras "sequence" int, "alias", "errorCode" int; sent by JPushInterface),
- * "opened" / "arrived" / "dismissed" (extra "extras": the notification's JSON extras; dropped
- * while the push is stopped), "register" (extra "registrationId"), "connected" (extra
- * "connected" boolean). The callbacks do nothing here unless the app overrides them.
+ * "opened" / "arrived" / "dismissed" (extra "extras": the notification's JSON extras, "title":
+ * its title; dropped while the push is stopped), "register" (extra "registrationId"),
+ * "connected" (extra "connected" boolean). The callbacks do nothing here unless the app
+ * overrides them.
  */
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE";
@@ -27,6 +28,7 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     public static final String EXTRA_ALIAS = "alias";
     public static final String EXTRA_ERROR_CODE = "errorCode";
     public static final String EXTRA_EXTRAS = "extras";
+    public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_REGISTRATION_ID = "registrationId";
     public static final String EXTRA_CONNECTED = "connected";
     public static final String KIND_ALIAS = "alias";
@@ -51,6 +53,7 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
             onConnected(context, intent.getBooleanExtra(EXTRA_CONNECTED, false));
         } else if (!JPushInterface.isPushStopped(context)) {
             NotificationMessage message = new NotificationMessage(intent.getStringExtra(EXTRA_EXTRAS));
+            message.notificationTitle = intent.getStringExtra(EXTRA_TITLE);
             if (KIND_OPENED.equals(kind)) {
                 onNotifyMessageOpened(context, message);
             } else if (KIND_ARRIVED.equals(kind)) {

@@ -1,6 +1,7 @@
 package com.bratemex.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class NoticeDialogActivity extends Activity {
         switch (view.getId()) {
             case R.id.call_tv:
                 // The target screen is started first, and then this dialog activity closes.
-                handlerSkipIntent(skipUrl);
+                handlerSkipIntent(this, skipUrl);
                 finish();
                 break;
             case R.id.cancle_tv:
@@ -78,7 +79,7 @@ public class NoticeDialogActivity extends Activity {
      * skipContent must be a parsable URI whose "path" query parameter picks the destination.
      * Unknown or missing paths open nothing.
      */
-    private void handlerSkipIntent(String skipContent) {
+    public static void handlerSkipIntent(Context context, String skipContent) {
         Uri uri = Uri.parse(skipContent);
         if (uri != null) {
             String path = uri.getQueryParameter("path");
@@ -92,7 +93,7 @@ public class NoticeDialogActivity extends Activity {
 
                 String titleString = uri.getQueryParameter("titlestring");
                 String needAdv = uri.getQueryParameter("needAdv");
-                Intent intent = new Intent(this, CurrencyWebViewActivity.class);
+                Intent intent = new Intent(context, CurrencyWebViewActivity.class);
                 intent.putExtra("com.bratemex.submodule.CommonWebViewActivity", web_url);
                 intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.common_titl", titleString);
                 // webbar and needAdv go through Integer.parseInt. A webview link missing either
@@ -100,24 +101,24 @@ public class NoticeDialogActivity extends Activity {
                 intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.WEB_NEED_TITLE", Integer.parseInt(webbar));
 
                 intent.putExtra("web_frome_type", Integer.parseInt(needAdv));
-                startActivity(intent);
+                context.startActivity(intent);
 
             }
             if (!TextUtils.isEmpty(path) && (path.equals("homepage") ||
                     path.equals("localpage") || path.equals("shoppingpage") ||
                     path.equals("centerpage"))) {
-                Intent intent = new Intent(this, MainActivity.class);
+                Intent intent = new Intent(context, MainActivity.class);
                 // The whole original link is forwarded to MainActivity, which reads the path
                 // itself.
-                intent.putExtra("splash_skip_uri", skipUrl);
-                startActivity(intent);
+                intent.putExtra("splash_skip_uri", skipContent);
+                context.startActivity(intent);
             }
             if (!TextUtils.isEmpty(path) && path.equals("servicepage")) {
                 String type = uri.getQueryParameter("type");
-                Intent intent = new Intent(this, CircleMessageActivity.class);
+                Intent intent = new Intent(context, CircleMessageActivity.class);
                 // type is passed on as a raw string and may be null when absent.
                 intent.putExtra("com.bratemex.submodule.little.CircleMessageActivity.request_type", type);
-                startActivity(intent);
+                context.startActivity(intent);
             }
             if (!TextUtils.isEmpty(path) && path.equals("shoppinggoodsdetailpage")) {
 
@@ -129,19 +130,19 @@ public class NoticeDialogActivity extends Activity {
                 long goodsId = Long.parseLong(goodsIdString);
 
                 if (type == 1) {
-                    Intent intent = new Intent(this, CommodityDetailActivity.class);
+                    Intent intent = new Intent(context, CommodityDetailActivity.class);
                     intent.putExtra("com.bratemex.submodule.store.CommodityDetailActivity", goodsId);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 }
                 if (type == 2) {
-                    Intent intent = new Intent(this, JingDongDetailActivity.class);
+                    Intent intent = new Intent(context, JingDongDetailActivity.class);
                     intent.putExtra("com.bratemex.submodule.store.CommodityDetailActivity", goodsId);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 }
                 if (type == 3) {
-                    Intent intent = new Intent(this, TaoBaoDetailActivity.class);
+                    Intent intent = new Intent(context, TaoBaoDetailActivity.class);
                     intent.putExtra("com.bratemex.submodule.store.CommodityDetailActivity", goodsId);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 }
             }
         }

@@ -13,6 +13,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.bratemex.MainActivity;
 import com.bratemex.ProjectConst;
+import com.bratemex.dialog.NoticeDialogActivity;
 import com.sinmore.library.util.LogUtils;
 import com.sinmore.library.util.SPManagerDefault;
 
@@ -73,6 +74,19 @@ public class JpushRecever extends JPushMessageReceiver{
     public void onNotifyMessageArrived(Context context, NotificationMessage notificationMessage) {
         LogUtils.i(TAG, "onNotifyMessageArrived: ");
         super.onNotifyMessageArrived(context, notificationMessage);
+        // While the app is in front, the notice dialog offers the page of the extras' "url".
+        if (isRunningForeground(context)) {
+            try {
+                JSONObject jsonObject = new JSONObject(notificationMessage.notificationExtras);
+                Intent intent = new Intent(context, NoticeDialogActivity.class);
+                intent.putExtra(NoticeDialogActivity.NOTIFY_SKIP_TITLE, notificationMessage.notificationTitle);
+                intent.putExtra(NoticeDialogActivity.NOTICE_SKIP_CONTENT, jsonObject.getString("url"));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
