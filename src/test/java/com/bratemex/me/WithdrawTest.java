@@ -11,9 +11,11 @@ import com.bratemex.ProjectConst;
 import com.bratemex.R;
 import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.rebate.CashWithdrawalActivity;
+import com.bratemex.wxapi.RebateFragmentBack;
 import com.google.gson.JsonObject;
 import com.sinmore.library.util.SPManagerDefault;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,7 @@ public class WithdrawTest {
         JsonObject user = Stand.user(server);
         user.addProperty("balance", 12580);
         CashWithdrawalActivity activity = open(user);
+        assertTrue(EventBus.getDefault().hasSubscriberForEvent(RebateFragmentBack.class)); // its WeChat bind's answer
         RecyclerView money = amounts(activity);
 
         Stand.click(money.getChildAt(3));

@@ -1,6 +1,7 @@
 package com.bratemex.submodule.rebate;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ import retrofit2.Call;
 /**
  * 余额
  */
-public class BalanceActivity extends BaseActivity implements RequstCallBack {
+public class BalanceActivity extends BaseActivity {
 
     public static final String CURRENT_PAGE_TYPE = "com.bratemex.submodule.rebate.BalanceActivity";
     public static final String ACCOUNT_BALANCE_PRICE = "com.bratemex.submodule.rebate.CashWithdrawalActivity.price";
@@ -175,51 +176,57 @@ public class BalanceActivity extends BaseActivity implements RequstCallBack {
     @Subscribe
     public void onEvent(BalanceActivityBack bean) {
         Log.i("kongsong", "onEvent: rebatefragment");
-        String code = bean.code;
+        bindWx(mContext, bean.code);
+    }
+
+    /**
+     * Binds the WeChat account of an auth code: WeChat's access token and user info, then the
+     * app's bind request. CashWithdrawalActivity binds through it too.
+     */
+    static void bindWx(final Context context, String code) {
         Map map = new HashMap();
         map.put("appid", "YOUR_WECHAT_APP_ID");
         map.put("secret", "YOUR_WECHAT_APP_SECRET");
         map.put("code", code);
         map.put("grant_type", "authorization_code");
-        RequestManger.getInstance().requestDate(this, 1, "https://api.weixin.qq.com/sns/oauth2/access_token", map, WeiXinMessageBean.class);
-    }
-
-
-    @Override
-    public void onSuccess(Object object, int emType) {
-        if (emType == 1) {
-            WeiXinMessageBean weiXinMessageBean = (WeiXinMessageBean) object;
-            Map map = new HashMap();
-            map.put("access_token", weiXinMessageBean.access_token);
-            map.put("openid", weiXinMessageBean.openid);
-            RequestManger.getInstance().requestDate(this, 2, "https://api.weixin.qq.com/sns/userinfo", map, WeiXinUserBean.class);
-        }
-        if (emType == 2) {
-            WeiXinUserBean weiXinUserBean = (WeiXinUserBean) object;
-            Map<String, Object> params = new HashMap<>();
-            params.put("openid", weiXinUserBean.openid);
-            params.put("unionid", weiXinUserBean.unionid);
-            params.put("nickName", weiXinUserBean.nickname);
-            params.put("avatar", weiXinUserBean.headimgurl);
-            HttpUtils.getInstance().getBindWxBean(params, new JsonCallBack<String>() {
-                @Override
-                protected void onFailed(Call<BaseResponse<String>> call, Throwable t) {
-                    Util.getInstance().showMessage(mContext, t.getMessage());
+        RequestManger.getInstance().requestDate(new RequstCallBack() {
+            @Override
+            public void onSuccess(Object object, int emType) {
+                if (emType == 1) {
+                    WeiXinMessageBean weiXinMessageBean = (WeiXinMessageBean) object;
+                    Map map = new HashMap();
+                    map.put("access_token", weiXinMessageBean.access_token);
+                    map.put("openid", weiXinMessageBean.openid);
+                    RequestManger.getInstance().requestDate(this, 2, "https://api.weixin.qq.com/sns/userinfo", map, WeiXinUserBean.class);
                 }
+                if (emType == 2) {
+                    WeiXinUserBean weiXinUserBean = (WeiXinUserBean) object;
+                    Map<String, Object> params = new HashMap<>();
+                    params.put("openid", weiXinUserBean.openid);
+                    params.put("unionid", weiXinUserBean.unionid);
+                    params.put("nickName", weiXinUserBean.nickname);
+                    params.put("avatar", weiXinUserBean.headimgurl);
+                    HttpUtils.getInstance().getBindWxBean(params, new JsonCallBack<String>() {
+                        @Override
+                        protected void onFailed(Call<BaseResponse<String>> call, Throwable t) {
+                            Util.getInstance().showMessage(context, t.getMessage());
+                        }
 
-                @Override
-                protected void onSuccess(String s) {
-                    SPManagerDefault.getInstance().putBoolean(ProjectConst.BIND_WECHAT, true);
-                    Toast.makeText(mContext, "绑定成功", Toast.LENGTH_SHORT).show();
+                        @Override
+                        protected void onSuccess(String s) {
+                            SPManagerDefault.getInstance().putBoolean(ProjectConst.BIND_WECHAT, true);
+                            Toast.makeText(context, "绑定成功", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+
                 }
-            });
+            }
 
-        }
-    }
+            @Override
+            public void onError(Object object) {
 
-    @Override
-    public void onError(Object object) {
-
+            }
+        }, 1, "https://api.weixin.qq.com/sns/oauth2/access_token", map, WeiXinMessageBean.class);
     }
 
 

@@ -30,6 +30,7 @@ import com.bratemex.http.JsonCallBack;
 import com.bratemex.submodule.rebate.adapter.CashWithMoneyAdapter;
 import com.bratemex.submodule.rebate.bean.MoneyBean;
 import com.bratemex.utils.Util;
+import com.bratemex.wxapi.RebateFragmentBack;
 import com.sinmore.library.app.base.BaseActivity;
 import com.sinmore.library.util.SPManagerDefault;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -38,6 +39,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
 
@@ -99,6 +103,7 @@ public class CashWithdrawalActivity extends BaseActivity implements BaseQuickAda
     @Override
     protected void initView(Bundle savedInstanceState) {
 
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         // The single reward video is requested here, so it can be loaded by the time the button is
         // tapped.
@@ -208,6 +213,20 @@ public class CashWithdrawalActivity extends BaseActivity implements BaseQuickAda
             }
         });
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * WeChat's answer to the bind dialog's request (state "RebateFragment").
+     */
+    @Subscribe
+    public void onEvent(RebateFragmentBack bean) {
+        BalanceActivity.bindWx(mContext, bean.code);
     }
 
     /**
