@@ -96,7 +96,14 @@ public class MyApplication extends Application {
         return uuid;
     }
 
+    /**
+     * The stored session is over (an answer with code 401): its token, uid and WeChat flag are
+     * cleared before sign-in opens.
+     */
     public void startLoginActivity() {
+        SPManagerDefault.getInstance().putString(ProjectConst.APP_TOKEN, "");
+        SPManagerDefault.getInstance().putString(ProjectConst.USER_UID, "");
+        SPManagerDefault.getInstance().putBoolean(ProjectConst.BIND_WECHAT, false);
         Intent intent = new Intent();
         intent.setClass(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -32,5 +32,6 @@ public class SessionExpiryTest {
         ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
         Wait.until(() -> app.peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SPManagerDefault.getInstance().getString(ProjectConst.APP_TOKEN, null));
     }
 }
