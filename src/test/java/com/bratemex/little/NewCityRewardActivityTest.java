@@ -43,6 +43,7 @@ public class NewCityRewardActivityTest {
         assertEquals(3, adapter.getData().size());
         // as many verified friends as the second, but more invited: ahead of it
         assertEquals("当前第2名", ((TextView) activity.findViewById(R.id.cash_my_rank)).getText().toString());
+        assertEquals(R.drawable.first_icon, shadowOf(LittleHost.row(list, 1).findViewById(R.id.cash_rank_img).getBackground()).getCreatedFromResId());
         assertEquals(LittleHost.UID, LittleHost.last("littleCashJoins").get("uid").getAsLong());
 
         activity.findViewById(R.id.cash_friend_tab).performClick();

@@ -39,30 +39,31 @@ public class NewCityAdapter extends BaseQuickAdapter<CashActivityDetailBean.TopR
             ImageView rankImg = holder.getView(R.id.cash_rank_img);
             TextView des = holder.getView(R.id.rank_des_tv);
             TextView curPos = holder.getView(R.id.current_position);
-            // Layout position stands in for rank. Positions 0-2 get the top-three backgrounds and
-            // icons, and their number text is cleared.
-            if (holder.getLayoutPosition()==0){
+            // The position below the header stands in for rank. Positions 0-2 get the top-three
+            // backgrounds and icons, and their number text is cleared.
+            int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+            if (position==0){
                 type0.setBackgroundResource(R.drawable.shape_cash_1);
                 rankImg.setBackgroundResource(R.drawable.first_icon);
                 holder.setText(R.id.current_position,"");
             }
-            if (holder.getLayoutPosition()==1){
+            if (position==1){
                 type0.setBackgroundResource(R.drawable.shape_cash_2);
                 rankImg.setBackgroundResource(R.drawable.cash_rank_2);
                 holder.setText(R.id.current_position,"");
             }
-            if (holder.getLayoutPosition()==2){
+            if (position==2){
                 type0.setBackgroundResource(R.drawable.shape_cash_3);
                 rankImg.setBackgroundResource(R.drawable.cash_rank_3);
                 holder.setText(R.id.current_position,"");
             }
             //处理排名
-            if (holder.getLayoutPosition()>=3 && holder.getLayoutPosition()<=19){
+            if (position>=3 && position<=19){
                 holder.setText(R.id.current_position,"");
             }
             // Positions 3-6 get white text over cash_rank_4. Every other position, including 0-2,
             // gets dark text here.
-            if (holder.getLayoutPosition()>=3 && holder.getLayoutPosition()<=6) {
+            if (position>=3 && position<=6) {
                 holder.setText(R.id.current_position,item.rank);
                 rankImg.setBackgroundResource(R.drawable.cash_rank_4);
                 curPos.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -70,15 +71,15 @@ public class NewCityAdapter extends BaseQuickAdapter<CashActivityDetailBean.TopR
                 curPos.setTextColor(mContext.getResources().getColor(R.color.color_333333));
             }
             // Positions 7-14 use oval_icon. Past 14, only the rank text is set.
-            if (holder.getLayoutPosition()>6 && holder.getLayoutPosition()<=14){
+            if (position>6 && position<=14){
                 holder.setText(R.id.current_position,item.rank);
                 rankImg.setBackgroundResource(R.drawable.oval_icon);
             }
-            if (holder.getLayoutPosition()>14){
+            if (position>14){
                 holder.setText(R.id.current_position,item.rank);
             }
             //奖金
-            if (holder.getLayoutPosition()<=19){
+            if (position<=19){
                 des.setText("奖金"+ Util.changePriceToInt(item.awardAmount)+"元");
             }else{
                 des.setText("还差"+item.marginNum+"人可获得奖金");
@@ -89,13 +90,13 @@ public class NewCityAdapter extends BaseQuickAdapter<CashActivityDetailBean.TopR
             TextView textView = holder.getView(R.id.current_position);
             // This runs after the top-three block, so positions 3-19 switch to shape_cash_5 with
             // 1dp elevation. Positions 0-2 keep their own backgrounds.
-            if (holder.getLayoutPosition()>2 && holder.getLayoutPosition()<=19){
+            if (position>2 && position<=19){
                 type0.setBackgroundResource(R.drawable.shape_cash_5);
                 type0.setElevation(Util.dp2px(mContext,1));
             }
             // Rows past 19 are greyed, flat and on shape_cash_6. The else branch leaves
             // current_position's colour as set above.
-            if (holder.getLayoutPosition()>19){
+            if (position>19){
                 textView1.setTextColor(mContext.getResources().getColor(R.color.color_999999));
                 textView2.setTextColor(mContext.getResources().getColor(R.color.color_999999));
                 textView3.setTextColor(mContext.getResources().getColor(R.color.color_999999));
