@@ -3,6 +3,7 @@ package com.bratemex.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,13 +13,16 @@ import com.bratemex.R;
 import com.bratemex.StartApp;
 import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.rebate.CashWithdrawalActivity;
+import com.bratemex.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 import com.sinmore.library.util.SPManagerDefault;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +64,21 @@ public class WithdrawTest {
         JsonObject record = server.state.where("rebateWithdrawals", "uid", Stand.UID).get(0);
         assertEquals("5000", record.get("amount").getAsString());
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnboundUserBindsWeChatFromTheWithdrawal() throws Exception {
+        StubServer server = StartApp.signIn(Stand.UID);
+        CashWithdrawalActivity activity = open(Stand.user(server));
+        SPManagerDefault.getInstance().putBoolean(ProjectConst.BIND_WECHAT, false);
+
+        StartApp.click(activity.findViewById(R.id.cash_btn));
+        StartApp.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE)); // WeChat (absent here) is asked
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.state = "RebateFragment";
+        resp.code = "wx-openid-2001"; // WeChat's answer: a code for its account
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+        StartApp.until(() -> SPManagerDefault.getInstance().getBoolean(ProjectConst.BIND_WECHAT, false));
+        assertEquals("wx-openid-2001", Stand.user(server).get("wxOpenid").getAsString());
     }
 }
