@@ -44,8 +44,7 @@ public class ChooseRegionTest {
     @Test
     public void theChosenRegionIsStoredAndReloadsTheTab() throws Exception {
         Eat.server();
-        Eat.grantLocation();
-        Eat.locateAt(Eat.JINYUN);
+        StartApp.locateAt(Eat.JINYUN[0], Eat.JINYUN[1]);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.tab_local).performClick();
         Eat.idle();

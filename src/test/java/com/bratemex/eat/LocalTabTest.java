@@ -62,8 +62,7 @@ public class LocalTabTest {
 
     @Test
     public void theLocatedRegionLoadsTheGridCardsAndHotListsAndAnItemOpensItsPage() throws Exception {
-        Eat.grantLocation();
-        Eat.locateAt(Eat.JINYUN);
+        StartApp.locateAt(Eat.JINYUN[0], Eat.JINYUN[1]);
         NewEatFragement tab = openTab();
         View root = tab.getView();
         RecyclerView grid = root.findViewById(R.id.eat_shop_rc);
@@ -108,8 +107,7 @@ public class LocalTabTest {
 
     @Test
     public void aLocatedRegionOtherThanTheStoredOneIsOfferedOncePerStartAndTheAnswerKept() throws Exception {
-        Eat.grantLocation();
-        Eat.locateAt(Eat.JINYUN);
+        StartApp.locateAt(Eat.JINYUN[0], Eat.JINYUN[1]);
         Eat.storeRegion(3101, "青田");
         NewEatFragement tab = openTab();
         StartApp.until(() -> tab.getFragmentManager().findFragmentByTag("NewEatFragement") != null);

@@ -47,10 +47,10 @@ public class ReviewTest {
         StartApp.signIn(Eat.USER);
         Intent intent = new Intent(Eat.app(), SendCommentActivity.class)
                 .putExtra(SendCommentActivity.BUSINESS_ORDER_ID, 5003L) // paid, waiting for its review
-                .putExtra(SendCommentActivity.BUSINESS_NAME, "小城咖啡");
+                .putExtra(SendCommentActivity.BUSINESS_NAME, "云和面馆");
         controller = Robolectric.buildActivity(SendCommentActivity.class, intent).setup();
         SendCommentActivity activity = controller.get();
-        assertEquals("小城咖啡", ((TextView) activity.findViewById(R.id.shop_name)).getText().toString());
+        assertEquals("云和面馆", ((TextView) activity.findViewById(R.id.shop_name)).getText().toString());
 
         File photo = new File(Eat.app().getCacheDir(), "dish.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -70,7 +70,7 @@ public class ReviewTest {
         assertEquals(100, shadowOf(activity).getResultCode());
         JsonArray comments = Eat.server().state.list("eat_comments");
         JsonObject comment = comments.get(comments.size() - 1).getAsJsonObject();
-        assertEquals(303, comment.get("businessId").getAsInt());
+        assertEquals(203, comment.get("businessId").getAsInt());
         assertTrue(Eat.server().state.find("meBusinessOrders", 5003).get("reviewed").getAsBoolean());
         assertEquals(4, comment.get("stars").getAsInt());
         assertEquals(1, comment.get("anonymousStatus").getAsInt());

@@ -99,7 +99,7 @@ public class CircleMessageActivityTest {
     public void aLocatedRegionOtherThanTheStoredOneIsOfferedOnce() throws Exception {
         storeRegion(3101, "青田");
         MyApplication.isShowChangeLocation = true;
-        LittleHost.locateAt(28.15, 120.69);
+        StartApp.locateAt(28.15, 120.69);
         Intent intent = new Intent(MyApplication.getContext(), CircleMessageActivity.class)
                 .putExtra(CircleMessageActivity.REQUEST_TYPE, "job");
         final CircleMessageActivity activity = Robolectric.buildActivity(CircleMessageActivity.class, intent).setup().get();

@@ -1,13 +1,5 @@
 package com.bratemex.little;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,11 +7,8 @@ import com.bratemex.StartApp;
 import com.bratemex.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
-import org.robolectric.RuntimeEnvironment;
-
 /**
- * What the town circle's tests share: the stand-in server, new users, bindings, the location and
- * list rows.
+ * What the town circle's tests share: the stand-in server, new users, bindings and list rows.
  */
 final class LittleHost {
     static final long UID = 1001;
@@ -50,19 +39,6 @@ final class LittleHost {
         binding.addProperty("uid", uid);
         binding.addProperty("partnerId", partnerId);
         server().state.list("littlePartnerBindings").add(binding);
-    }
-
-    /** Grants location and puts the device at the point (a fresh fix). */
-    static void locateAt(double lat, double lon) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(location);
     }
 
     /** The view of a list's row, laying the window out first if the row isn't there yet. */

@@ -74,7 +74,7 @@ public class NewLittleCircleFragmentTest {
     @Test
     public void aSignedInUserIsBoundToTheLocatedRegion() throws Exception {
         long uid = LittleHost.newUser();
-        LittleHost.locateAt(28.14, 120.29);
+        StartApp.locateAt(28.14, 120.29);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TextView title = tab(activity).findViewById(R.id.address_tv);
         StartApp.until(() -> !LittleHost.server().state.where("littlePartnerBindings", "uid", uid).isEmpty());

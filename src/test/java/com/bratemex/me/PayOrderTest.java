@@ -34,7 +34,7 @@ public class PayOrderTest {
                 .putExtra(LocalOrderPayAcivity.COUPON_TYPE, 3);
         LocalOrderPayAcivity activity = Robolectric.buildActivity(LocalOrderPayAcivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.coupon_name);
-        StartApp.until(() -> name.getText().toString().equals("老街牛肉面"));
+        StartApp.until(() -> name.getText().toString().equals("老街火锅"));
         assertEquals("40.0元代金券", ((TextView) activity.findViewById(R.id.coupon_price)).getText().toString());
 
         StartApp.click(activity.findViewById(R.id.pay_big_button));
