@@ -18,9 +18,7 @@ import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.rebate.BalanceActivity;
 import com.bratemex.submodule.rebate.CashWithdrawalActivity;
 import com.bratemex.submodule.rebate.TiXianJiluFragment;
-import com.bratemex.wxapi.WXEntryActivity;
 import com.sinmore.library.util.SPManagerDefault;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -71,12 +69,7 @@ public class BalanceTest {
         assertTrue(bind.isShowing());
 
         StartApp.click(bind.getButton(AlertDialog.BUTTON_NEGATIVE)); // WeChat (absent here) is asked
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.state = "BalanceActivity";
-        resp.code = "wx-openid-2001"; // WeChat's answer: a code for its account
-        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
-        StartApp.until(() -> SPManagerDefault.getInstance().getBoolean(ProjectConst.BIND_WECHAT, false));
-        assertEquals("wx-openid-2001", Stand.user(server).get("wxOpenid").getAsString());
+        Stand.bindsWeChat(server, "BalanceActivity");
         StartApp.click(activity.findViewById(R.id.rebate_money_tv));
         Intent withdraw = Stand.next(activity);
         assertEquals(CashWithdrawalActivity.class.getName(), withdraw.getComponent().getClassName());

@@ -13,10 +13,8 @@ import com.bratemex.R;
 import com.bratemex.StartApp;
 import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.rebate.CashWithdrawalActivity;
-import com.bratemex.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 import com.sinmore.library.util.SPManagerDefault;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,11 +72,6 @@ public class WithdrawTest {
 
         StartApp.click(activity.findViewById(R.id.cash_btn));
         StartApp.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE)); // WeChat (absent here) is asked
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.state = "RebateFragment";
-        resp.code = "wx-openid-2001"; // WeChat's answer: a code for its account
-        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
-        StartApp.until(() -> SPManagerDefault.getInstance().getBoolean(ProjectConst.BIND_WECHAT, false));
-        assertEquals("wx-openid-2001", Stand.user(server).get("wxOpenid").getAsString());
+        Stand.bindsWeChat(server, "RebateFragment");
     }
 }
