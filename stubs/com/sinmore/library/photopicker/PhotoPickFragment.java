@@ -7,16 +7,14 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 
+import com.zhihu.matisse.internal.utils.PathUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,7 +106,7 @@ public class PhotoPickFragment extends Fragment {
                 photos.add(cameraFile.getAbsolutePath());
             }
             for (int i = 0; i < uris.size() && photos.size() < maxCount; i++) {
-                String path = toPath(uris.get(i), i);
+                String path = PathUtils.getPath(getContext(), uris.get(i), i);
                 if (path != null) {
                     photos.add(path);
                 }
@@ -120,40 +118,6 @@ public class PhotoPickFragment extends Fragment {
         }
         if (l != null) {
             l.onPhotoPick(false, photos);
-        }
-    }
-
-    /** A file path for the picked image: its own file when readable, else a copy in the cache. */
-    private String toPath(Uri uri, int index) {
-        Context context = getContext();
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        String[] projection = {MediaStore.Images.Media.DATA};
-        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                String path = cursor.getString(0);
-                if (path != null && new File(path).canRead()) {
-                    return path;
-                }
-            }
-        } catch (RuntimeException ignored) {
-            // no DATA column: copied below
-        }
-        File out = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + "_" + index + ".jpg");
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream os = new FileOutputStream(out)) {
-            if (in == null) {
-                return null;
-            }
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                os.write(buf, 0, n);
-            }
-            return out.getAbsolutePath();
-        } catch (Exception e) {
-            return null;
         }
     }
 }

@@ -12,7 +12,7 @@ import java.io.OutputStream;
 
 /**
  * Part of the stand-in for Matisse: a file path for a picked image's URI, its own file when
- * readable, else a copy in the app's cache.
+ * readable, else a copy in the app's cache. The sinmore photo picker's stand-in uses it too.
  */
 public final class PathUtils {
     private PathUtils() {
