@@ -1,15 +1,14 @@
 package com.sinmore.library.app.base;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import butterknife.ButterKnife;
@@ -56,20 +55,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Calls onPermissionGrant at once when all are held, else asks the user. */
     public void requestPermission(int requestCode, String... permissions) {
-        List<String> missing = new ArrayList<>();
-        for (String p : permissions) {
-            if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(p);
-            }
-        }
-        if (missing.isEmpty()) {
-            List<String> all = new ArrayList<>();
-            for (String p : permissions) {
-                all.add(p);
-            }
-            onPermissionGrant(requestCode, all);
+        String[] missing = PermissionResult.missing(this, permissions);
+        if (missing.length == 0) {
+            onPermissionGrant(requestCode, new ArrayList<>(Arrays.asList(permissions)));
         } else {
-            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), requestCode);
+            ActivityCompat.requestPermissions(this, missing, requestCode);
         }
     }
 

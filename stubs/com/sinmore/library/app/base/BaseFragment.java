@@ -2,17 +2,16 @@ package com.sinmore.library.app.base;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import butterknife.ButterKnife;
@@ -81,20 +80,11 @@ public abstract class BaseFragment extends Fragment {
 
     /** Calls onPermissionGrant at once when all are held, else asks the user. */
     public void requestPermission(int requestCode, String... permissions) {
-        List<String> missing = new ArrayList<>();
-        for (String p : permissions) {
-            if (ContextCompat.checkSelfPermission(mContext, p) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(p);
-            }
-        }
-        if (missing.isEmpty()) {
-            List<String> all = new ArrayList<>();
-            for (String p : permissions) {
-                all.add(p);
-            }
-            onPermissionGrant(requestCode, all);
+        String[] missing = PermissionResult.missing(mContext, permissions);
+        if (missing.length == 0) {
+            onPermissionGrant(requestCode, new ArrayList<>(Arrays.asList(permissions)));
         } else {
-            requestPermissions(missing.toArray(new String[0]), requestCode);
+            requestPermissions(missing, requestCode);
         }
     }
 
