@@ -113,7 +113,10 @@ public class UploadPhotoHelper {
         });
     }
 
-    private static byte[] readFile(File file) throws IOException {
+    /**
+     * The bytes of a file, for an upload's body (CMLog sends its log files with it too).
+     */
+    public static byte[] readFile(File file) throws IOException {
         InputStream in = new FileInputStream(file);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -8,6 +8,7 @@ import android.util.Base64;
 import com.bratemex.MyApplication;
 import com.bratemex.http.BaseResponse;
 import com.bratemex.http.HttpClientHelper;
+import com.bratemex.http.UploadPhotoHelper;
 import com.bratemex.http.UrlConstants;
 import com.bratemex.utils.Util;
 import com.cyvilor.cmlog.JLog;
@@ -16,11 +17,8 @@ import com.cyvilor.cmlog.policy.MMAPPolicy;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -78,7 +76,7 @@ public class CMLog {
         try {
             body.addProperty("uid", uid);
             body.addProperty("fileName", fileName);
-            body.addProperty("content", Base64.encodeToString(readFile(file), Base64.NO_WRAP));
+            body.addProperty("content", Base64.encodeToString(UploadPhotoHelper.readFile(file), Base64.NO_WRAP));
         } catch (IOException e) {
             Util.getInstance().showMessage(context, "日志读取失败");
             return;
@@ -117,19 +115,5 @@ public class CMLog {
                 Util.getInstance().showMessage(context, message);
             }
         });
-    }
-
-    private static byte[] readFile(File file) throws IOException {
-        InputStream in = new FileInputStream(file);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 }
