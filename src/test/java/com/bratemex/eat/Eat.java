@@ -2,23 +2,30 @@ package com.bratemex.eat;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bratemex.MyApplication;
+import com.bratemex.R;
 import com.bratemex.StartApp;
 import com.bratemex.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.sinmore.library.util.SPManagerDefault;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * What the local tab's tests share: the stand-in server, the seeded user, the location
- * permission and the screens' rows.
+ * What the local tab's tests share: the stand-in server, the seeded user, permissions, the
+ * screens' rows and calling a shop.
  */
 final class Eat {
     static final long USER = 1001;
@@ -53,6 +60,19 @@ final class Eat {
         layout(root);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /**
+     * With the phone permission held, taps the screen's call icon and its dialog's 呼叫: the call
+     * that the screen starts.
+     */
+    static Intent call(Activity activity) {
+        grant(Manifest.permission.CALL_PHONE);
+        activity.findViewById(R.id.phone_img).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     static String text(View root, int id) {

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -104,12 +100,7 @@ public class ShopPageTest {
         // the shop's image loads, then the mini-program card goes to WeChat, which is absent here
         StartApp.until(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
 
-        Eat.grant(Manifest.permission.CALL_PHONE);
-        activity.findViewById(R.id.phone_img).performClick();
-        Eat.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Eat.idle();
-        Intent call = shadowOf(activity).getNextStartedActivity();
+        Intent call = Eat.call(activity);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertTrue(call.getDataString().startsWith("tel:"));
     }

@@ -92,12 +92,7 @@ public class VoucherTest {
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         shadowOf(activity).getNextStartedActivity(); // the system's permission request
 
-        Eat.grant(Manifest.permission.CALL_PHONE);
-        activity.findViewById(R.id.phone_img).performClick();
-        Eat.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Eat.idle();
-        Intent call = shadowOf(activity).getNextStartedActivity();
+        Intent call = Eat.call(activity);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0578-2100003", call.getDataString());
     }
