@@ -6,7 +6,9 @@ import android.support.v4.content.FileProvider;
 import com.bratemex.http.HttpClientHelper;
 import com.bratemex.http.RetrofitHelper;
 import com.bratemex.stubserver.StubServer;
+import com.bratemex.wxapi.PayListenerUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,8 +25,9 @@ import retrofit2.Retrofit;
  * its requests still running, which Retrofit would post into this test's main looper; the
  * stand-in server's changes, once those requests are done (back to its seed);
  * ButterKnife's click guard, which a test that ended right after a click leaves shut;
- * FileProvider's roots, found in the earlier test's temporary folders. Robolectric finds it
- * through META-INF/services.
+ * FileProvider's roots, found in the earlier test's temporary folders; the screens it left open,
+ * which would still take WeChat's pay answer and events (and ask the server about orders that
+ * the reset took away). Robolectric finds it through META-INF/services.
  */
 public class ForgetEarlierTests implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -47,5 +50,7 @@ public class ForgetEarlierTests implements TestEnvironmentLifecyclePlugin {
         }
         StartApp.enableClicks();
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.setStaticField(PayListenerUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.bratemex.R;
 import com.bratemex.StartApp;
+import com.bratemex.http.HttpClientHelper;
 import com.bratemex.submodule.rebate.BalanceActivity;
 import com.bratemex.submodule.rebate.CashWithdrawalActivity;
 
@@ -29,6 +30,11 @@ public class TokenCheckTest {
                 .putExtra(BalanceActivity.ACCOUNT_BALANCE_PRICE, "0");
         BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, intent).setup().get();
         ShadowActivity shadow = shadowOf(balance);
+        // its lists are asked for without a token: their 401s (which end the session and open
+        // sign-in) come in first
+        StartApp.until(() -> HttpClientHelper.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadow.clearNextStartedActivities();
         balance.findViewById(R.id.rebate_money_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent signIn = shadow.getNextStartedActivity();
