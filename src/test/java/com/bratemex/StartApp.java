@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratemex.stubserver.StubServer;
@@ -34,8 +35,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The host's part: starts the stand-in server, points the app's server setting at it, starts the
- * launcher activity as a phone would, prints its view tree and writes a screenshot to
- * target/screenshots/start.png. Run with `mvn -q test -Dtest=StartApp`.
+ * launcher activity as a phone would, waits for the home page and its pictures, prints its view
+ * tree and writes a screenshot to target/screenshots/start.png. Run with `mvn -q test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,8 +47,8 @@ public class StartApp {
         StubServer server = useStubServer();
         System.out.println("stand-in server at " + server.url());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
+        until(() -> drawn(decor.findViewById(R.id.activity_icon)) && drawn(decor.findViewById(R.id.activity_img)));
         print(decor, "");
         screenshot(decor, "start");
     }
@@ -124,6 +125,10 @@ public class StartApp {
             }
             Thread.sleep(20);
         }
+    }
+
+    private static boolean drawn(ImageView image) {
+        return image != null && image.getDrawable() != null;
     }
 
     static void print(View view, String indent) {
