@@ -1,10 +1,12 @@
 package com.bratemex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.bratemex.event.SwitchFragmentEvent;
 import com.bratemex.submodule.CurrencyWebViewActivity;
@@ -16,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -61,5 +66,26 @@ public class MainActivityTest {
         assertEquals(MainActivity.TAB_CENTER, activity.getCurrentTab());
         EventBus.getDefault().post(new SwitchFragmentEvent(MainActivity.TAB_LOCAL, null));
         assertEquals(MainActivity.TAB_LOCAL, activity.getCurrentTab());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneFragmentPerTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_shopping).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // as on rotation: the fragment manager restores the tabs shown so far
+        controller.recreate();
+        MainActivity activity = controller.get();
+        for (int tab : new int[]{R.id.tab_home, R.id.tab_local, R.id.tab_shopping, R.id.tab_center}) {
+            activity.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Set<Class<?>> tabs = new HashSet<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.main_container) {
+                assertTrue(fragment.getClass().getSimpleName() + " twice", tabs.add(fragment.getClass()));
+            }
+        }
+        assertEquals(4, tabs.size());
     }
 }
