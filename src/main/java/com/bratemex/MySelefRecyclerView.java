@@ -28,7 +28,7 @@ public class MySelefRecyclerView extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         // Back at the top the count starts again, so jumps and data changes don't leave it off.
-        if (!canScrollVertically(-1)) {
+        if (super.computeVerticalScrollOffset() <= 0) {
             mScrollY = 0;
         } else {
             mScrollY += dy;
