@@ -107,7 +107,7 @@ public abstract class BaseChoosePhotoActivity extends BaseActivity implements Ch
         // 101: 相册权限, 100: 相机权限
         if (permissionCode == 101) {
             showAlbumWall();
-        } else if (permissionCode == 100) {
+        } else if (permissionCode == 100 || permissionCode == 102) {
             startTakePhoto();
         }
     }
