@@ -96,11 +96,17 @@ public class NoticeDialogActivity extends Activity {
                 Intent intent = new Intent(context, CurrencyWebViewActivity.class);
                 intent.putExtra("com.bratemex.submodule.CommonWebViewActivity", web_url);
                 intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.common_titl", titleString);
-                // webbar and needAdv go through Integer.parseInt. A webview link missing either
-                // value, or with a non-numeric value, throws NumberFormatException.
-                intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.WEB_NEED_TITLE", Integer.parseInt(webbar));
+                // webbar and needAdv go through Integer.parseInt. A missing or non-numeric value
+                // leaves that extra unset, so the web screen uses its own default.
+                try {
+                    intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.WEB_NEED_TITLE", Integer.parseInt(webbar));
+                } catch (NumberFormatException ignored) {
+                }
 
-                intent.putExtra("web_frome_type", Integer.parseInt(needAdv));
+                try {
+                    intent.putExtra("web_frome_type", Integer.parseInt(needAdv));
+                } catch (NumberFormatException ignored) {
+                }
                 context.startActivity(intent);
 
             }

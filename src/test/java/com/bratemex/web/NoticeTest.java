@@ -1,6 +1,7 @@
 package com.bratemex.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.bratemex.MyApplication;
 import com.bratemex.R;
 import com.bratemex.dialog.NoticeDialogActivity;
+import com.bratemex.submodule.CurrencyWebViewActivity;
 import com.bratemex.submodule.store.JingDongDetailActivity;
 
 import org.junit.Test;
@@ -41,6 +43,17 @@ public class NoticeTest {
         Intent started = shadowOf(notice).getNextStartedActivity();
         assertEquals(JingDongDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(7L, started.getLongExtra("com.bratemex.submodule.store.CommodityDetailActivity", -1));
+        assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void viewOpensAWebLinkWithoutItsBarAndAdValues() {
+        NoticeDialogActivity notice = show("bratemex://notice?path=webview&url=http%253A%252F%252F127.0.0.1%252Fh5&titlestring=t");
+        notice.findViewById(R.id.call_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(notice).getNextStartedActivity();
+        assertEquals(CurrencyWebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(started.hasExtra(CurrencyWebViewActivity.WEB_NEED_TITLE));
         assertTrue(notice.isFinishing());
     }
 
