@@ -129,7 +129,8 @@ public class HttpUtils {
     */
 
     public void getCommodityRecommendList(Map<String ,Object> map,Callback<BaseResponse<CommodityRecommendData>> callback ){
-        service.getCommodityRecommendList(map).enqueue(callback);
+        baseResponseCall = service.getCommodityRecommendList(map);
+        baseResponseCall.enqueue(callback);
     }
 
     /*
@@ -589,8 +590,9 @@ public void getBusinessPayInfo(Map<String ,Object> map, Callback<BaseResponse<Bu
 
 
     /**
-     * Cancels only the call held in baseResponseCall, if there is one. The methods above keep none
-     * of the calls they enqueue, so this cannot cancel those calls and their callbacks still run.
+     * Cancels only the call held in baseResponseCall, if there is one. Only getCommodityRecommendList
+     * keeps the call it enqueues; the other methods above keep none, so this cannot cancel those
+     * calls and their callbacks still run.
      */
     public void cancleRequest(){
         if (baseResponseCall != null) {
