@@ -30,7 +30,9 @@ public abstract class JsonCallBack<T> implements Callback<BaseResponse<T>>  {
     public void onResponse(Call<BaseResponse<T>> call, Response<BaseResponse<T>> response) {
         if(response.isSuccessful()){
             BaseResponse<T> baseResponse = response.body();
-            if(baseResponse.isResultOk()){
+            if(baseResponse == null){
+                onFailed(call, new Throwable("服务器异常，请稍后重试"));
+            }else if(baseResponse.isResultOk()){
                 onSuccess(baseResponse.getData());
             }else if(baseResponse.getCode() == 401){
                 MyApplication.getInstance().startLoginActivity();
