@@ -77,7 +77,9 @@ public class QRCodeManager implements SurfaceHolder.Callback, Camera.PreviewCall
 
     public void onPause(SurfaceHolder holder) {
         mResumed = false;
-        holder.removeCallback(this);
+        if (!mSurfaceReady) {
+            holder.removeCallback(this);
+        }
         closeCamera();
     }
 
