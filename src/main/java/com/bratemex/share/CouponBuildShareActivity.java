@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -96,8 +97,8 @@ public class CouponBuildShareActivity extends BaseActivity {
 
         shopPrice.setText(""+ Util.changePrice(shareCodeBean.couponPrice));
 
-        // setFlags replaces every paint flag, so only strike-through remains set.
-        origePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 中间划线
+        // Adds strike-through to the paint's existing flags, so anti-aliasing stays on.
+        origePrice.getPaint().setFlags(origePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 中间划线
 
         origePrice.setText("原价¥" + Util.changePrice(shareCodeBean.couponOriginPrice));
 
@@ -194,7 +195,7 @@ public class CouponBuildShareActivity extends BaseActivity {
 
                 shopPrice.setText(""+ Util.changePrice(shareCodeBean.couponPrice));
 
-                origePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 中间划线
+                origePrice.getPaint().setFlags(origePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 中间划线
 
                 origePrice.setText("原价¥" + Util.changePrice(shareCodeBean.couponOriginPrice));
 
@@ -207,6 +208,13 @@ public class CouponBuildShareActivity extends BaseActivity {
                 ToastUtils.showToast(mContext,"图片保存成功" );
                 //保存到本地相册
                 Util.saveImageToGallery(mContext,createBitmap3( view , DensityUtil.getScreenWidth(),DensityUtil.getScreenHeight()));
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                DialogUtils.dismissLoadingDialog();
+                ToastUtils.showToast(mContext,"图片保存失败" );
             }
         });
 
