@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -92,9 +93,8 @@ public class FaceCommodityActivity extends BaseActivity {
         12);
     shopTitleTv.setText(commdityDetailDate.goodsName);
     shopPrice.setText(""+Util.changePrice(commdityDetailDate.useCouponDiscount));
-    // setFlags replaces all of the paint's flags with only the strike-through flag; it does not
-    // add it to the existing ones.
-    origePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    // Adds strike-through to the paint's existing flags, so anti-aliasing stays on.
+    origePrice.getPaint().setFlags(origePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     origePrice.setText("原价¥" + Util.changePrice(commdityDetailDate.minNormalPrice));
     discountName.setText("优惠券：" + Util.changePrice(commdityDetailDate.couponDiscount)+"元");
     userSize.setText("销量：" + commdityDetailDate.salesTip);
@@ -146,7 +146,7 @@ public class FaceCommodityActivity extends BaseActivity {
   /**
    * Loads the first gallery image as a Bitmap, then fills a separate share layout with the same
    * data and saves a screen-sized rendering of it. The loading dialog is dismissed inside
-   * onResourceReady, after the save.
+   * onResourceReady, after the save, or in onLoadFailed if the image cannot be loaded.
    */
   private void saveBitmap(){
     if (commdityDetailDate==null){
@@ -173,7 +173,7 @@ public class FaceCommodityActivity extends BaseActivity {
               shopImg0.setImageBitmap(bimapRound(resource,12));
               shopTiteTv.setText(commdityDetailDate.goodsName);
               shopPrice.setText(""+Util.changePrice(commdityDetailDate.useCouponDiscount));
-              origePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+              origePrice.getPaint().setFlags(origePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
               origePrice.setText("原价¥" + Util.changePrice(commdityDetailDate.minNormalPrice));
               discountName.setText("优惠券：" + Util.changePrice(commdityDetailDate.couponDiscount)+"元");
               userSize.setText("销量：" + commdityDetailDate.salesTip);
@@ -194,6 +194,12 @@ public class FaceCommodityActivity extends BaseActivity {
               DialogUtils.dismissLoadingDialog();
             }
 
+          }
+
+          @Override
+          public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            super.onLoadFailed(e, errorDrawable);
+            DialogUtils.dismissLoadingDialog();
           }
         });
   }
