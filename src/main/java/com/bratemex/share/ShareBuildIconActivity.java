@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -106,9 +107,8 @@ public class ShareBuildIconActivity extends BaseActivity {
         shopTitleTv.setText(commdityDetailDate.goodsName);
         // The + "" hands setText a String whatever type changePrice returns.
         shopPrice.setText(Util.changePrice(commdityDetailDate.useCouponDiscount) + "");
-        // setFlags replaces the whole flag set rather than adding to it, so other paint flags
-        // previously set are dropped.
-        origePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through to the paint's existing flags, so anti-aliasing stays on.
+        origePrice.getPaint().setFlags(origePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         origePrice.setText("原价¥" + Util.changePrice(commdityDetailDate.minNormalPrice));
         discountName.setText("优惠券：" + Util.changePrice(commdityDetailDate.couponDiscount) + "元");
         userSize.setText("销量：" + commdityDetailDate.salesTip);
@@ -181,7 +181,7 @@ public class ShareBuildIconActivity extends BaseActivity {
         }
         DialogUtils.showLoadingDialog(mContext);
         // Fetches the first gallery image again as a raw bitmap. Building the view, rendering,
-        // saving, the toast and the dialog dismissal all happen only inside onResourceReady.
+        // saving and the toast happen only inside onResourceReady; a failed load dismisses the dialog.
         Glide.with(mContext).load(commdityDetailDate.goodsGalleryUrls.get(0)).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -203,7 +203,7 @@ public class ShareBuildIconActivity extends BaseActivity {
                     shopImg.setImageBitmap(bimapRound(bitmap,12));
                     shopTitleTv.setText(commdityDetailDate.goodsName);
                     shopPrice.setText(Util.changePrice(commdityDetailDate.useCouponDiscount) + "");
-                    origePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    origePrice.getPaint().setFlags(origePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     origePrice.setText("原价¥" + Util.changePrice(commdityDetailDate.minNormalPrice));
                     discountName.setText("优惠券：" + Util.changePrice(commdityDetailDate.couponDiscount) + "元");
                     shareCodeImg.setImageBitmap(stringToBitmap(code));
@@ -222,6 +222,12 @@ public class ShareBuildIconActivity extends BaseActivity {
                     ToastUtils.showToast(mContext, "图片已保存至相册");
                     DialogUtils.dismissLoadingDialog();
                 }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                DialogUtils.dismissLoadingDialog();
             }
         });
     }
