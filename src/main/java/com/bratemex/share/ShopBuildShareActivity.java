@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -193,6 +194,13 @@ public class ShopBuildShareActivity extends BaseActivity {
                 Util.saveImageToGallery(mContext, createBitmap3(shareView, DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight()));
                 ToastUtils.showToast(mContext, "图片保存成功");
 
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                DialogUtils.dismissLoadingDialog();
+                ToastUtils.showToast(mContext, "图片保存失败");
             }
         });
 
