@@ -322,8 +322,8 @@ public class CurrencyWebViewActivity extends BaseActivity implements View.OnClic
         final WebSettings webSettings = webView.getSettings();
         webView.getSettings().setJavaScriptEnabled(true) ;
         webView.getSettings().setBlockNetworkImage(false) ;
-        if (Build.VERSION.SDK_INT >= 21) {//5.0以上允许混合内容
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= 21) {//5.0以上允许混合内容中的图片和媒体
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         JSONObject param = new JSONObject();
         try {
@@ -505,6 +505,8 @@ public class CurrencyWebViewActivity extends BaseActivity implements View.OnClic
 
                     Log.i(TAG, "handler:  lon = " + lon + " lat = " + lat + " address =" + address);
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -774,7 +776,7 @@ public class CurrencyWebViewActivity extends BaseActivity implements View.OnClic
         // 构造导航组件
         if (DiscountCouponActivity.isAvilible(mContext, "com.autonavi.minimap")) {
             try {
-                Intent intent = Intent.getIntent("amapuri://route/plan/?sourceApplication=小城圈&dname=" + address + "&dlat=" + lat + "&dlon=" + lon + "&dev=0&t=2");
+                Intent intent = Intent.getIntent("amapuri://route/plan/?sourceApplication=小城圈&dname=" + Uri.encode(address) + "&dlat=" + lat + "&dlon=" + lon + "&dev=0&t=2");
                 mContext.startActivity(intent);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
@@ -973,6 +975,7 @@ public class CurrencyWebViewActivity extends BaseActivity implements View.OnClic
                             e.printStackTrace();
                             playVideoFunction.onCallBack("");
                         }
+                        playvideo = 0 ;
                         loadVido("926590517",TTAdConstant.VERTICAL);
                     }
                     Map<String, Object> stringObjectMap = new HashMap<>();
@@ -1293,6 +1296,7 @@ public class CurrencyWebViewActivity extends BaseActivity implements View.OnClic
             EventBus.getDefault().post(new SwitchFragmentEvent(openNativePage, null));
         }
         EventBus.getDefault().unregister(this);
+        mThreadPool.shutdown();
 
     }
 
@@ -1471,7 +1475,7 @@ public class CurrencyWebViewActivity extends BaseActivity implements View.OnClic
                 shop_title_tv.setText(getShareCodeBean.couponTitle);
                 shop_title2.setText(getShareCodeBean.shopName);
                 shop_price.setText("" + Util.changePrice(getShareCodeBean.couponPrice));
-                orige_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+                orige_price.getPaint().setFlags(orige_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
                 orige_price.setText("原价¥" + Util.changePrice(getShareCodeBean.couponOriginPrice));
                 star_layout.setStarSize(getShareCodeBean.shopStars);
                 star_count.setText(getShareCodeBean.shopStars + "分");
