@@ -1,6 +1,7 @@
 package com.bratemex.submodule;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -151,7 +152,11 @@ public class TestCommonWebViewActivity extends AppCompatActivity{
                 // activity saves nothing itself.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w(TAG, "onDownloadStart: no app handles " + url, e);
+                }
             }
         });
 
