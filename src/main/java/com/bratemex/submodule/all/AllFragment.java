@@ -59,6 +59,8 @@ public class AllFragment extends BaseFragment {
 
     private LeftAdapter leftAdapter;
     private RightAdapter rightAdapter;
+    // Incremented for each right grid request; only the latest request's response is applied.
+    private int rightRequestSeq;
 
     @Override
     protected void loadData() {
@@ -123,11 +125,13 @@ public class AllFragment extends BaseFragment {
     public void getLocalDate() {
         Map<String, Object> map = new HashMap<>();
         map.put("parentId", 0);
+        final int seq = ++rightRequestSeq;
         HttpUtils.getInstance().getLocalCategoryList(map, new JsonCallBack<LocalCategoryBean>() {
             @Override
             protected void onSuccess(LocalCategoryBean data) {
                 if (data == null) return;
                 if (isDestroy) return;
+                if (seq != rightRequestSeq) return;
                 List<LocalCategoryBean.LocalCategoryContents> localCategoryContents =  data.contents;
 
                 List<HomeShopeSortList.HomeShopSort> homeShopSortList = new ArrayList<>();
@@ -156,12 +160,14 @@ public class AllFragment extends BaseFragment {
     private void getRightRcDate(long id) {
         Map<String, Object> map = new HashMap<>();
         map.put("parentId", id);
+        final int seq = ++rightRequestSeq;
         map.put("queryType", 1);
         HttpUtils.getInstance().getHomeShopSort(map, new JsonCallBack<HomeShopeSortList>() {
             @Override
             protected void onSuccess(HomeShopeSortList data) {
                 if (data == null) return;
                 if (isDestroy) return;
+                if (seq != rightRequestSeq) return;
                 List<HomeShopeSortList.HomeShopSort> homeShopSorts = data.contents;
                 rightAdapter.setNewData(homeShopSorts);
             }
