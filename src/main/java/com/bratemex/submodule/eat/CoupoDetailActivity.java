@@ -214,7 +214,10 @@ public class CoupoDetailActivity extends BaseActivity implements PayResultListen
 
             @Override
             protected void onFailed(Call<BaseResponse<CouponDetailBean>> call, Throwable error) {
-
+                if (isDestroy) {
+                    return;
+                }
+                Util.getInstance().showMessage(mContext, error.getMessage());
             }
         });
 
@@ -247,7 +250,7 @@ public class CoupoDetailActivity extends BaseActivity implements PayResultListen
         distanceTv.setText(detailBean.distance);
         shopTel = detailBean.shopTel;
         couponMoney.setText(Util.changePrice(detailBean.couponPrice) + "");
-        beforPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        beforPriceTv.getPaint().setFlags(beforPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         beforPriceTv.setText(Util.changePrice(detailBean.orginalPrice) + "");
         orderAllPrice.setText(Util.changePrice(detailBean.packagePrice) + "");
         // userLat and userLng take the coordinates from the detail response, and navigation uses
@@ -269,6 +272,7 @@ public class CoupoDetailActivity extends BaseActivity implements PayResultListen
     protected void onDestroy() {
         super.onDestroy();
         PayListenerUtils.getInstance(mContext).removeListener(this);
+        mHandler.removeCallbacks(runnable);
         if (activityFrome == 1) {
             CouponRefreshEvent event = new CouponRefreshEvent();
             EventBus.getDefault().post(event);
@@ -325,7 +329,7 @@ public class CoupoDetailActivity extends BaseActivity implements PayResultListen
                 // order {lat, lng}.
                 if (isAvilible(mContext, "com.autonavi.minimap")) {
                     try {
-                        Intent intent = Intent.getIntent("androidamap://navi?sourceApplication=" + "小城圈" + "&poiname=" + titleAddress + "&lat=" + userLat + "&lon=" + userLng + "&dev=" + 1 + "&style=" + 2);
+                        Intent intent = Intent.getIntent("androidamap://navi?sourceApplication=" + "小城圈" + "&poiname=" + Uri.encode(titleAddress) + "&lat=" + userLat + "&lon=" + userLng + "&dev=" + 1 + "&style=" + 2);
                         mContext.startActivity(intent); //启动调用
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -356,8 +360,8 @@ public class CoupoDetailActivity extends BaseActivity implements PayResultListen
     }
 
     private void pay() {
-        // This loading dialog is dismissed on request failure, by the pay result callbacks, or in
-        // onDestroy.
+        // This loading dialog is dismissed when the pay request cannot be sent, by the pay result
+        // callbacks, or in onDestroy.
         DialogUtils.showLoadingDialog(mContext);
         Map<String, Object> map = new HashMap<>();
         map.put("couponId", couponId);
@@ -374,6 +378,7 @@ public class CoupoDetailActivity extends BaseActivity implements PayResultListen
             @Override
             protected void onSuccess(CouponOrderBean orderBean) {
                 if (null == orderBean) {
+                    DialogUtils.dismissLoadingDialog();
                     return;
                 }
                 if (isDestroy) {
@@ -402,16 +407,19 @@ public class CoupoDetailActivity extends BaseActivity implements PayResultListen
             req.nonceStr = prePayOrderContent.getNoncestr();
             req.timeStamp = prePayOrderContent.getTimestamp();
             req.sign = prePayOrderContent.getSign();
-            // If checkArgs rejects the request, nothing is sent to WeChat and only a toast is
-            // shown. Exceptions, such as a missing prepay content, are caught and only printed.
+            // If checkArgs rejects the request, nothing is sent to WeChat, the loading dialog is
+            // dismissed and a toast is shown. Exceptions, such as a missing prepay content, are
+            // caught, printed and dismiss the loading dialog.
             boolean b = req.checkArgs();
             if (b) {
                 api.sendReq(req);
             } else {
+                DialogUtils.dismissLoadingDialog();
                 Toast.makeText(mContext, "参数有误", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            DialogUtils.dismissLoadingDialog();
         }
     }
 
@@ -517,6 +525,9 @@ public class CoupoDetailActivity extends BaseActivity implements PayResultListen
 
             @Override
             protected void onFailed(Call<BaseResponse<CouponOrderStatusBean>> call, Throwable error) {
+                if (!isDestroy) {
+                    mHandler.postDelayed(runnable, 1 * 1000);
+                }
 
             }
         });
