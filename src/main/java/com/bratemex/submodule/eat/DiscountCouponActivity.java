@@ -222,6 +222,10 @@ public class DiscountCouponActivity extends BaseActivity implements PayResultLis
 
             @Override
             protected void onFailed(retrofit2.Call<BaseResponse<CouponDetailBean>> call, Throwable t) {
+                if (isDestroy) {
+                    return;
+                }
+                Util.getInstance().showMessage(mContext, t.getMessage());
             }
         });
     }
@@ -258,8 +262,8 @@ public class DiscountCouponActivity extends BaseActivity implements PayResultLis
         distanceTv.setText(bean.distance);
         shopTel = bean.shopTel;
         couponMoney.setText("" + Util.changePrice(bean.couponPrice));
-        // setFlags replaces the whole paint flag set rather than adding the strike-through to it.
-        beforPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through to the paint's existing flags, so anti-aliasing stays on.
+        beforPriceTv.getPaint().setFlags(beforPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         beforPriceTv.setText("" + Util.changePrice(bean.orginalPrice));
         orderAllPrice.setText("" + Util.changePrice(bean.packagePrice));
         // These hold the coordinates returned with the coupon and are the navigation target. They
@@ -295,7 +299,7 @@ public class DiscountCouponActivity extends BaseActivity implements PayResultLis
                 // 已安装高德地图时直接导航，否则打开内置导航页
                 if (isAvilible(mContext, "com.autonavi.minimap")) {
                     try {
-                        Intent intent = Intent.getIntent("androidamap://navi?sourceApplication=" + "小城圈" + "&poiname=" + titleAddress + "&lat=" + userLat + "&lon=" + userLng + "&dev=1&style=2");
+                        Intent intent = Intent.getIntent("androidamap://navi?sourceApplication=" + "小城圈" + "&poiname=" + Uri.encode(titleAddress) + "&lat=" + userLat + "&lon=" + userLng + "&dev=1&style=2");
                         mContext.startActivity(intent);
                     } catch (URISyntaxException e) {
                         // A malformed URI is only logged, so the tap then does nothing.
@@ -420,8 +424,7 @@ public class DiscountCouponActivity extends BaseActivity implements PayResultLis
     /**
      * Polls the order status. Status 0 schedules another poll one second later, 1 opens the coupon
      * page, and 5 shows the expired message. Any other value stops polling without a message.
-     * After destroy, a pending runnable still fires once, but its callback returns at the
-     * isDestroy check, so polling ends there.
+     * onDestroy removes a pending poll, and a reply after destroy returns at the isDestroy check.
      */
     private void getOrderStatus() {
         Map<String, Object> maps = new HashMap<>();
@@ -453,6 +456,9 @@ public class DiscountCouponActivity extends BaseActivity implements PayResultLis
             @Override
             protected void onFailed(retrofit2.Call<BaseResponse<CouponOrderStatusBean>> call, Throwable t) {
                 Util.getInstance().showMessage(mContext, t.getMessage());
+                if (!isDestroy) {
+                    mHandler.postDelayed(runnable, 1000);
+                }
             }
         });
     }
@@ -468,9 +474,11 @@ public class DiscountCouponActivity extends BaseActivity implements PayResultLis
         HttpUtils.getInstance().getCouponOrder(maps, new JsonCallBack<CouponOrderBean>() {
             @Override
             protected void onSuccess(CouponOrderBean data) {
-                // A null body is checked before isDestroy. In both cases nothing further happens.
-                if (data == null)
+                // A null body dismisses the loading dialog and stops.
+                if (data == null) {
+                    DialogUtils.dismissLoadingDialog();
                     return;
+                }
                 if (isDestroy) {
                     return;
                 }
@@ -513,15 +521,17 @@ public class DiscountCouponActivity extends BaseActivity implements PayResultLis
             request.sign = pay.getSign();
 
             // checkArgs only validates the request locally. Any exception while building or
-            // sending the request is logged and swallowed.
+            // sending the request is logged and dismisses the loading dialog.
             if (request.checkArgs()) {
                 msgApi.sendReq(request);
                 wxClicked = true;
             } else {
+                DialogUtils.dismissLoadingDialog();
                 Toast.makeText(mContext, "参数有误", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            DialogUtils.dismissLoadingDialog();
         }
     }
 
@@ -530,6 +540,7 @@ public class DiscountCouponActivity extends BaseActivity implements PayResultLis
     protected void onDestroy() {
         super.onDestroy();
         PayListenerUtils.getInstance(mContext).removeListener(this);
+        mHandler.removeCallbacks(runnable);
         DialogUtils.dismissLoadingDialog();
         // When opened from the purchased list, posting this event lets that list reload after the
         // user leaves.
