@@ -19,7 +19,8 @@ import java.util.List;
  * reports a fix to the listener on the main thread: a recent last-known fix (under two minutes
  * old) at once, else the first fix of the enabled providers the mode allows. Without location
  * permission, or with no enabled provider, it reports an AMapLocation with an error code and
- * text instead. With once-location off, fixes keep coming until startLocation is called again.
+ * text instead. With once-location off, fixes keep coming until startLocation is called again,
+ * or until stopLocation or onDestroy.
  */
 public class AMapLocationClient {
     private static final long RECENT_MS = 2 * 60 * 1000;
@@ -107,6 +108,16 @@ public class AMapLocationClient {
         } catch (SecurityException e) {
             reportError(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限");
         }
+    }
+
+    public void stopLocation() {
+        stopUpdates((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    /** Stops the updates and drops the listener, so no fix reaches it any more. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     private void stopUpdates(LocationManager manager) {

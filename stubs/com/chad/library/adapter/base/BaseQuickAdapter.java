@@ -24,7 +24,8 @@ import java.util.List;
  * a list, one layout per row filled by convert; header views above the rows, an empty view when
  * the list is empty, item and child clicks reported with the row's index in the list, and a
  * load-more row at the end that asks the RequestLoadMoreListener for the next page when it comes
- * into view (loadMoreComplete lets it ask again, loadMoreEnd stops it, setNewData starts over).
+ * into view (loadMoreComplete lets it ask again, loadMoreEnd stops it, loadMoreFail has it ask
+ * again when tapped, setNewData starts over).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int HEADER_VIEW = 0x00000111;
@@ -203,6 +204,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoadMoreStatus = STATUS_FAIL;
+        notifyDataSetChanged();
+    }
+
     public void loadMoreEnd() {
         loadMoreEnd(false);
     }
@@ -364,6 +373,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         view.setTextColor(0xFF999999);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mLoadMoreStatus == STATUS_FAIL) {
+                    mLoadMoreStatus = STATUS_DEFAULT;
+                    notifyDataSetChanged();
+                }
+            }
+        });
         return view;
     }
 

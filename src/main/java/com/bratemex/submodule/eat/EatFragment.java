@@ -335,6 +335,9 @@ public class EatFragment extends BaseFragment implements OnBannerListener, BaseQ
      * activity.
      */
     private void initMap() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(MyApplication.getContext());
         mLocationOption = new AMapLocationClientOption();
         mlocationClient.setLocationListener(this);
@@ -408,10 +411,13 @@ public class EatFragment extends BaseFragment implements OnBannerListener, BaseQ
                 if (bean == null) {
                     return;
                 }
-                // An empty first page hides the sort bar and returns before the adapter, so rows
-                // from the previous load stay on screen.
+                // An empty first page hides the sort bar, clears the rows from the previous load
+                // and ends load-more.
                 if (page == 0 && bean.contents.isEmpty()) {
                     paixuLL.setVisibility(View.GONE);
+                    contentDate = bean.contents;
+                    eatContentRcAdapter.setNewData(bean.contents);
+                    eatContentRcAdapter.loadMoreEnd();
                     return;
                 }
                 if (bean != null) {
@@ -437,7 +443,11 @@ public class EatFragment extends BaseFragment implements OnBannerListener, BaseQ
 
             @Override
             protected void onFailed(Call<BaseResponse<LocalSuggestBean>> call, Throwable e) {
-
+                if (isDestroy) {
+                    return;
+                }
+                Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
+                eatContentRcAdapter.loadMoreFail();
             }
         });
 
@@ -775,18 +785,15 @@ public class EatFragment extends BaseFragment implements OnBannerListener, BaseQ
             List<LocalSuggestBean.LocalSuggestContents.LocalCoupons> coupons = contents.coupons;
             if (coupons != null && coupons.size() > 0) {
                 LocalSuggestBean.LocalSuggestContents.LocalCoupons localCoupons = coupons.get(0);
-                // Marked claimed locally before the request so the row updates at once. A failed
-                // request only shows a toast, and the status stays 1.
-                localCoupons.status = 1;
-                eatContentRcAdapter.notifyDataSetChanged();
-                receviedCoupon(localCoupons.id);
+                // Marked claimed once the request succeeds. A failed request only shows a toast.
+                receviedCoupon(localCoupons);
             }
         }
     }
 
-    private void receviedCoupon(long id) {
+    private void receviedCoupon(final LocalSuggestBean.LocalSuggestContents.LocalCoupons localCoupons) {
         Map<String, Object> map = new HashMap<>();
-        map.put("couponId", id);
+        map.put("couponId", localCoupons.id);
         HttpUtils.getInstance().receiveCoupon(map, new JsonCallBack<String>() {
             @Override
             protected void onFailed(Call<BaseResponse<String>> call, Throwable e) {
@@ -795,6 +802,8 @@ public class EatFragment extends BaseFragment implements OnBannerListener, BaseQ
 
             @Override
             protected void onSuccess(String bean) {
+                localCoupons.status = 1;
+                eatContentRcAdapter.notifyDataSetChanged();
                 Toast.makeText(mContext, "领取成功", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1147,5 +1156,14 @@ public class EatFragment extends BaseFragment implements OnBannerListener, BaseQ
         // load posts a new one.
         mHandler.removeCallbacks(runnable);
         loadTodayHot();
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 }
