@@ -125,9 +125,9 @@ public class EatFragment2 extends BaseFragment implements OnBannerListener, Base
 
     @Override
     protected void loadData() {
-        // latitude and longitude are written only in onPermissionGrant. The requests below run
-        // right after this call and send whatever the fields hold at that moment, 0.0 before any
-        // fix.
+        // latitude and longitude are written only in onPermissionGrant, which reloads the banner
+        // and stores once it reads a fix. The requests below send whatever the fields hold now,
+        // 0.0 before any fix.
         requestPermission(11, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         loadNavigation();
         loadBanner();
@@ -144,6 +144,8 @@ public class EatFragment2 extends BaseFragment implements OnBannerListener, Base
         if (location == null) return;
         latitude = location.getLatitude();
         longitude = location.getLongitude();
+        loadBanner();
+        loadContent();
         String s = location.getProvider();
         Geocoder geocoder = new Geocoder(mContext);
         List<Address> fromLocation = new ArrayList<>();
@@ -242,7 +244,8 @@ public class EatFragment2 extends BaseFragment implements OnBannerListener, Base
 
             @Override
             protected void onFailed(Call<BaseResponse<LocalSuggestBean>> call, Throwable t) {
-
+                if (isDestroy) return;
+                Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -286,14 +289,17 @@ public class EatFragment2 extends BaseFragment implements OnBannerListener, Base
             protected void onSuccess(LocalNavigationBean localNavigationBean) {
                 if (isDestroy) return;
                 if (localNavigationBean == null) return;
-                // The pull-to-refresh spinner is stopped only by a successful navigation response,
-                // not by the banner or content requests.
+                navigationAdapter.setNewData(localNavigationBean.contents);
+                // The pull-to-refresh spinner is stopped only by the navigation response, success
+                // or failure, not by the banner or content requests.
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             protected void onFailed(Call<BaseResponse<LocalNavigationBean>> call, Throwable t) {
-
+                if (isDestroy) return;
+                swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -583,19 +589,16 @@ public class EatFragment2 extends BaseFragment implements OnBannerListener, Base
         List<LocalSuggestBean.LocalSuggestContents> localSuggestContents = adapter.getData();
         LocalSuggestBean.LocalSuggestContents data = localSuggestContents.get(position);
         List<LocalSuggestBean.LocalSuggestContents.LocalCoupons> coupons = data.coupons;
-        // Only the first coupon of an item is claimed. Its status is set to 1 and the row is
-        // redrawn before the server answers, and onFailed does not restore it.
+        // Only the first coupon of an item is claimed. The row shows it claimed once the server
+        // grants it; onFailed only shows a toast.
         if (coupons!= null&&coupons.size() > 0){
-            LocalSuggestBean.LocalSuggestContents.LocalCoupons couponsData = coupons.get(0);
-            couponsData.status = 1;
-            eatContentRcAdapter.notifyItemChanged(position);
-            receviedCoupon(couponsData.id);
+            receviedCoupon(coupons.get(0));
         }
     }
 
-    private void receviedCoupon(long id) {
+    private void receviedCoupon(final LocalSuggestBean.LocalSuggestContents.LocalCoupons couponsData) {
         Map<String, Object> map = new HashMap<>();
-        map.put("couponId", id);
+        map.put("couponId", couponsData.id);
         HttpUtils.getInstance().receiveCoupon(map, new JsonCallBack<String>() {
             @Override
             protected void onFailed(Call<BaseResponse<String>> call, Throwable t) {
@@ -605,6 +608,8 @@ public class EatFragment2 extends BaseFragment implements OnBannerListener, Base
 
             @Override
             protected void onSuccess(String s) {
+                couponsData.status = 1;
+                eatContentRcAdapter.notifyDataSetChanged();
                 Toast.makeText(mContext, "领取成功", Toast.LENGTH_SHORT).show();
 
             }
