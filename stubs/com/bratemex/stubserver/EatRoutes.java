@@ -12,7 +12,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The local tab's paths: the list of regions, the tab's navigation, activities and hot lists, search, and
+ * The local tab's paths: the list of regions, the tab's navigation, banners, activities and hot lists, search, and
  * paying at a shop. Seed data in stubs/seed/eat.json (collections prefixed "eat_"). Prices are in
  * fen; page numbers of the hot list count from 0.
  */
@@ -26,6 +26,7 @@ class EatRoutes {
         s.route("/bratemex/support/region", this::supportRegion);
         s.route("/bratemex/support/regions", this::regions);
         s.route("/local/business/navigations", this::navigations);
+        s.route("/local/business/banners", this::banners);
         s.route("/local/business/activities", this::activities);
         s.route("/local/business/suggest", this::suggest);
         s.route("/local/business/search", this::search);
@@ -145,6 +146,16 @@ class EatRoutes {
         for (JsonObject n : call.state.where("eat_navigations", "partnerId", call.longValue("partnerId", -1))) {
             JsonObject o = copy(n, "title", "categoryId", "icon", "jumpType", "categoryLevel", "webBar", "webBarShare", "webTitle");
             o.addProperty("url", url(call, n));
+            out.add(o);
+        }
+        return contents(out);
+    }
+
+    private Object banners(Call call) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : call.state.list("eat_banners")) {
+            JsonObject o = copy(e.getAsJsonObject(), "id", "title", "image", "jumpType", "categoryId", "categoryLevel");
+            o.addProperty("url", url(call, e.getAsJsonObject()));
             out.add(o);
         }
         return contents(out);

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.bratemex.R;
 import com.bratemex.StartApp;
 import com.bratemex.submodule.eat.EatSecontActivity;
 import com.bratemex.submodule.eat.StoreDetailActivity;
+import com.bratemex.submodule.eat.bean.LocalNavigationBean;
 import com.bratemex.submodule.eat.bean.LocalSuggestBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -58,5 +61,26 @@ public class CategoryShopsTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(shops.getData().get(0).id, page.getLongExtra(StoreDetailActivity.class.getName(), -1));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aLocatedCategoryListsItsShopsOnceWithItsGridAndBanners() throws Exception {
+        Eat.server();
+        StartApp.locateAt(Eat.JINYUN[0], Eat.JINYUN[1]);
+        Intent intent = new Intent(Eat.app(), EatSecontActivity.class).putExtra(EatSecontActivity.CATEGORY_ID, 1L);
+        controller = Robolectric.buildActivity(EatSecontActivity.class, intent).setup();
+        EatSecontActivity activity = controller.get();
+        BaseQuickAdapter<?, ?> shops = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.main_content_rc)).getAdapter();
+        BaseQuickAdapter<LocalNavigationBean.LocalNavigationContents, ?> grid = (BaseQuickAdapter<LocalNavigationBean.LocalNavigationContents, ?>) ((RecyclerView) activity.findViewById(R.id.level_rc)).getAdapter();
+        ViewPager banner = (ViewPager) ((ViewGroup) activity.findViewById(R.id.eat_banner)).getChildAt(0);
+        StartApp.until(() -> shops.getData().size() >= 4 && grid.getData().size() == 2 && banner.getAdapter() != null);
+        long settled = System.currentTimeMillis() + 500; // lets a second first page arrive, if one was asked for
+        StartApp.until(() -> System.currentTimeMillis() > settled);
+        assertEquals(4, shops.getData().size()); // the stores of 美食, 火锅 and 小吃, each once
+        assertEquals(2, grid.getData().size());
+        assertEquals("火锅", grid.getData().get(0).title);
+        assertEquals("小吃", grid.getData().get(1).title);
+        assertEquals(4, banner.getAdapter().getCount()); // eat_banners' 2, and a page at each end for the wrap
     }
 }

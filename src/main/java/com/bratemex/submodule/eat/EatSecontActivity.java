@@ -156,6 +156,8 @@ public class EatSecontActivity extends BaseLoadingActivity implements OnBannerLi
 
     private String titleName = "";
 
+    private Long leftCategoryId;
+
     /**
      * 11 is the location request started from initView. 12 is the scan request from the scan icon,
      * and the scanner is started with result code 100.
@@ -171,6 +173,10 @@ public class EatSecontActivity extends BaseLoadingActivity implements OnBannerLi
             if (location != null) {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
+                page = 0;
+                loadNavigation();
+                loadContent();
+                loadBanner();
                 String locationProvider = location.getProvider();
 
                 Geocoder geocoder2 = new Geocoder(mContext);
@@ -242,13 +248,17 @@ public class EatSecontActivity extends BaseLoadingActivity implements OnBannerLi
         initNavigation();
         initBannerAndSwip();
 
-        // latitude and longitude are set only in onPermissionGrant. The requests below read
-        // whatever values the fields hold at this point.
+        // latitude and longitude are set only in onPermissionGrant, which sends the three
+        // requests itself once it reads a fix.
         requestPermission(11, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 
         showLoadingLayout();
-        loadNavigation();
-        loadContent();
+        // When a fix was read above, onPermissionGrant has already sent these three.
+        if (latitude == 0 && longitude == 0) {
+            loadNavigation();
+            loadBanner();
+            loadContent();
+        }
     }
 
     /**
@@ -329,9 +339,13 @@ public class EatSecontActivity extends BaseLoadingActivity implements OnBannerLi
                 if (isActivityFinish) {
                     return;
                 }
-                // Any failure switches to the empty layout, including a failure while loading a
-                // later page.
-                showEmptyLayout();
+                // A failure on page 0 switches to the empty layout. A failure on a later page
+                // marks load-more as failed.
+                if (page != 0) {
+                    eatContentRcAdapter.loadMoreFail();
+                } else {
+                    showEmptyLayout();
+                }
             }
 
             @Override
@@ -428,6 +442,7 @@ public class EatSecontActivity extends BaseLoadingActivity implements OnBannerLi
                 if (eatLevelBean == null) {
                     return;
                 }
+                navigationAdapter.setNewData(eatLevelBean.contents);
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -636,8 +651,8 @@ public class EatSecontActivity extends BaseLoadingActivity implements OnBannerLi
         localCategoryLeftAdapter = new LocalCategoryLeftAdapter(R.layout.item_pop_category_left, categoryLeftDate);
         recyclerView.setAdapter(localCategoryLeftAdapter);
 
-        // Marks only the tapped row as selected and stores its id as the filter. The list is not
-        // reloaded here, only the right-hand children are fetched.
+        // Marks only the tapped row as selected and remembers its id for the right list. The list
+        // is not reloaded here, only the right-hand children are fetched.
         localCategoryLeftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -652,7 +667,7 @@ public class EatSecontActivity extends BaseLoadingActivity implements OnBannerLi
 
                 localCategoryLeftAdapter.notifyDataSetChanged();
                 Log.i(TAG, "onItemClick: categoryId = " + temp.categoryId + " position = " + position);
-                category_id = temp.categoryId;
+                leftCategoryId = temp.categoryId;
                 getPopuWindowRightList(temp.categoryId);
 
             }
@@ -686,6 +701,8 @@ public class EatSecontActivity extends BaseLoadingActivity implements OnBannerLi
                 // -1.
                 if (local.categoryId != -1) {
                     category_id = local.categoryId;
+                } else if (leftCategoryId != null) {
+                    category_id = leftCategoryId;
                 }
 
                 page = 0;
@@ -798,16 +815,14 @@ public class EatSecontActivity extends BaseLoadingActivity implements OnBannerLi
             List<LocalSuggestBean.LocalSuggestContents.LocalCoupons> coupons = localSuggestContents.coupons;
             if (coupons != null && coupons.size() > 0) {
                 LocalSuggestBean.LocalSuggestContents.LocalCoupons coupons1 = coupons.get(0);
-                // The coupon is shown as claimed before the request returns. onFailed shows a
-                // toast and does not change status back.
-                coupons1.status = 1;
-                eatContentRcAdapter.notifyDataSetChanged();
+                // The coupon is shown as claimed once the request succeeds. onFailed shows a
+                // toast and does not change status.
                 receviedCoupon(coupons1.id);
             }
         }
     }
 
-    private void receviedCoupon(long couponId) {
+    private void receviedCoupon(final long couponId) {
         Map<String, Object> map = new HashMap<>();
         map.put("couponId", couponId);
         HttpUtils.getInstance().receiveCoupon(map, new JsonCallBack<String>() {
@@ -818,6 +833,21 @@ public class EatSecontActivity extends BaseLoadingActivity implements OnBannerLi
 
             @Override
             protected void onSuccess(String data) {
+                if (isActivityFinish) {
+                    return;
+                }
+                List<LocalSuggestBean.LocalSuggestContents> rows = eatContentRcAdapter.getData();
+                for (LocalSuggestBean.LocalSuggestContents row : rows) {
+                    if (row.coupons == null) {
+                        continue;
+                    }
+                    for (LocalSuggestBean.LocalSuggestContents.LocalCoupons coupon : row.coupons) {
+                        if (coupon.id == couponId) {
+                            coupon.status = 1;
+                        }
+                    }
+                }
+                eatContentRcAdapter.notifyDataSetChanged();
                 Util.getInstance().showMessage(mContext, "领取成功");
 
             }
