@@ -214,8 +214,8 @@ public class PayFinishActivity extends BaseActivity implements WeiXinShareDialog
 
     /**
      * Splits expireSeconds into h/m/s. For example, 3725 gives 1 h, (3725 - 3600) / 60 = 2 min,
-     * and 125 - 120 = 5 s. Each call posts the next tick, so one call starts the whole countdown
-     * chain.
+     * and 125 - 120 = 5 s. Each call with time remaining posts the next tick, so one call starts
+     * the whole countdown chain.
      */
     private void computeTime() {
         int expireSeconds_hour = 0;
@@ -244,7 +244,9 @@ public class PayFinishActivity extends BaseActivity implements WeiXinShareDialog
         timeMinues.setText("" + expireSeconds_mins);
         timeSecond.setText("" + expireSeconds_second);
         // The chain continues only through runnable, which calls back here while time remains.
-        mHandler.postDelayed(runnable, 1000);
+        if (expireSeconds > 0) {
+            mHandler.postDelayed(runnable, 1000);
+        }
 
     }
 
@@ -252,7 +254,7 @@ public class PayFinishActivity extends BaseActivity implements WeiXinShareDialog
         public void run() {
             // Once expireSeconds reaches 0 no further tick is posted, so the chain ends by itself.
             expireSeconds--;
-            if (expireSeconds > 0) {
+            if (expireSeconds >= 0) {
                 computeTime();
             }
 
