@@ -172,6 +172,7 @@ public class SendCommentActivity extends BaseActivity implements OnPhotoPickList
             case R.id.send_comment:
                 // Restart the photo chain from the first photo on every send tap.
                 currentSize = 0;
+                upLoadPath.clear();
                 // star stays 0 until a star is tapped, and an unrated comment is not sent.
                 if (star == 0) {
                     Toast.makeText(mContext, "请评分后提交", Toast.LENGTH_SHORT).show();
@@ -327,7 +328,18 @@ public class SendCommentActivity extends BaseActivity implements OnPhotoPickList
 
     @Override
     public void onUploadListenFail(String path) {
+        if (isDestroy) {
+            return;
+        }
+        DialogUtils.dismissLoadingDialog();
+        Toast.makeText(mContext, "图片上传失败", Toast.LENGTH_SHORT).show();
+    }
 
+    @Override
+    protected void onDestroy() {
+        mThreadPool.shutdown();
+        UploadPhotoHelper.getInstance().setUploadPhotoListen(null);
+        super.onDestroy();
     }
 
     /**
@@ -344,7 +356,11 @@ public class SendCommentActivity extends BaseActivity implements OnPhotoPickList
         HttpUtils.getInstance().commitUserComment(map, new JsonCallBack<String>() {
             @Override
             protected void onFailed(Call<BaseResponse<String>> call, Throwable t) {
-
+                if (isDestroy) {
+                    return;
+                }
+                DialogUtils.dismissLoadingDialog();
+                Toast.makeText(mContext, "发布失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
