@@ -289,7 +289,7 @@ public class StoreDetailActivity extends BaseLoadingActivity implements QuanLinl
 				if (isAvilible(mContext, "com.autonavi.minimap")) {//传入指定应用包名
 					try {
 						Intent intent =
-								Intent.getIntent("androidamap://navi?sourceApplication=" + "小城圈" + "&poiname=" + titleAddress +
+								Intent.getIntent("androidamap://navi?sourceApplication=" + "小城圈" + "&poiname=" + Uri.encode(titleAddress) +
 										"&lat=" +
 										userLat
 										+ "&lon="
