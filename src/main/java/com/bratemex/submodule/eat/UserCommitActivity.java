@@ -118,7 +118,10 @@ public class UserCommitActivity extends BaseActivity implements BaseQuickAdapter
 
             @Override
             protected void onFailed(Call<BaseResponse<UserCommitBean>> call, Throwable t) {
-
+                if (isDestroy) {
+                    return;
+                }
+                commentAdapter.loadMoreFail();
             }
         });
     }
