@@ -68,6 +68,7 @@ public class CommentAdapter3 extends BaseQuickAdapter<CommentBean, BaseViewHolde
             Util.getInstance().loadShopPhoto(mContext, photo1, mDatas.get(0));
             ImageView photo2 = helper.getView(R.id.commit_photo2);
             Util.getInstance().loadShopPhoto(mContext, photo2, mDatas.get(1));
+            photo2.setVisibility(View.VISIBLE);
             helper.getView(R.id.commit_photo3).setVisibility(View.GONE);
         }
         // All three slots receive images, and no slot is hidden in this block.
@@ -78,6 +79,8 @@ public class CommentAdapter3 extends BaseQuickAdapter<CommentBean, BaseViewHolde
             Util.getInstance().loadShopPhoto(mContext, photo2, mDatas.get(1));
             ImageView photo3 = helper.getView(R.id.commit_photo3);
             Util.getInstance().loadShopPhoto(mContext, photo3, mDatas.get(2));
+            photo2.setVisibility(View.VISIBLE);
+            photo3.setVisibility(View.VISIBLE);
         }
         ImageView headView = helper.getView(R.id.head);
         Util.getInstance().loadCirclePhoto(mContext, headView, item.userAvatar, 24);
