@@ -64,9 +64,8 @@ public class NewTodayMoreAdapter extends BaseMultiItemQuickAdapter<LocalBusiness
                 TextView overDiscountTv = (TextView) helper.getView(R.id.over_distcount_tv);
                 TextView noStartTv = (TextView) helper.getView(R.id.no_start_tv);
                 TextView price = (TextView) helper.getView(R.id.price);
-                // setFlags replaces all paint flags with strike-through alone; it does not add to
-                // the existing ones.
-                price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Adds strike-through to the paint's existing flags, so anti-aliasing stays on.
+                price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 price.setText("¥"+Util.changePrice(suggestCoupon.originPrice));
                 TextView eatLabelName = (TextView) helper.getView(R.id.eat_label_name);
                 // TextUtils.isEmpty is true for both null and "", so either one hides the label.
@@ -127,10 +126,12 @@ public class NewTodayMoreAdapter extends BaseMultiItemQuickAdapter<LocalBusiness
                 helper.setText(R.id.shop_title_tv,suggestShop.shopName);
                 helper.setText(R.id.category_tv,suggestShop.category);
                 helper.setText(R.id.open_hours_tv,suggestShop.openingHours);
-                // If the distance is empty, the view keeps whatever text the recycled holder last
-                // showed.
+                // If the distance is empty, the view is cleared so the recycled holder shows no
+                // earlier text.
                 if (!TextUtils.isEmpty(suggestShop.distance)){
                     helper.setText(R.id.address_distance_tv,suggestShop.distance);
+                }else{
+                    helper.setText(R.id.address_distance_tv,"");
                 }
                 StarLinlayout starLinlayout = (StarLinlayout) helper.getView(R.id.star_layout);
                 starLinlayout.setStarSize(suggestShop.stars);
