@@ -47,6 +47,10 @@ public class HotFragment extends BaseFragment implements BaseQuickAdapter.OnItem
      */
     private int page = 0;
     /**
+     * Incremented by refreshContent so responses to requests sent before it are ignored.
+     */
+    private int loadGeneration = 0;
+    /**
      * Boxed so that null can mean "no coordinate". initUI turns the -1 argument into null, and
      * HashMap accepts the null value in the request map.
      */
@@ -70,6 +74,7 @@ public class HotFragment extends BaseFragment implements BaseQuickAdapter.OnItem
         this.lon = lon;
         this.partnerId = partnerId;
         page = 0;
+        loadGeneration++;
         loadContent();
     }
 
@@ -84,19 +89,26 @@ public class HotFragment extends BaseFragment implements BaseQuickAdapter.OnItem
         map.put("lon", lon);
         map.put("partnerId", partnerId);
         map.put("page", page);
+        final int generation = loadGeneration;
         HttpUtils.getInstance().getLocalBusinessSuggest(map, new JsonCallBack<LocalBusinessSuggestBean>() {
             @Override
             protected void onFailed(Call<BaseResponse<LocalBusinessSuggestBean>> call, Throwable e) {
                 // The callback can arrive after the fragment is destroyed. Returning here keeps it
                 // from touching released views.
                 if (isDestroy) return;
-                emptyLayout.setVisibility(View.VISIBLE);
+                if (generation != loadGeneration) return;
+                if (todayAdapter.getData().isEmpty()) {
+                    emptyLayout.setVisibility(View.VISIBLE);
+                } else {
+                    todayAdapter.loadMoreFail();
+                }
                 Util.getInstance().showMessage(mContext, e.getMessage());
             }
 
             @Override
             protected void onSuccess(LocalBusinessSuggestBean bean) {
                 if (isDestroy) return;
+                if (generation != loadGeneration) return;
                 if (bean == null) return;
                 // Only an empty first page shows the empty view. Returning here leaves `page` at
                 // 0, so the next load asks for page 0 again.
