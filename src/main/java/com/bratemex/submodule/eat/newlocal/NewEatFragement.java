@@ -684,6 +684,7 @@ public class NewEatFragement extends BaseFragment implements ViewPager.OnPageCha
                         if (TextUtils.isEmpty(businessActivitys.imageText)) {
                             eatLabelName.setVisibility(View.GONE);
                         } else {
+                            eatLabelName.setVisibility(View.VISIBLE);
                             eatLabelName.setText(businessActivitys.imageText);
                         }
                         Glide.with(mContext).load(businessActivitys.image).into(eatDiscountImg);
@@ -691,13 +692,13 @@ public class NewEatFragement extends BaseFragment implements ViewPager.OnPageCha
                         // The + "" makes a string, so a numeric result is never taken as a string
                         // resource id.
                         eatDiscountPrice.setText(Util.changePrice(businessActivitys.price) + "");
-                        // Sets the flags to strike-through alone, replacing any others on this
-                        // view.
-                        eatDiscountBeforePrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        // Adds strike-through to the paint's existing flags, so anti-aliasing stays on.
+                        eatDiscountBeforePrice.setPaintFlags(eatDiscountBeforePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         eatDiscountBeforePrice.setText("¥" + Util.changePrice(businessActivitys.originPrice));
                         if (TextUtils.isEmpty(businessActivitys.discount)) {
                             eatDiscount.setVisibility(View.GONE);
                         } else {
+                            eatDiscount.setVisibility(View.VISIBLE);
                             eatDiscount.setText(businessActivitys.discount);
                         }
                     }
@@ -709,16 +710,18 @@ public class NewEatFragement extends BaseFragment implements ViewPager.OnPageCha
                         if (TextUtils.isEmpty(businessActivitys.imageText)) {
                             eatLabelName.setVisibility(View.GONE);
                         } else {
+                            eatLabelName.setVisibility(View.VISIBLE);
                             eatLabelName.setText(businessActivitys.imageText);
                         }
                         Glide.with(mContext).load(businessActivitys.image).into(eatDiscountImg);
                         eatShopName.setText(businessActivitys.name);
                         eatDiscountPrice.setText(Util.changePrice(businessActivitys.price) + "");
-                        eatDiscountBeforePrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        eatDiscountBeforePrice.setPaintFlags(eatDiscountBeforePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         eatDiscountBeforePrice.setText("¥" + Util.changePrice(businessActivitys.originPrice));
                         if (TextUtils.isEmpty(businessActivitys.discount)) {
                             eatDiscount.setVisibility(View.GONE);
                         } else {
+                            eatDiscount.setVisibility(View.VISIBLE);
                             eatDiscount.setText(businessActivitys.discount);
                         }
                         businessActivitys1 = businessActivitysList.get(1);
@@ -727,16 +730,18 @@ public class NewEatFragement extends BaseFragment implements ViewPager.OnPageCha
                         if (TextUtils.isEmpty(businessActivitys1.imageText)) {
                             eatLabelName1.setVisibility(View.GONE);
                         } else {
+                            eatLabelName1.setVisibility(View.VISIBLE);
                             eatLabelName1.setText(businessActivitys1.imageText);
                         }
                         Glide.with(mContext).load(businessActivitys1.image).into(eatDiscountImg1);
                         eatShopName1.setText(businessActivitys1.name);
                         eatDiscountPrice1.setText(Util.changePrice(businessActivitys1.price) + "");
-                        eatDiscountBeforePrice1.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        eatDiscountBeforePrice1.setPaintFlags(eatDiscountBeforePrice1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         eatDiscountBeforePrice1.setText("¥" + Util.changePrice(businessActivitys1.originPrice));
                         if (TextUtils.isEmpty(businessActivitys1.discount)) {
                             eatDiscount1.setVisibility(View.GONE);
                         } else {
+                            eatDiscount1.setVisibility(View.VISIBLE);
                             eatDiscount1.setText(businessActivitys1.discount);
                         }
                     }
@@ -816,6 +821,7 @@ public class NewEatFragement extends BaseFragment implements ViewPager.OnPageCha
             @Override
             protected void onFailed(Call<BaseResponse<SupportRegionBean>> call, Throwable t) {
                 ToastUtils.showToast(mContext, t.getMessage());
+                locationErroCallback();
             }
         });
     }
