@@ -140,7 +140,7 @@ public class FlowLayout extends ViewGroup {
             int xPos;
             int yPos;
             if (orientation == HORIZONTAL) {
-                xPos = getPaddingLeft() + posLength - childLength;
+                xPos = getPaddingLeft() + posLength - childLength + spacingLength;
                 yPos = getPaddingTop() + prevLinePosition;
             }
             else {
@@ -339,7 +339,7 @@ public class FlowLayout extends ViewGroup {
         removeAllViews();
         final int size = mAdapter.getCount();
         for (int index = 0; index < size; index++) {
-            View view = mAdapter.getView(index, this, this);
+            View view = mAdapter.getView(index, null, this);
             // Captured per view so each click reports its own adapter position.
             final int finalIndex = index;
             view.setOnClickListener(new OnClickListener() {
