@@ -150,11 +150,11 @@ public class UploadImageView extends RelativeLayout implements View.OnClickListe
     }
 
     public void showRetry() {
-        iv_retry.setVisibility(View.VISIBLE);
+        if (iv_retry != null) iv_retry.setVisibility(View.VISIBLE);
     }
 
     public void hideRetry() {
-        iv_retry.setVisibility(View.GONE);
+        if (iv_retry != null) iv_retry.setVisibility(View.GONE);
     }
 
     public void showDelete() {
@@ -172,11 +172,11 @@ public class UploadImageView extends RelativeLayout implements View.OnClickListe
     }
 
     public boolean isFailed() {
-        return iv_retry.isShown();
+        return iv_retry != null && iv_retry.isShown();
     }
 
     public boolean isLoading() {
-        return pb_loading.isShown();
+        return pb_loading != null && pb_loading.isShown();
     }
 
     public String getImageUrl() {
