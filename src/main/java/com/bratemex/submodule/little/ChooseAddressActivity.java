@@ -199,7 +199,7 @@ public class ChooseAddressActivity
                     locateState = 132;
                     if (userCityBean.locate == null) {
                         if (Util.hasPermissons (ChooseAddressActivity.this.mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                            mLocatedCity = new LocatedCity ("未选择", "未知", -1L, 2, "当前城市未开通", "未开通", -1L);
+                            mLocatedCity = new LocatedCity (currentCity.regionName, currentCity.regionNamePy, currentCity.partnerId, 2, "当前城市未开通", "未开通", -1L);
                         } else {
                             mLocatedCity = new LocatedCity (currentCity.regionName, currentCity.regionNamePy, currentCity.partnerId, 0, null, null, -1L);
                         }
@@ -339,6 +339,7 @@ public class ChooseAddressActivity
 
     @Override
     public void locationErroCallback() {
+        if (isDestroy) return;
         // Clearing both also drops any coordinates passed in the intent, so the request goes
         // without them.
         floatLon = null;
