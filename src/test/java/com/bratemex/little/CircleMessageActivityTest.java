@@ -18,6 +18,9 @@ import com.bratemex.MyApplication;
 import com.bratemex.R;
 import com.bratemex.StartApp;
 import com.bratemex.dialog.NoticeDialogActivity;
+import com.bratemex.stubserver.ApiException;
+import com.bratemex.stubserver.Route;
+import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.little.CircleMessageActivity;
 import com.bratemex.submodule.little.bean.CircleMessageBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleMessageActivityTest {
@@ -93,6 +98,27 @@ public class CircleMessageActivityTest {
         nine.getChildAt(1).performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(GPreviewActivity.class.getName(), preview.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedLoadIsRetriedFromTheErrorView() throws Exception {
+        storeRegion(3101, "青田");
+        StubServer server = LittleHost.server();
+        String path = "/bratemex/infomediary/list/v2";
+        Route posts = ReflectionHelpers.<Map<String, Route>>getField(server, "routes").get(path);
+        // the first answer is an error, and the list is back for the retry
+        server.route(path, call -> {
+            server.route(path, posts);
+            throw new ApiException(500, "服务器繁忙");
+        });
+        Intent intent = new Intent(MyApplication.getContext(), CircleMessageActivity.class)
+                .putExtra(CircleMessageActivity.REQUEST_TYPE, "job");
+        final CircleMessageActivity activity = Robolectric.buildActivity(CircleMessageActivity.class, intent).setup().get();
+        View error = activity.findViewById(R.id.erro_layout);
+        StartApp.until(() -> error.getVisibility() == View.VISIBLE);
+        StartApp.click(activity.findViewById(R.id.refresh_date_layout));
+        StartApp.until(() -> posts(activity).size() == 2);
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test

@@ -166,6 +166,7 @@ public class CircleMessageActivity extends BaseActivity implements BaseQuickAdap
             } else {
                 emptyLayout.setVisibility(View.VISIBLE);
                 chooseAddress.setText("点击选择");
+                refreshLayout.finishRefresh();
             }
         }
 
@@ -190,6 +191,7 @@ public class CircleMessageActivity extends BaseActivity implements BaseQuickAdap
                     return;
                 }
                 refreshLayout.finishRefresh(false);
+                circleMessageAdapter.loadMoreFail();
                 erroLayout.setVisibility(View.VISIBLE);
             }
 
@@ -242,7 +244,7 @@ public class CircleMessageActivity extends BaseActivity implements BaseQuickAdap
         circleMessageAdapter.setOnLoadMoreListener(this, circleMessageRc);
     }
 
-    @OnClick({R.id.goback_rl, R.id.push_message_button, R.id.start_address_permision, R.id.choose_address})
+    @OnClick({R.id.goback_rl, R.id.push_message_button, R.id.start_address_permision, R.id.choose_address, R.id.refresh_date_layout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.choose_address:
@@ -323,7 +325,12 @@ public class CircleMessageActivity extends BaseActivity implements BaseQuickAdap
         HttpUtils.getInstance().getSupportRegion(map, new JsonCallBack<SupportRegionBean>() {
             @Override
             protected void onFailed(Call<BaseResponse<SupportRegionBean>> call, Throwable t) {
+                if (isDestroy) {
+                    return;
+                }
                 ToastUtils.showToast(mContext,t.getMessage());
+                refreshLayout.finishRefresh(false);
+                locationErroCallback();
             }
 
             @Override

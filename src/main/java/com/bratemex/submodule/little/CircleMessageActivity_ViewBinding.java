@@ -16,7 +16,7 @@ import com.bratemex.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Binds CircleMessageActivity's views by id and routes clicks on four of them to onViewClicked.
+ * Binds CircleMessageActivity's views by id and routes clicks on five of them to onViewClicked.
  */
 public class CircleMessageActivity_ViewBinding implements Unbinder {
   private CircleMessageActivity target;
@@ -28,6 +28,7 @@ public class CircleMessageActivity_ViewBinding implements Unbinder {
   private View pushMessageButtonClickView;
   private View chooseAddressClickView;
   private View startAddressPermisionClickView;
+  private View refreshDateLayoutClickView;
 
   @UiThread
   public CircleMessageActivity_ViewBinding(CircleMessageActivity target) {
@@ -67,7 +68,15 @@ public class CircleMessageActivity_ViewBinding implements Unbinder {
       }
     });
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swip_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.refresh_date_layout = Utils.findRequiredViewAsType(source, R.id.refresh_date_layout, "field 'refresh_date_layout'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.refresh_date_layout, "field 'refresh_date_layout' and method 'onViewClicked'");
+    target.refresh_date_layout = Utils.castView(view, R.id.refresh_date_layout, "field 'refresh_date_layout'", TextView.class);
+    refreshDateLayoutClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
     target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", LinearLayout.class);
     target.erroLayout = Utils.findRequiredViewAsType(source, R.id.erro_layout, "field 'erroLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.choose_address, "field 'chooseAddress' and method 'onViewClicked'");
@@ -120,5 +129,7 @@ public class CircleMessageActivity_ViewBinding implements Unbinder {
     chooseAddressClickView = null;
     startAddressPermisionClickView.setOnClickListener(null);
     startAddressPermisionClickView = null;
+    refreshDateLayoutClickView.setOnClickListener(null);
+    refreshDateLayoutClickView = null;
   }
 }
