@@ -188,6 +188,13 @@ public class CircleMessagePushActivity extends BaseActivity implements OnPhotoPi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UploadPhotoHelper.getInstance().setUploadPhotoListen(null);
+        mThreadPool.shutdown();
+    }
+
     @OnClick({R.id.goback_rl, R.id.push_photo_button, R.id.spinner_up_tv, R.id.push_message_button})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -201,8 +208,9 @@ public class CircleMessagePushActivity extends BaseActivity implements OnPhotoPi
                 showChooseDialog(1);
                 break;
             case R.id.push_message_button:
-                // Each tap on push starts uploading from the first photo.
+                // Each tap on push starts uploading from the first photo, dropping earlier server paths.
                 currentSize = 0;
+                upLoadPath.clear();
                 // Without a stored token nothing is sent; the user is sent to log in first.
                 if (TextUtils.isEmpty(SPManagerDefault.getInstance().getString(ProjectConst.APP_TOKEN, ""))) {
                     startActivity(new Intent(mContext, LoginActivity.class));
@@ -275,7 +283,7 @@ public class CircleMessagePushActivity extends BaseActivity implements OnPhotoPi
 
     @Override
     public void onUploadListenFail(String msg) {
-
+        Util.getInstance().showMessage(mContext, msg);
     }
 
     private void pushMessage() {
