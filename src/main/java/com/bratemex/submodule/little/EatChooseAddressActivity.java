@@ -198,7 +198,7 @@ public class EatChooseAddressActivity extends BaseActivity implements SideIndexB
                     locateState = 132;
                     if (result.locate == null) {
                         if (Util.hasPermissons(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                            mLocatedCity = new LocatedCity("未选择", "未知", -1L,
+                            mLocatedCity = new LocatedCity(city.regionName, city.regionNamePy, city.partnerId,
                                     2, "当前城市未开通", "未开通", -1L);
                         } else {
                             // Without permission, the saved city is shown and no located city is
@@ -230,7 +230,7 @@ public class EatChooseAddressActivity extends BaseActivity implements SideIndexB
 
             @Override
             protected void onFailed(Call<BaseResponse<UserCityBean>> call, Throwable e) {
-
+                ToastUtils.showToast(mContext, e.getMessage());
             }
         });
 
