@@ -180,7 +180,8 @@ public class GroupAdvActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message) {
-
+                if (isDestroy) return;
+                Toast.makeText(mContext, "广告加载失败，暂时无法签到", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -320,7 +321,8 @@ public class GroupAdvActivity extends BaseActivity {
 
             @Override
             protected void onFailed(Call<BaseResponse<UserGroupSign>> call, Throwable t) {
-
+                if (isDestroy) return;
+                Toast.makeText(mContext, "签到失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
