@@ -59,6 +59,7 @@ public class NewCityRewardActivity extends BaseActivity implements BaseQuickAdap
      */
     private int currentType = 0;
     private int friendPage = 0;
+    private int friendRequest = 0;
     private long remainSeconds;
     private Handler handler = new Handler();
     private Runnable countDown = new Runnable() {
@@ -250,6 +251,7 @@ public class NewCityRewardActivity extends BaseActivity implements BaseQuickAdap
             newCityAdapter.setEnableLoadMore(false);
         } else {
             friendPage = 0;
+            friendRequest++;
             newCityAdapter.setNewData(new ArrayList<CashActivityDetailBean.TopRank>());
             loadFriends();
         }
@@ -262,11 +264,12 @@ public class NewCityRewardActivity extends BaseActivity implements BaseQuickAdap
         Map<String, Object> map = new HashMap<>();
         map.put("id", detail.id);
         map.put("page", friendPage);
+        final int request = friendRequest;
         HttpUtils.getInstance().getCashFriend(map, new JsonCallBack<CashFriendBean>() {
             @Override
             protected void onSuccess(CashFriendBean data) {
-                // A page that arrives after switching back to the ranking is dropped.
-                if (isDestroy || currentType != 1) return;
+                // A page that arrives after switching back to the ranking, or of an earlier switch, is dropped.
+                if (isDestroy || currentType != 1 || request != friendRequest) return;
                 newCityAdapter.setEnableLoadMore(true);
                 if (friendPage == 0) {
                     newCityAdapter.setNewData(data.contents);
