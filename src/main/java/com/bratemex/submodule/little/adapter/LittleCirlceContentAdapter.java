@@ -47,6 +47,7 @@ public class LittleCirlceContentAdapter extends BaseQuickAdapter<BrateMexGroupBe
                 textView.setBackgroundResource(R.color.image_color_white);
                 textView.setTextColor(mContext.getResources().getColor(R.color.color_999999));
             } else {
+                textView.setText("加入");
                 textView.setBackgroundResource(R.drawable.shape_little_circle_button_bg);
                 textView.setTextColor(mContext.getResources().getColor(R.color.image_color_white));
             }
