@@ -70,13 +70,14 @@ public class NewCityAdapter extends BaseQuickAdapter<CashActivityDetailBean.TopR
             }else{
                 curPos.setTextColor(mContext.getResources().getColor(R.color.color_333333));
             }
-            // Positions 7-14 use oval_icon. Past 14, only the rank text is set.
+            // Positions 7-14 use oval_icon. Past 14, the rank text is set and the icon is cleared.
             if (position>6 && position<=14){
                 holder.setText(R.id.current_position,item.rank);
                 rankImg.setBackgroundResource(R.drawable.oval_icon);
             }
             if (position>14){
                 holder.setText(R.id.current_position,item.rank);
+                rankImg.setBackgroundResource(0);
             }
             //奖金
             if (position<=19){
