@@ -92,7 +92,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
         for(int i=0;i<mConvertView.size();i++){
             if(mConvertView.get(i).getParent()==null){
-                return  mConvertView.get(i);
+                return  mConvertView.remove(i);
             }
         }
         return  null;
