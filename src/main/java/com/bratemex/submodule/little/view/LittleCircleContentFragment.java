@@ -195,6 +195,9 @@ public class LittleCircleContentFragment  extends BaseFragment  implements BaseQ
                     return;
                 }
                 loadCallBack = true;
+                if (page != 0) {
+                    littleCirlceContentAdapter.loadMoreFail();
+                }
                 // The spinner closes after 800 ms.
                 littleContentSr.finishRefresh(800);
             }
@@ -208,7 +211,7 @@ public class LittleCircleContentFragment  extends BaseFragment  implements BaseQ
                 littleContentSr.finishRefresh(800);
                 // activityList and groupList must be non-null. An empty activity list leaves the
                 // header's previous data in place.
-                if (data.activityList.size() != 0) {
+                if (data != null && data.activityList.size() != 0) {
                     littleHeadAdapter.setNewData(data.activityList);
                     for (BrateMexGroupBean.BrateMexActivityList brateMexActivityList : data.activityList) {
                         if ("cash".compareTo(brateMexActivityList.activityType) == 0) {
@@ -218,8 +221,10 @@ public class LittleCircleContentFragment  extends BaseFragment  implements BaseQ
                         }
                     }
                 }
-                hasJoinGroup = data.hasGroup;
-                littleCirlceContentAdapter.setHaseJoinGroup(data.hasGroup);
+                if (data != null) {
+                    hasJoinGroup = data.hasGroup;
+                    littleCirlceContentAdapter.setHaseJoinGroup(data.hasGroup);
+                }
                 if (data != null) {
                     littleCirlceContentAdapter.setEnableLoadMore(true);
                     // An empty page ends load-more. Otherwise more pages can still be requested.
@@ -280,6 +285,11 @@ public class LittleCircleContentFragment  extends BaseFragment  implements BaseQ
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        // A refresh while a request is pending is dropped, and the pending request's reply closes
+        // the spinner.
+        if (!loadCallBack) {
+            return;
+        }
         // Resetting first makes this refresh replace the list rather than append to it.
         page = 0;
         getDate();
