@@ -90,8 +90,7 @@ public class LittleCircleFragment extends BaseFragment implements ViewPager.OnPa
 
 
     /**
-     * Join flag from the last city response. It starts at 0, so the first load shows page 0 when
-     * isJoin is 0 and page 1 otherwise.
+     * Join flag from the last city response. loadCityCode switches the page only when it changes.
      */
     public int lastJoin = 0;
     public String regionCode;
@@ -120,6 +119,10 @@ public class LittleCircleFragment extends BaseFragment implements ViewPager.OnPa
      * onLocationChanged.
      */
     private void initMap() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(MyApplication.getContext());
         mLocationOption = new AMapLocationClientOption();
         //设置定位监听
@@ -173,7 +176,10 @@ public class LittleCircleFragment extends BaseFragment implements ViewPager.OnPa
 
             @Override
             protected void onFailed(Call<BaseResponse<LittleCityBean>> call, Throwable tx) {
-
+                if (isDestroy) return;
+                erroLayout.setVisibility(View.VISIBLE);
+                startAddressPermision.setVisibility(View.VISIBLE);
+                mainContent.setVisibility(View.GONE);
             }
         });
     }
@@ -297,9 +303,8 @@ public class LittleCircleFragment extends BaseFragment implements ViewPager.OnPa
 
         int isJoin = bean.isJoin;
         regionCode = bean.regionCode;
-        // lastJoin is still 0 on the first load, so page 0 shows when isJoin is 0 and page 1
-        // otherwise.
-        if (lastJoin == isJoin) {
+        // Page 0 shows when isJoin is 0 and page 1 otherwise.
+        if (isJoin == 0) {
             vpContainer.setCurrentItem(0);
         } else {
             vpContainer.setCurrentItem(1);
@@ -402,6 +407,16 @@ public class LittleCircleFragment extends BaseFragment implements ViewPager.OnPa
                         + aMapLocation.getErrorCode() + ", errInfo:"
                         + aMapLocation.getErrorInfo());
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
         }
     }
 
