@@ -202,6 +202,7 @@ public class LittleCircleMeFragment extends BaseFragment implements BaseQuickAda
 
         if (TextUtils.isEmpty(SPManagerDefault.getInstance().getString(ProjectConst.APP_TOKEN, ""))) {
             loginLayou.setVisibility(View.VISIBLE);
+            contentSwr.finishRefresh();
             return;
         }
         else {
@@ -234,20 +235,22 @@ public class LittleCircleMeFragment extends BaseFragment implements BaseQuickAda
                 }
                 contentSwr.finishRefresh();
                 // An empty activity list keeps the header items already shown.
-                if (data.activityList.size() != 0) {
+                if (data != null && data.activityList.size() != 0) {
                     littleHeadAdapter.setNewData(data.activityList);
                 }
 
-                hasJoinGroup = data.hasGroup;
+                if (data != null) {
+                    hasJoinGroup = data.hasGroup;
 
-                // The share entry is shown when any activity is "cash". Nothing here hides it
-                // again.
-                for(BrateMexGroupBean.BrateMexActivityList item: data.activityList) {
-                    if ("cash".compareTo(item.activityType) == 0) {
-                        joinShare.setVisibility(View.VISIBLE);
+                    // The share entry is shown when any activity is "cash". Nothing here hides it
+                    // again.
+                    for(BrateMexGroupBean.BrateMexActivityList item: data.activityList) {
+                        if ("cash".compareTo(item.activityType) == 0) {
+                            joinShare.setVisibility(View.VISIBLE);
+                        }
                     }
+                    littleCirlceContentAdapter.setHaseJoinGroup(data.hasGroup);
                 }
-                littleCirlceContentAdapter.setHaseJoinGroup(data.hasGroup);
                 if (data != null) {
                     if (data.groupList.size() == 0) {
                         littleCirlceContentAdapter.loadMoreEnd();
