@@ -24,5 +24,7 @@ public interface RefreshLayout {
 
     RefreshLayout finishLoadMore();
 
+    RefreshLayout finishLoadMore(boolean success);
+
     RefreshLayout finishLoadMoreWithNoMoreData();
 }

@@ -146,6 +146,10 @@ public class NewLittleCircleFragment extends BaseFragment implements OnRefreshLi
                     return;
                 }
                 ToastUtils.showToast(mContext, t.getMessage());
+                if (page > 0) {
+                    page--;
+                    smartRefreshLayout.finishLoadMore(false);
+                }
                 smartRefreshLayout.finishRefresh();
 
             }
