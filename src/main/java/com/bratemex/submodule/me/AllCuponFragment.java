@@ -82,13 +82,18 @@ public class AllCuponFragment extends BaseLoadingFragment implements BaseQuickAd
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("queryType",couponStatus);
+        final int requestPage = page;
         HttpUtils.getInstance().getNewCouponList(map, new JsonCallBack<NewCouponListBean>() {
             @Override
             protected void onFailed(Call<BaseResponse<NewCouponListBean>> call, Throwable e) {
                 // The response can arrive after the fragment is destroyed. Stopping here keeps its
                 // views from being touched then.
-                if (isDestroy) return;
+                if (isDestroy || requestPage != page) return;
                 contentRefresh.setRefreshing(false);
+                if (page != 0) {
+                    couponContentAdapter.loadMoreFail();
+                    return;
+                }
                 showEmptyLayout();
                 emptyIMg.setBackgroundResource(R.drawable.discount_quan_dafault_icon);
                 // Each known status (0, 4, 2, 3, -1) has its own empty message. Any other status
@@ -113,7 +118,7 @@ public class AllCuponFragment extends BaseLoadingFragment implements BaseQuickAd
 
             @Override
             protected void onSuccess(NewCouponListBean bean) {
-                if (isDestroy) return;
+                if (isDestroy || requestPage != page) return;
                 contentRefresh.setRefreshing(false);
                 // A null bean only stops the spinner. page and the list stay unchanged.
                 if (bean == null) {
