@@ -95,7 +95,12 @@ public class CouponContentFragment extends BaseLoadingFragment implements BaseQu
                 if (isDestroy) {
                     return;
                 }
-                // A failure on any page, not only the first, swaps the list for the empty layout.
+                // A failure on a later page marks load-more failed; only the first page swaps the
+                // list for the empty layout.
+                if (page != 0) {
+                    couponContentAdapter.loadMoreFail();
+                    return;
+                }
                 showEmptyLayout();
                 emptyIMg.setBackgroundResource(R.drawable.discount_quan_dafault_icon);
                 if (couponStatus==0){
