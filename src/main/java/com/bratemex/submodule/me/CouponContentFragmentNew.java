@@ -96,6 +96,7 @@ public class CouponContentFragmentNew extends BaseLoadingFragment implements Bas
 
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
+        final int requestPage = page;
         // The status is sent as queryType. The empty texts cover 0, 2, 3, 4 and -1, and any other
         // value leaves emptyTv as it was.
         map.put("queryType", couponStatus);
@@ -105,12 +106,16 @@ public class CouponContentFragmentNew extends BaseLoadingFragment implements Bas
         HttpUtils.getInstance().getNewCouponList(map, new JsonCallBack<NewCouponListBean>() {
             @Override
             protected void onFailed(Call<BaseResponse<NewCouponListBean>> call, Throwable e) {
-                if (isDestroy) {
+                if (isDestroy || requestPage != page) {
                     return;
                 }
                 // The spinner is stopped on both outcomes, and before the null check, so a refresh
                 // indicator never stays on.
                 contentRefresh.setRefreshing(false);
+                if (page != 0) {
+                    couponContentAdapter.loadMoreFail();
+                    return;
+                }
                 showEmptyLayout();
                 emptyIMg.setBackgroundResource(R.drawable.discount_quan_dafault_icon);
                 if (couponStatus == 0) {
@@ -133,7 +138,7 @@ public class CouponContentFragmentNew extends BaseLoadingFragment implements Bas
 
             @Override
             protected void onSuccess(NewCouponListBean bean) {
-                if (isDestroy) {
+                if (isDestroy || requestPage != page) {
                     return;
                 }
                 contentRefresh.setRefreshing(false);
