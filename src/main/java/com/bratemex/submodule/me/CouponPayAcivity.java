@@ -121,7 +121,7 @@ public class CouponPayAcivity extends BaseActivity implements CanclePayDialog.Ca
         HttpUtils.getInstance().getCouponOrderDetail(map, new JsonCallBack<CouponOrderDetailBean>() {
             @Override
             protected void onFailed(Call<BaseResponse<CouponOrderDetailBean>> call, Throwable e) {
-
+                Util.getInstance().showMessage(mContext, e.getMessage());
             }
 
             @Override
@@ -148,7 +148,7 @@ public class CouponPayAcivity extends BaseActivity implements CanclePayDialog.Ca
                 }
 
                 couponMoney.setText(Util.changePrice(couponInfoContent.orderAmount) + "");
-                couponOrginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                couponOrginalPrice.getPaint().setFlags(couponOrginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 couponOrginalPrice.setText("¥" + Util.changePrice(couponInfoContent.originalPrice));
 
                 useType.setText(couponInfoContent.explains);
@@ -186,8 +186,8 @@ public class CouponPayAcivity extends BaseActivity implements CanclePayDialog.Ca
     }
 
     private void pay() {
-        // The loading dialog is closed on request failure, on any pay result, in onResume after
-        // returning from WeChat, or in onDestroy.
+        // The loading dialog is closed on request failure, on an unusable pay request, on any pay
+        // result, in onResume after returning from WeChat, or in onDestroy.
         DialogUtils.showLoadingDialog(mContext);
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
@@ -228,10 +228,13 @@ public class CouponPayAcivity extends BaseActivity implements CanclePayDialog.Ca
             if (req.checkArgs()) {
                 api.sendReq(req);
             } else {
+                DialogUtils.dismissLoadingDialog();
                 Toast.makeText(mContext, "参数有误", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            DialogUtils.dismissLoadingDialog();
+            Util.getInstance().showMessage(mContext, "支付失败");
         }
 
     }
@@ -298,6 +301,7 @@ public class CouponPayAcivity extends BaseActivity implements CanclePayDialog.Ca
         super.onDestroy();
         // Dropping the listener here stops later pay results from reaching a destroyed page.
         PayListenerUtils.getInstance(mContext).removeListener(this);
+        mHandler.removeCallbacks(runnable);
         DialogUtils.dismissLoadingDialog();
     }
 
@@ -307,7 +311,9 @@ public class CouponPayAcivity extends BaseActivity implements CanclePayDialog.Ca
         HttpUtils.getInstance().getCouponOrderStatus(map, new JsonCallBack<CouponOrderStatusBean>() {
             @Override
             protected void onFailed(Call<BaseResponse<CouponOrderStatusBean>> call, Throwable e) {
-
+                if (!isDestroy) {
+                    mHandler.postDelayed(runnable, 1000);
+                }
             }
 
             @Override
@@ -315,9 +321,9 @@ public class CouponPayAcivity extends BaseActivity implements CanclePayDialog.Ca
                 if (isDestroy) {
                     return;
                 }
-                // Status 0 polls again after 1000 ms. Status 1 opens the coupon screen with its
-                // code and closes this page. Status 5 shows an expiry message. Any other status,
-                // or a failed request, ends polling.
+                // Status 0 polls again after 1000 ms, as does a failed request. Status 1 opens the
+                // coupon screen with its code and closes this page. Status 5 shows an expiry
+                // message. Any other status ends polling.
                 if (couponOrderStatusBean.status == 0) {
                     mHandler.postDelayed(runnable, 1000);
                 }
