@@ -98,6 +98,7 @@ public class DaiFuKuanFragmentNew
         }else {
             longitude=SPManagerDefault.getInstance().getFloat("user_lon",-1f);
         }
+        final int requestPage = page;
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("queryType", couponStatus);
@@ -108,15 +109,16 @@ public class DaiFuKuanFragmentNew
             @Override
             protected void onSuccess(NewCouponListBean bean) {
                 // The response can arrive after the fragment is destroyed, when its views can no
-                // longer be touched.
-                if (!isDestroy) {
+                // longer be touched. A response for a page other than the current next page, for
+                // example one sent before a refresh reset page, is dropped.
+                if (!isDestroy && requestPage == page) {
                     contentRefresh.setRefreshing(false);
                     if (bean == null) {
                         return;
                     }
                     // The empty screen is shown only for an empty first page. An empty later page
                     // just ends load-more below.
-                    if (bean.contents.size() == 0 && page == 0) {
+                    if (bean.contents.size() == 0 && requestPage == 0) {
                         showEmptyLayout();
                         emptyIMg.setBackgroundResource(R.drawable.discount_quan_dafault_icon);
                         // Only statuses 0, 4, 2, 3 and -1 have a message. Any other value leaves
@@ -147,7 +149,7 @@ public class DaiFuKuanFragmentNew
 
                             // Page 0 replaces the list, for example after a refresh or a cancel.
                             // Later pages are appended.
-                            if (page != 0) {
+                            if (requestPage != 0) {
                                 couponContentAdapter.addData(bean.contents);
                             } else {
                                 commodityRecommenDate = bean.contents;
@@ -165,10 +167,13 @@ public class DaiFuKuanFragmentNew
 
             @Override
             protected void onFailed(Call<BaseResponse<NewCouponListBean>> call, Throwable e) {
-                if (!isDestroy) {
+                if (!isDestroy && requestPage == page) {
                     contentRefresh.setRefreshing(false);
-                    // Any failure replaces the content with the empty layout, even when a later
-                    // page failed.
+                    if (requestPage != 0) {
+                        couponContentAdapter.loadMoreFail();
+                        return;
+                    }
+                    // A failed first page replaces the content with the empty layout.
                     showEmptyLayout();
                     emptyIMg.setBackgroundResource(R.drawable.discount_quan_dafault_icon);
                     if (couponStatus == 0)
