@@ -84,6 +84,9 @@ public class GoldIconActivity extends BaseActivity {
 
             @Override
             protected void onFailed(Call<BaseResponse<GoldCoinDestBean>> call, Throwable e) {
+                if (isDestroy)
+                    return;
+                Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
