@@ -92,7 +92,7 @@ public class LocalOrderPayAcivity extends BaseActivity implements CanclePayDialo
     private int couponType;
     /**
      * This handler drives the one-second status polling after payment, and it is stopped once
-     * status 1 is reached.
+     * status 1 is reached or the screen is destroyed.
      */
     private Handler mHandler = new Handler();
     /**
@@ -131,12 +131,13 @@ public class LocalOrderPayAcivity extends BaseActivity implements CanclePayDialo
     protected void onDestroy() {
         super.onDestroy();
         PayListenerUtils.getInstance(mContext).removeListener(this);
+        mHandler.removeCallbacks(runnable);
         DialogUtils.dismissLoadingDialog();
     }
 
     /**
      * Fetches the order detail using the stored location, which is 0,0 when none is saved, and
-     * fills the views. Failures are ignored, so the layout defaults remain.
+     * fills the views. A failure shows its message and the layout defaults remain.
      */
     private void loadContent() {
         Map<String, Object> map = new HashMap<>();
@@ -166,7 +167,7 @@ public class LocalOrderPayAcivity extends BaseActivity implements CanclePayDialo
                     couponName.setText(baseResponse.shopName);
                 }
                 couponMoney.setText("" + Util.changePrice(baseResponse.discountPrice));
-                couponOrginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                couponOrginalPrice.getPaint().setFlags(couponOrginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 couponOrginalPrice.setText("¥" + Util.changePrice(baseResponse.originPrice));
                 useType.setText(baseResponse.explains);
                 distanceTv.setText(baseResponse.distance);
@@ -178,7 +179,7 @@ public class LocalOrderPayAcivity extends BaseActivity implements CanclePayDialo
 
             @Override
             protected void onFailed(Call<BaseResponse<CouponOrderDetailBean>> call, Throwable t) {
-
+                Util.getInstance().showMessage(mContext, t.getMessage());
             }
         });
     }
@@ -207,7 +208,7 @@ public class LocalOrderPayAcivity extends BaseActivity implements CanclePayDialo
 
     private void pay() {
         // The loading dialog stays up through the WeChat handoff. It is dismissed by a request
-        // failure, a pay result callback, or onDestroy.
+        // failure, an unusable pay request, a pay result callback, or onDestroy.
         DialogUtils.showLoadingDialog(mContext);
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
@@ -230,7 +231,7 @@ public class LocalOrderPayAcivity extends BaseActivity implements CanclePayDialo
 
     /**
      * Builds the WeChat app-pay request from the server's prepay data. checkArgs rejects
-     * incomplete fields before the WeChat app is opened, and any exception is only logged.
+     * incomplete fields before the WeChat app is opened, and any exception is logged and reported.
      */
     private void toWXPay(PayOrderBean.PrePayOrderContent data) {
         try {
@@ -251,10 +252,13 @@ public class LocalOrderPayAcivity extends BaseActivity implements CanclePayDialo
             if (req.checkArgs()) {
                 api.sendReq(req);
             } else {
+                DialogUtils.dismissLoadingDialog();
                 Toast.makeText(mContext, "参数有误", Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){
             e.printStackTrace();
+            DialogUtils.dismissLoadingDialog();
+            Util.getInstance().showMessage(mContext, "支付失败");
         }
     }
 
@@ -344,7 +348,9 @@ public class LocalOrderPayAcivity extends BaseActivity implements CanclePayDialo
 
             @Override
             protected void onFailed(Call<BaseResponse<CouponOrderStatusBean>> call, Throwable t) {
-
+                if (!isDestroy) {
+                    mHandler.postDelayed(runnable, 1000);
+                }
             }
         });
     }
