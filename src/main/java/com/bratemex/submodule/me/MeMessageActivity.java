@@ -201,4 +201,11 @@ public class MeMessageActivity extends BaseActivity implements OnPhotoPickListen
         DialogUtils.dismissLoadingDialog();
         Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
     }
+
+    @Override
+    protected void onDestroy() {
+        mThreadPool.shutdown();
+        UploadPhotoHelper.getInstance().setUploadPhotoListen(null);
+        super.onDestroy();
+    }
 }
