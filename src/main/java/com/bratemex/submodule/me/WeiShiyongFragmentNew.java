@@ -104,17 +104,23 @@ public class WeiShiyongFragmentNew extends BaseLoadingFragment implements  BaseQ
     private void loadContentRc(){
         Map<String,Object> map = new HashMap<>();
         map.put("page",page);
+        final int requestPage = page;
         map.put("queryType",couponStatus);
         HttpUtils.getInstance().getNewCouponList(map, new JsonCallBack<NewCouponListBean>() {
             @Override
             protected void onFailed(Call<BaseResponse<NewCouponListBean>> call, Throwable e) {
                 // The response can arrive after the fragment is destroyed. Touching the unbound
                 // views then would fail.
-                if (isDestroy) {
+                if (isDestroy || requestPage != page) {
                     return;
                 }
                 contentRefresh.setRefreshing(false);
-                // Any failure shows the empty layout, on the first page or a later one.
+                // A failed later page marks load-more as failed and keeps the loaded list.
+                if (page != 0) {
+                    couponContentAdapter.loadMoreFail();
+                    return;
+                }
+                // A failure on the first page shows the empty layout.
                 showEmptyLayout();
                 emptyIMg.setBackgroundResource(R.drawable.discount_quan_dafault_icon);
                 // Each known status (0, 4, 2, 3, -1) sets its own empty text. Any other value
@@ -142,7 +148,7 @@ public class WeiShiyongFragmentNew extends BaseLoadingFragment implements  BaseQ
 
             @Override
             protected void onSuccess(NewCouponListBean data) {
-                if (isDestroy) {
+                if (isDestroy || requestPage != page) {
                     return;
                 }
                 contentRefresh.setRefreshing(false);
