@@ -116,6 +116,7 @@ public class YiJieSuanFragmentNew extends BaseLoadingFragment implements  BaseQu
         }
         Map<String,Object> map = new HashMap<>();
         map.put("page",page);
+        final int requestPage = page;
         map.put("queryType",couponStatus);
         // lat and lon go into the map even when null.
         map.put("lat",latitude);
@@ -125,10 +126,14 @@ public class YiJieSuanFragmentNew extends BaseLoadingFragment implements  BaseQu
             protected void onFailed(Call<BaseResponse<NewCouponListBean>> call, Throwable e) {
                 // The response can arrive after the fragment is destroyed, when the views are
                 // already unbound.
-                if (isDestroy) {
+                if (isDestroy || requestPage != page) {
                     return;
                 }
                 contentRefresh.setRefreshing(false);
+                if (page != 0) {
+                    couponContentAdapter.loadMoreFail();
+                    return;
+                }
                 showEmptyLayout();
                 emptyIMg.setBackgroundResource(R.drawable.discount_quan_dafault_icon);
                 // Each known status (0, 4, 2, 3, -1) sets its own empty text. Any other value
@@ -156,7 +161,7 @@ public class YiJieSuanFragmentNew extends BaseLoadingFragment implements  BaseQu
 
             @Override
             protected void onSuccess(NewCouponListBean data) {
-                if (isDestroy) {
+                if (isDestroy || requestPage != page) {
                     return;
                 }
                 contentRefresh.setRefreshing(false);
