@@ -40,6 +40,7 @@ public class CouponContentAdapter extends BaseQuickAdapter<CouponListBean.Coupon
 
         // Only the first coupon is shown. A null or empty list hides the coupon area.
         if (couponLists != null && couponLists.size() > 0) {
+          helper.getView(R.id.coupon_rl).setVisibility(View.VISIBLE);
           CouponListBean.CouponContents.CouponList couponListNew = couponLists.get(0);
           helper.setText(R.id.discount_price_tv, Util.changePriceToInt(couponListNew.discountPrice) + "元优惠券")//优惠金额
               .setText(R.id.man_jian_tv, String.format(mContext.getResources().getString(R.string.man_jian),
