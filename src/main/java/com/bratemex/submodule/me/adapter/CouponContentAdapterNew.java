@@ -43,9 +43,10 @@ public class CouponContentAdapterNew extends BaseQuickAdapter<NewCouponListBean.
     }
     //店铺券   显示数量 去使用
     if (item.status==0){
-      // For status 0 only the look view is made visible. Other views keep their recycled state.
+      // For status 0 the look view is shown and the pay view is hidden.
       couponDesRL.setVisibility(View.VISIBLE);
       lookTextView.setVisibility(View.VISIBLE);
+      payTextView.setVisibility(View.GONE);
     }
     //店铺券   已使用
     if (item.status==-1){
