@@ -23,12 +23,14 @@ public class MeProviderAdapter extends BaseQuickAdapter<MeProviderBean, BaseView
 
   @Override protected void convert(BaseViewHolder helper, MeProviderBean item) {
 
-    // setType 100 marks a settings entry that uses a local drawable. Other entries load item.icon
-    // through Glide.
+    // setType 100 marks a settings entry whose icon is the local drawable settingicon; other
+    // entries load the remote item.icon. Both go through Glide, so a recycled row's earlier
+    // request is cancelled.
     if (item.setType==100){
       //如果是设置
-      helper.setImageResource(R.id.server_icon,item.settingicon)
-          .setText(R.id.server_name, item.name);
+      helper.setText(R.id.server_name, item.name);
+      ImageView settingIcon = helper.getView(R.id.server_icon);
+      Glide.with(mContext).load(item.settingicon).into(settingIcon);
     }else {
       helper.setText(R.id.server_name, item.name);
       ImageView icon = helper.getView(R.id.server_icon);
