@@ -65,12 +65,22 @@ public class JingDongOrderFragment extends BaseLoadingFragment implements BaseQu
     private void getOrderList() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
+        final int requestPage = page;
         HttpUtils.getInstance().getJdOrderList(map, new JsonCallBack<OrderListBean>() {
             @Override
             protected void onFailed(Call<BaseResponse<OrderListBean>> call, Throwable t) {
                 // The response can arrive after the fragment is gone, when its views must not be
                 // touched.
-                if (isDestroy) return;
+                if (isDestroy || requestPage != page) return;
+                swipeRefresh.setRefreshing(false);
+                orderListAdapter.setEnableLoadMore(true);
+                if (page > 0) {
+                    orderListAdapter.loadMoreFail();
+                    return;
+                }
+                if (!orderListAdapter.getData().isEmpty()) {
+                    return;
+                }
                 showEmptyLayout();
                 emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                 emptyTv.setText("还没有京东的订单");
@@ -79,10 +89,12 @@ public class JingDongOrderFragment extends BaseLoadingFragment implements BaseQu
 
             @Override
             protected void onSuccess(OrderListBean bean) {
-                if (isDestroy) return;
+                if (isDestroy || requestPage != page) return;
                 // An empty first page shows the empty layout; an empty later page only ends
                 // load-more.
                 if (bean.contents.size() == 0 && page == 0) {
+                    swipeRefresh.setRefreshing(false);
+                    orderListAdapter.setEnableLoadMore(true);
                     showEmptyLayout();
                     emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                     emptyTv.setText("还没有京东的订单");
