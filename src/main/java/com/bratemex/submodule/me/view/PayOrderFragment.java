@@ -41,6 +41,7 @@ public class PayOrderFragment extends BaseLoadingFragment implements SwipeRefres
     SwipeRefreshLayout swipeRefresh;
     private PayOrderAdapter payOrderAdapter;
     private int page = 0;
+    private int refreshCount = 0;
     private List<WaiteCommentBean.WaiteCommentContents> content = new ArrayList<>();
 
 
@@ -68,12 +69,18 @@ public class PayOrderFragment extends BaseLoadingFragment implements SwipeRefres
         map.put("page", page);
         // queryType is always sent as 0 from this screen.
         map.put("queryType", 0);
+        final int generation = refreshCount;
         HttpUtils.getInstance().getBusinessOrderList(map, new JsonCallBack<WaiteCommentBean>() {
             @Override
             protected void onFailed(Call<BaseResponse<WaiteCommentBean>> call, Throwable t) {
-                // A failure shows the empty layout over any listed orders, and page stays the same
-                // for the next attempt.
+                // A first-page failure shows the empty layout; a later-page failure marks load-more
+                // failed. page stays the same for the next attempt.
                 if (isDestroy) return;
+                if (generation != refreshCount) return;
+                if (page != 0) {
+                    payOrderAdapter.loadMoreFail();
+                    return;
+                }
                 showEmptyLayout();
                 emptyTv.setText("还没有买单订单的订单");
                 emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
@@ -88,6 +95,7 @@ public class PayOrderFragment extends BaseLoadingFragment implements SwipeRefres
                     return;
                 }
                 if (isDestroy) return;
+                if (generation != refreshCount) return;
                 // An empty first page shows the empty layout; an empty later page only ends
                 // load-more.
                 if (bean.contents.size() == 0 && page == 0) {
@@ -147,6 +155,7 @@ public class PayOrderFragment extends BaseLoadingFragment implements SwipeRefres
         // Resetting page makes the response replace the list; load-more is not disabled during the
         // refresh.
         swipeRefresh.setRefreshing(true);
+        refreshCount++;
         page = 0;
         loadContent();
     }
