@@ -60,17 +60,27 @@ public class PingDuoduoOrderFragment extends BaseLoadingFragment implements Base
     private void getOrderList() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
+        final int requestPage = page;
         map.put("platform_type", 1);
         HttpUtils.getInstance().getOrderList(map, new JsonCallBack<OrderListBean>() {
             @Override
             protected void onFailed(Call<BaseResponse<OrderListBean>> call, Throwable e) {
                 // The response can arrive after the fragment is destroyed; returning here keeps
                 // the callback away from the views.
-                if (isDestroy) {
+                if (isDestroy || requestPage != page) {
                     return;
                 }
-                // Any failure, also on a later page, replaces the list with the empty layout; the
-                // refresh button stays hidden.
+                swipeRefresh.setRefreshing(false);
+                orderListAdapter.setEnableLoadMore(true);
+                if (page > 0) {
+                    orderListAdapter.loadMoreFail();
+                    return;
+                }
+                if (!orderListAdapter.getData().isEmpty()) {
+                    return;
+                }
+                // A failure with nothing shown yet shows the empty layout; the refresh button
+                // stays hidden.
                 showEmptyLayout();
                 emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                 emptyTv.setText("还没有拼多多的订单");
@@ -79,12 +89,14 @@ public class PingDuoduoOrderFragment extends BaseLoadingFragment implements Base
 
             @Override
             protected void onSuccess(OrderListBean data) {
-                if (isDestroy) {
+                if (isDestroy || requestPage != page) {
                     return;
                 }
                 // An empty first page means there are no orders at all; an empty later page falls
                 // through and only ends load-more.
                 if (data.contents.size() == 0 && page == 0) {
+                    swipeRefresh.setRefreshing(false);
+                    orderListAdapter.setEnableLoadMore(true);
                     showEmptyLayout();
                     emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                     emptyTv.setText("还没有拼多多的订单");
