@@ -58,6 +58,7 @@ public class WaitShareFragment extends BaseLoadingFragment implements BaseQuickA
 
     private void loadContent() {
         Map<String, Object> map = new HashMap<>();
+        final int requestPage = page;
         map.put("page", page);
         HttpUtils.getInstance().getShareList(map, new JsonCallBack<WaitShareBean>() {
             @Override
@@ -67,8 +68,20 @@ public class WaitShareFragment extends BaseLoadingFragment implements BaseQuickA
                 if (isDestroy) {
                     return;
                 }
-                // Any failure, even on a later page, swaps in the empty layout with the refresh
-                // button hidden.
+                // A response for a page that is no longer the next one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                swipeRefresh.setRefreshing(false);
+                if (page != 0) {
+                    waitShareAdapter.loadMoreFail();
+                    return;
+                }
+                if (!waitShareAdapter.getData().isEmpty()) {
+                    return;
+                }
+                // A first-page failure with no rows shown swaps in the empty layout with the
+                // refresh button hidden.
                 showEmptyLayout();
                 emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                 emptyTv.setText("还没有待分享的订单");
@@ -84,9 +97,13 @@ public class WaitShareFragment extends BaseLoadingFragment implements BaseQuickA
                 if (isDestroy) {
                     return;
                 }
+                if (requestPage != page) {
+                    return;
+                }
                 // An empty first page means no orders are waiting to be shared; an empty later
                 // page only ends load-more below.
                 if (bean.contents.size() == 0 && page == 0) {
+                    swipeRefresh.setRefreshing(false);
                     showEmptyLayout();
                     emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                     emptyTv.setText("还没有待分享的订单");
@@ -158,8 +175,8 @@ public class WaitShareFragment extends BaseLoadingFragment implements BaseQuickA
 
     @Override
     public void onRefresh() {
-        // Turns the spinner on here; it is turned off when a non-empty first page or any later
-        // page arrives.
+        // Turns the spinner on here; it is turned off when a response for the current page
+        // arrives.
         swipeRefresh.setRefreshing(true);
         page = 0;
         loadContent();
