@@ -58,17 +58,26 @@ public class WaiteCommentFragment extends BaseLoadingFragment implements BaseQui
     private void loadContent() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
+        final int requestPage = page;
         map.put("queryType", 1);
         HttpUtils.getInstance().getBusinessOrderList(map, new JsonCallBack<WaiteCommentBean>() {
             @Override
             protected void onFailed(Call<BaseResponse<WaiteCommentBean>> call, Throwable e) {
                 // The response can arrive after the fragment is destroyed; returning here keeps
                 // the callback away from the views.
-                if (isDestroy) {
+                if (isDestroy || requestPage != page) {
                     return;
                 }
-                // Any failure, even on a later page, swaps in the empty layout with the refresh
-                // button hidden.
+                // A failure on a later page only marks load-more as failed; a first-page failure
+                // with no rows shown swaps in the empty layout with the refresh button hidden.
+                swipeRefresh.setRefreshing(false);
+                if (page != 0) {
+                    waiteCommentAdapter.loadMoreFail();
+                    return;
+                }
+                if (!waiteCommentAdapter.getData().isEmpty()) {
+                    return;
+                }
                 showEmptyLayout();
                 emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                 emptyTv.setText("还没有待评价的订单");
@@ -77,7 +86,7 @@ public class WaiteCommentFragment extends BaseLoadingFragment implements BaseQui
 
             @Override
             protected void onSuccess(WaiteCommentBean bean) {
-                if (isDestroy) {
+                if (isDestroy || requestPage != page) {
                     return;
                 }
                 // A null body is dropped and page stays where it was.
@@ -87,6 +96,7 @@ public class WaiteCommentFragment extends BaseLoadingFragment implements BaseQui
                 // An empty first page means nothing is waiting for a comment; an empty later page
                 // only ends load-more below.
                 if (bean.contents.size() == 0 && page == 0) {
+                    swipeRefresh.setRefreshing(false);
                     showEmptyLayout();
                     emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                     emptyTv.setText("还没有待评价的订单");
@@ -161,8 +171,8 @@ public class WaiteCommentFragment extends BaseLoadingFragment implements BaseQui
 
     @Override
     public void onRefresh() {
-        // Reloads from page 0; the spinner is turned off once a non-empty first page or any later
-        // page arrives.
+        // Reloads from page 0; the spinner is turned off when a response for the current page
+        // arrives.
         page = 0;
         loadContent();
     }
