@@ -71,12 +71,13 @@ public class WaitePayFragment extends BaseLoadingFragment implements SwipeRefres
     private void loadContent() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
+        final int requestPage = page;
         map.put("queryType", 2);
 
         HttpUtils.getInstance().getBusinessOrderList(map, new JsonCallBack<WaiteCommentBean>() {
             @Override
             protected void onSuccess(WaiteCommentBean bean) {
-                if (isDestroy) {
+                if (isDestroy || requestPage != page) {
                     return;
                 }
                 if (bean==null){
@@ -86,6 +87,7 @@ public class WaitePayFragment extends BaseLoadingFragment implements SwipeRefres
                 // An empty first page shows the empty layout and stops here. An empty later page
                 // falls through and ends load-more below.
                 if (bean.contents.size()==0&&page==0){
+                    swipeRefresh.setRefreshing(false);
                     showEmptyLayout();
                     emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                     emptyTv.setText("还没有待付款的订单");
@@ -126,12 +128,19 @@ public class WaitePayFragment extends BaseLoadingFragment implements SwipeRefres
 
             @Override
             protected void onFailed(Call<BaseResponse<WaiteCommentBean>> call, Throwable e) {
-                if (isDestroy) {
+                if (isDestroy || requestPage != page) {
                     return;
                 }
 
-                // Any failure shows the empty layout with the pending-payment empty text, even
-                // when page is above 0.
+                swipeRefresh.setRefreshing(false);
+                // A failure keeps the orders already shown and marks load-more as failed. Only
+                // an empty list shows the empty layout with the pending-payment empty text.
+                if (!waiteCommentAdapter.getData().isEmpty()) {
+                    if (page != 0) {
+                        waiteCommentAdapter.loadMoreFail();
+                    }
+                    return;
+                }
                 showEmptyLayout();
                 emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                 emptyTv.setText("还没有待付款的订单");
