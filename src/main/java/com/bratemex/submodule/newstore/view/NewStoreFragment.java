@@ -60,6 +60,7 @@ public class NewStoreFragment extends BaseFragment implements OnBannerListener, 
     TextView refresh_date_layout;
     public int platform = 2;//2 京东商品 1 拼多多商品
     private int page = 0;
+    private int productRequestId = 0;
     private List<HomeBannerBean.BannerList> contents;
     private LinearLayout actualL;
     private RecommendAdapter recommendAdapter;
@@ -77,11 +78,12 @@ public class NewStoreFragment extends BaseFragment implements OnBannerListener, 
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("page", page);
         paramMap.put("platform", platform);
+        final int requestId = ++productRequestId;
         HttpUtils.getInstance().getProductHot(paramMap, new JsonCallBack<CommodityRecommendData>() {
             @Override
             protected void onSuccess(CommodityRecommendData bean) {
 
-                if (isDestroy) {
+                if (isDestroy || requestId != productRequestId) {
                     return;
                 }
 
@@ -122,7 +124,7 @@ public class NewStoreFragment extends BaseFragment implements OnBannerListener, 
             @Override
             protected void onFailed(Call<BaseResponse<CommodityRecommendData>> call, Throwable e) {
 
-                if (isDestroy) {
+                if (isDestroy || requestId != productRequestId) {
                     return;
                 }
                 shopRefreshLayout.finishRefresh(false);
@@ -267,7 +269,7 @@ public class NewStoreFragment extends BaseFragment implements OnBannerListener, 
 
                 // No banners, or a failed request, shows the refresh_banner control. Tapping it
                 // fetches the banners again through onClick.
-                if (bean == null || bean.contents.size() == 0) {
+                if (bean == null || bean.contents == null || bean.contents.size() == 0) {
                     refreshBanner.setVisibility(View.VISIBLE);
                     return;
                 }
