@@ -3,6 +3,8 @@ package com.bratemex.store;
 import static com.bratemex.StartApp.click;
 import static com.bratemex.StartApp.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -81,6 +83,25 @@ public class ShoppingTabTest {
         Screens.layout(main);
         assertEquals(0, appBar.getTop());
         assertEquals(0, ((LinearLayoutManager) jd.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void fewerThanFiveActivitiesShowAndOpenOnlyThoseListed() throws Exception {
+        StubServer server = Screens.server();
+        server.state.list("store_activities").remove(4);
+        server.state.list("store_activities").remove(3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_shopping).performClick();
+        until(() -> main.findViewById(R.id.content_view_pager) != null);
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        until(() -> ReflectionHelpers.getField(tab, "imgContent") != null);
+        assertFalse(main.isFinishing());
+
+        // a missing activity's image opens nothing; a listed one opens its page
+        click(main.findViewById(R.id.activity_img4));
+        assertNull(Screens.next(main));
+        click(main.findViewById(R.id.activity_img2));
+        assertEquals(server.url() + "h5/ecommerce/activity/2", Screens.next(main).getStringExtra("com.bratemex.submodule.CommonWebViewActivity"));
     }
 
     private static void openFirst(MainActivity main, ViewPager pager, int page, Class<?> screen) throws Exception {

@@ -138,10 +138,10 @@ public class NewStoreFragment2
                 if (bean.contents != null && bean.contents.size() > 0) {
                     imgContent = bean.contents;
                     Glide.with((Context) mContext).load(imgContent.get(0).image).into(activityImg1);
-                    Glide.with((Context) mContext).load(imgContent.get(1).image).into(activityImg2);
-                    Glide.with((Context) mContext).load(imgContent.get(2).image).into(activityImg3);
-                    Glide.with((Context) mContext).load(imgContent.get(3).image).into(activityImg4);
-                    Glide.with((Context) mContext).load(imgContent.get(4).image).into(activityImg5);
+                    if (imgContent.size() > 1) Glide.with((Context) mContext).load(imgContent.get(1).image).into(activityImg2);
+                    if (imgContent.size() > 2) Glide.with((Context) mContext).load(imgContent.get(2).image).into(activityImg3);
+                    if (imgContent.size() > 3) Glide.with((Context) mContext).load(imgContent.get(3).image).into(activityImg4);
+                    if (imgContent.size() > 4) Glide.with((Context) mContext).load(imgContent.get(4).image).into(activityImg5);
                 } else {
                     activityLL.setVisibility(View.GONE);
                 }
@@ -221,7 +221,7 @@ public class NewStoreFragment2
                 swipeRefreshLayout.finishRefresh();
                 // A null bean or an empty list hides the banner instead of leaving an empty
                 // slider.
-                if (bean == null || bean.contents.size() == 0) {
+                if (bean == null || bean.contents == null || bean.contents.size() == 0) {
                     newStoreBanner.setVisibility(View.GONE);
                 } else {
                     newStoreBanner.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class NewStoreFragment2
                 }
                 break;
             case R.id.activity_img2:
-                if (imgContent != null && imgContent.size() > 0) {
+                if (imgContent != null && imgContent.size() > 1) {
                     Intent intent = new Intent(mContext, CurrencyWebViewActivity.class);
                     intent.putExtra("com.bratemex.submodule.CommonWebViewActivity", imgContent.get(1).url);
                     intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.common_titl", imgContent.get(1).webTitle);
@@ -373,7 +373,7 @@ public class NewStoreFragment2
                 }
                 break;
             case R.id.activity_img3:
-                if (imgContent != null && imgContent.size() > 0) {
+                if (imgContent != null && imgContent.size() > 2) {
                     Intent intent = new Intent(mContext, CurrencyWebViewActivity.class);
                     intent.putExtra("com.bratemex.submodule.CommonWebViewActivity", imgContent.get(2).url);
                     intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.common_titl", imgContent.get(2).webTitle);
@@ -382,7 +382,7 @@ public class NewStoreFragment2
                 }
                 break;
             case R.id.activity_img4:
-                if (imgContent != null && imgContent.size() > 0) {
+                if (imgContent != null && imgContent.size() > 3) {
                     Intent intent = new Intent(mContext, CurrencyWebViewActivity.class);
                     intent.putExtra("com.bratemex.submodule.CommonWebViewActivity", imgContent.get(3).url);
                     intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.common_titl", imgContent.get(3).webTitle);
@@ -391,7 +391,7 @@ public class NewStoreFragment2
                 }
                 break;
             case R.id.activity_img5:
-                if (imgContent != null && imgContent.size() > 0) {
+                if (imgContent != null && imgContent.size() > 4) {
                     Intent intent = new Intent(mContext, CurrencyWebViewActivity.class);
                     intent.putExtra("com.bratemex.submodule.CommonWebViewActivity", imgContent.get(4).url);
                     intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.common_titl", imgContent.get(4).webTitle);
