@@ -50,6 +50,8 @@ public class ProducHotFragment extends BaseFragment implements BaseQuickAdapter.
 
     private int platform = 2;//默认京东
 
+    private int refreshCount = 0;
+
     @Override
     public int getLayoutId() {
         return R.layout.produc_hot_fragment_layout;
@@ -66,6 +68,7 @@ public class ProducHotFragment extends BaseFragment implements BaseQuickAdapter.
     public void refreshContent(int platform) {
         this.platform = platform;
         page = 0;
+        refreshCount++;
         getProductHot();
     }
 
@@ -126,12 +129,15 @@ public class ProducHotFragment extends BaseFragment implements BaseQuickAdapter.
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("platform", platform);
+        final int requestPage = page;
+        final int requestRefresh = refreshCount;
         HttpUtils.getInstance().getProductHot(map, new JsonCallBack<CommodityRecommendData>() {
             @Override
             protected void onFailed(Call<BaseResponse<CommodityRecommendData>> call, Throwable throwable) {
                 // The reply can arrive after the fragment is destroyed. Return before touching
                 // views that are already released.
                 if (isDestroy) return;
+                if (requestPage != page || requestRefresh != refreshCount) return;
                 // A failed later page ends load-more. A failed first page shows the empty view
                 // instead.
                 if (page > 0) {
@@ -144,6 +150,7 @@ public class ProducHotFragment extends BaseFragment implements BaseQuickAdapter.
             @Override
             protected void onSuccess(CommodityRecommendData data) {
                 if (isDestroy) return;
+                if (requestPage != page || requestRefresh != refreshCount) return;
                 // Turns load-more back on after onLoadMoreRequested turned it off.
                 recommendAdapter.setEnableLoadMore(true);
                 if (page == 0 && (data == null || data.contents.size() == 0)) {
