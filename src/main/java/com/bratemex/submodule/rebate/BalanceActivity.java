@@ -224,7 +224,7 @@ public class BalanceActivity extends BaseActivity {
 
             @Override
             public void onError(Object object) {
-
+                Toast.makeText(context, "绑定失败", Toast.LENGTH_SHORT).show();
             }
         }, 1, "https://api.weixin.qq.com/sns/oauth2/access_token", map, WeiXinMessageBean.class);
     }
