@@ -45,6 +45,8 @@ public class BalanceListFragment extends BaseLoadingFragment  implements BaseQui
             protected void onFailed(Call<BaseResponse<AccountListBean>> call, Throwable t) {
                 if (isDestroy) {
                     return;
+                } else if (page != 0) {
+                    balanceListAdapter.loadMoreFail();
                 } else {
                     showEmptyLayout();
                     emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
@@ -58,7 +60,7 @@ public class BalanceListFragment extends BaseLoadingFragment  implements BaseQui
                 if (isDestroy){
                     return;
                 }
-                if (accountListBean!=null && accountListBean.contents.size()==0 && page==0){
+                if (accountListBean!=null && (accountListBean.contents==null || accountListBean.contents.size()==0) && page==0){
                     showEmptyLayout();
                     emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                     emptyTv.setText("还没有账户余额记录呢");
@@ -66,7 +68,7 @@ public class BalanceListFragment extends BaseLoadingFragment  implements BaseQui
                 }else{
                     showContentLayout();
                 }
-                if (accountListBean!=null){
+                if (accountListBean!=null && accountListBean.contents!=null){
                     balanceListAdapter.setEnableLoadMore(true);
                     if (accountListBean.contents.size()==0){
                         balanceListAdapter.loadMoreEnd();
