@@ -103,8 +103,12 @@ public class ExperienceGoldActvity extends BaseActivity implements WeiXinShareDi
         HttpUtils.getInstance().getExperienceList(param, new JsonCallBack<ExperienceGoldBean>() {
             @Override
             protected void onFailed(Call<BaseResponse<ExperienceGoldBean>> call, Throwable t) {
-                // A failure shows the empty layout even if earlier pages are already displayed.
-                emptyLayout.setVisibility(View.VISIBLE);
+                // A failure on the first page shows the empty layout; a later page marks load-more failed.
+                if (page == 0) {
+                    emptyLayout.setVisibility(View.VISIBLE);
+                } else {
+                    experienceGoldAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -112,7 +116,7 @@ public class ExperienceGoldActvity extends BaseActivity implements WeiXinShareDi
                 if (isDestroy) {
                     return;
                 }
-                if (result == null) {
+                if (result == null || result.contents == null) {
                     return;
                 }
                 // Only an empty first page shows the empty layout. result.contents must be
