@@ -48,6 +48,10 @@ public class GoldCoinFragment extends BaseLoadingFragment implements BaseQuickAd
                 // The response can arrive after the fragment is destroyed, when its views must no
                 // longer be touched.
                 if(isDestroy) return;
+                if(page!=0){
+                    adapter.loadMoreFail();
+                    return;
+                }
                 showEmptyLayout();
                 emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                 emptyTv.setText("还没有金币变动记录");
@@ -59,7 +63,7 @@ public class GoldCoinFragment extends BaseLoadingFragment implements BaseQuickAd
                 if(isDestroy) return;
                 // An empty first page shows the empty layout. An empty later page only ends
                 // paging.
-                if(bean.contents.size()==0&&page==0){
+                if((bean==null||bean.contents==null||bean.contents.size()==0)&&page==0){
                     showEmptyLayout();
                     emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                     emptyTv.setText("还没有金币变动记录");
@@ -67,7 +71,7 @@ public class GoldCoinFragment extends BaseLoadingFragment implements BaseQuickAd
                 }else {
                     showContentLayout();
                 }
-                if(bean != null) {
+                if(bean != null && bean.contents != null) {
                     adapter.setEnableLoadMore(true);
                     if (bean.contents.size() == 0) {
                         // An empty page tells the adapter there is nothing more, so it stops
