@@ -48,6 +48,10 @@ public class LishiXiaoFeiFragment extends BaseLoadingFragment implements BaseQui
                 // Callbacks may arrive after destruction. Returning early keeps them off released
                 // views.
                 if(isDestroy) return;
+                if(page!=0){
+                    adapter.loadMoreFail();
+                    return;
+                }
                 showEmptyLayout();
                 emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                 emptyTv.setText("还没有历史消费记录呢");
@@ -59,7 +63,7 @@ public class LishiXiaoFeiFragment extends BaseLoadingFragment implements BaseQui
                 if(isDestroy) return;
                 // The empty layout appears only when the first page has no entries. Later empty
                 // pages just end paging.
-                if(bean.contents.size()==0&&page==0){
+                if((bean==null||bean.contents==null||bean.contents.size()==0)&&page==0){
                     showEmptyLayout();
                     emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                     emptyTv.setText("还没有历史消费记录呢");
@@ -67,7 +71,7 @@ public class LishiXiaoFeiFragment extends BaseLoadingFragment implements BaseQui
                 }else {
                     showContentLayout();
                 }
-                if(bean != null) {
+                if(bean != null && bean.contents != null) {
                     adapter.setEnableLoadMore(true);
                     if (bean.contents.size() == 0) {
                         // loadMoreEnd stops further load-more calls. loadMoreComplete allows the
