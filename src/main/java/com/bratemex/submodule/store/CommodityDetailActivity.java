@@ -13,6 +13,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -241,9 +242,10 @@ OnBannerListener, OnRefreshListener , MoreShareDialog.ShareButtonClickListen{
                         // Ends the object at the first closing script tag after the marker.
                         int endIndext = substring.indexOf("</script>");
                          substring = substring.substring(0, endIndext);
-                        // Strips semicolons so the trailing statement terminator does not stop the
+                        // Strips the trailing semicolon so the statement terminator does not stop the
                         // JSON parser.
-                        substring = substring.replace(";", "");
+                        substring = substring.trim();
+                        if (substring.endsWith(";")) substring = substring.substring(0, substring.length() - 1);
                         Log.i(TAG, "getWebDate: startIndext = "+startIndext+" endIndext = "+endIndext+" substring = "+substring);
 
                         try {
@@ -443,7 +445,7 @@ OnBannerListener, OnRefreshListener , MoreShareDialog.ShareButtonClickListen{
         //拼多多的价格描述
         group_price_describ.setText("拼多多价格 ");
         //设置删除线
-        groupPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        groupPriceTv.getPaint().setFlags(groupPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         groupPriceTv.setText("¥" + changePrice(bean.minNormalPrice));
         //放入商品描述
         int width = dp2px(mContext,45);
@@ -589,8 +591,8 @@ OnBannerListener, OnRefreshListener , MoreShareDialog.ShareButtonClickListen{
         moreShareDialog.dismiss();
         switch (type) {
             case 0:
-                DialogUtils.showLoadingDialog(mContext);
                 if (contentDate != null) {
+                    DialogUtils.showLoadingDialog(mContext);
                     // A default image is used when the share code response gave none.
                     String img = TextUtils.isEmpty(shareImg) ? "https://cdn.example/default-share.png" : shareImg;
                     Glide.with(mContext)
@@ -598,8 +600,13 @@ OnBannerListener, OnRefreshListener , MoreShareDialog.ShareButtonClickListen{
                             .asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            // The loading dialog is dismissed only when the bitmap is ready.
+                            // The loading dialog is dismissed once the bitmap is ready or loading fails.
                             Util.getInstance().shareMessage(shareTitle, sharePath, resource);
+                            DialogUtils.dismissLoadingDialog();
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             DialogUtils.dismissLoadingDialog();
                         }
                     });
@@ -661,7 +668,7 @@ OnBannerListener, OnRefreshListener , MoreShareDialog.ShareButtonClickListen{
                     shop_title_tv.setText(contentDate.goodsName);
                     shop_price.setText("" + Util.changePrice(contentDate.useCouponDiscount));
                     //设置删除线
-                    orige_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    orige_price.getPaint().setFlags(orige_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     orige_price.setText("原价¥" + Util.changePrice(contentDate.minNormalPrice));
                     discount_name.setText("优惠券：" + changePrice(contentDate.couponDiscount) + "元");
                     // wxCode holds Base64 image data; stringToBitmap returns null when decoding
@@ -669,9 +676,14 @@ OnBannerListener, OnRefreshListener , MoreShareDialog.ShareButtonClickListen{
                     share_code_img.setImageBitmap(stringToBitmap(wxCode));
                     sale_size.setText("销量：" + contentDate.salesTip);
                     share_from.setText("小城圈_"+"拼多多");
-                    Util.getInstance().sharePhotoToWx("测试", "测试", "1212", createBitmap3(shareView, DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight()), 1);
+                    Util.getInstance().sharePhotoToWx(contentDate.goodsName, contentDate.goodsDesc, "1212", createBitmap3(shareView, DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight()), 1);
                     DialogUtils.dismissLoadingDialog();
                 }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                DialogUtils.dismissLoadingDialog();
             }
         });
     }
