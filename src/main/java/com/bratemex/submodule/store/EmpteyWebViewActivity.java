@@ -1,6 +1,7 @@
 package com.bratemex.submodule.store;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -131,9 +132,11 @@ public class EmpteyWebViewActivity extends BaseActivity implements View.OnClickL
                     String decode = URLDecoder.decode(url);
                     Log.i(TAG, "shouldOverrideUrlLoading:  decode = " + decode);
                     String param = Uri.parse(decode).getQueryParameter("from");
-                    goToPinDuo(param);
-                    finish();
-                    return true;
+                    if (param != null) {
+                        goToPinDuo(param);
+                        finish();
+                        return true;
+                    }
                 }
             }
 
@@ -153,6 +156,9 @@ public class EmpteyWebViewActivity extends BaseActivity implements View.OnClickL
         Intent intent = getIntent();
         if (intent != null) {
             mLoadUrl = intent.getStringExtra(COMMON_WEB_URL);
+            titleContent = intent.getStringExtra(COMMON_WEB_TITL);
+            shareId = intent.getLongExtra(SHARE_ID, 0);
+            shareType = intent.getIntExtra(SHARE_TYPE, 0);
         }
 
         goback.setOnClickListener(this);
@@ -244,7 +250,11 @@ public class EmpteyWebViewActivity extends BaseActivity implements View.OnClickL
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w(TAG, "onDownloadStart: no app handles " + url, e);
+                }
             }
         });
 
