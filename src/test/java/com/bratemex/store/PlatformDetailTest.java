@@ -2,6 +2,7 @@ package com.bratemex.store;
 
 import static com.bratemex.StartApp.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -15,11 +16,13 @@ import com.bratemex.share.ShareBuildIconActivity;
 import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.store.JingDongDetailActivity;
 import com.bratemex.submodule.store.TaoBaoDetailActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformDetailTest {
@@ -39,6 +42,16 @@ public class PlatformDetailTest {
         Intent face = Screens.next(detail);
         assertEquals(FaceCommodityActivity.class.getName(), face.getComponent().getClassName());
         assertEquals(1, face.getIntExtra("commdity_share_type", -1));
+    }
+
+    @Test
+    public void jdGoodsWithNoGalleryRefuseThePosterShare() throws Exception {
+        StubServer server = Screens.server();
+        server.state.find("store_goods", 2003).add("goodsGalleryUrls", new JsonArray());
+        JingDongDetailActivity detail = Screens.detail(JingDongDetailActivity.class, 2003L);
+        click(Screens.shareRow(detail, R.id.wx_friend_circle_ll));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -530,7 +531,7 @@ public class JingDongDetailActivity extends BaseLoadingActivity implements BaseQ
 
 
         group_price_describ.setText("京东价格 ");
-        groupPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        groupPriceTv.getPaint().setFlags(groupPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         groupPriceTv.setText("¥" + Util.changePrice(detailBean.minNormalPrice));
         // Width of the first-line indent of the title, so the title starts beside the platform
         // label. The fallback is 45dp. When the label exists, its width measured with unspecified
@@ -662,7 +663,7 @@ public class JingDongDetailActivity extends BaseLoadingActivity implements BaseQ
                     // The customer info is refreshed from the stored uid on every click, before
                     // the page is opened.
                     mKeplerAttachParameter.setCustomerInfo(SPManagerDefault.getInstance().getString(ProjectConst.USER_UID, ""));
-                    KeplerApiManager.getWebViewService().openJDUrlPage(couponUrl, mKeplerAttachParameter, JingDongDetailActivity.this, mOpenAppAction, timeOut);
+                    mKelperTask = KeplerApiManager.getWebViewService().openJDUrlPage(couponUrl, mKeplerAttachParameter, JingDongDetailActivity.this, mOpenAppAction, timeOut);
 
                 } catch (KeplerBufferOverflowException e) {
                     e.printStackTrace();
@@ -722,8 +723,8 @@ public class JingDongDetailActivity extends BaseLoadingActivity implements BaseQ
         moreShareDialog.dismiss();
         switch (type) {
             case 0:
-                DialogUtils.showLoadingDialog(mContext);
                 if (contentDate != null) {
+                    DialogUtils.showLoadingDialog(mContext);
                     // If shareImg is empty, the default image is used so the link share still has
                     // a thumbnail.
                     String imageUrl = TextUtils.isEmpty(shareImg)
@@ -732,6 +733,12 @@ public class JingDongDetailActivity extends BaseLoadingActivity implements BaseQ
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             Util.getInstance().shareMessage(shareTitle, sharePath, bitmap);
+                            DialogUtils.dismissLoadingDialog();
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             DialogUtils.dismissLoadingDialog();
                         }
                     });
@@ -801,10 +808,11 @@ public class JingDongDetailActivity extends BaseLoadingActivity implements BaseQ
     /**
      * Needs both the detail and wxCode. It loads the first gallery image, fills the poster layout,
      * renders it at screen size and passes the bitmap to sharePhotoToWx. The loading dialog is
-     * dismissed only once the image is ready.
+     * dismissed once the image is ready or fails to load.
      */
     public void buildShareView() {
-        if (contentDate == null || TextUtils.isEmpty(wxCode)) {
+        if (contentDate == null || TextUtils.isEmpty(wxCode)
+                || contentDate.goodsGalleryUrls == null || contentDate.goodsGalleryUrls.isEmpty()) {
             Util.getInstance().showMessage(mContext, "分享失败");
             return;
         }
@@ -829,7 +837,7 @@ public class JingDongDetailActivity extends BaseLoadingActivity implements BaseQ
                     shopImg.setImageBitmap(bimapRound(bitmap, 12));
                     shopTitle.setText(contentDate.goodsName);
                     shopPrice.setText("" + Util.changePrice(contentDate.useCouponDiscount));
-                    shopOrgePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    shopOrgePrice.getPaint().setFlags(shopOrgePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     shopOrgePrice.setText("原价¥" + Util.changePrice(contentDate.minNormalPrice));
                     discounName.setText("优惠券：" + changePrice(contentDate.couponDiscount) + "元");
                     // wxCode is decoded as Base64 image data. See stringToBitmap.
@@ -837,12 +845,17 @@ public class JingDongDetailActivity extends BaseLoadingActivity implements BaseQ
                     saleSize.setText("销量：" + contentDate.salesTip);
                     shareFrom.setText("小城圈_京东");
 
-                    Util.getInstance().sharePhotoToWx("测试", "测试", "1212", createBitmap3(view,
+                    Util.getInstance().sharePhotoToWx(contentDate.goodsName, contentDate.goodsDesc, "1212", createBitmap3(view,
                             DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight()), 1);
                     DialogUtils.dismissLoadingDialog();
 
                 }
 
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                DialogUtils.dismissLoadingDialog();
             }
         });
 
