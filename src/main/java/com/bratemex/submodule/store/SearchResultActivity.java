@@ -189,6 +189,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             if (!isDestroy) {
               loadingLayout.setVisibility(View.GONE);
               emptyLayout.setVisibility(View.VISIBLE);
+              refreshLayout.setRefreshing(false);
             }
           }
 
