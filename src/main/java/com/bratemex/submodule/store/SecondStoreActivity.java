@@ -93,7 +93,7 @@ public class SecondStoreActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             protected void onSuccess(HomeBannerBean response) {
 
-                if(response==null)return;
+                if(response==null||response.contents==null)return;
                 // A response can arrive after the activity is destroyed; the views are not touched
                 // then.
                 if(isDestroy)return;
@@ -127,6 +127,7 @@ public class SecondStoreActivity extends BaseActivity implements SwipeRefreshLay
                 if(response==null)return;
                 if(isDestroy)return;
 
+                swip.setRefreshing(false);
                 if (response.contents != null)
                 {
                     // Fewer than 10 items is treated as the last page. For example, 9 items ends
@@ -142,7 +143,6 @@ public class SecondStoreActivity extends BaseActivity implements SwipeRefreshLay
                         recommendAdapter.setNewData(response.contents);
                     }
 
-                    swip.setRefreshing(false);
                     // The page only advances when a list came back, so a response with no list
                     // makes the next call ask for the same page again.
                     page++;
@@ -152,7 +152,8 @@ public class SecondStoreActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             protected void onFailed(Call<BaseResponse<CommodityRecommendData>> call, Throwable t) {
-
+                if(isDestroy)return;
+                swip.setRefreshing(false);
             }
         });
     }
