@@ -94,6 +94,7 @@ public class SecondStoreActivity2 extends BaseActivity implements SwipeRefreshLa
      * after each successful load.
      */
     private int page = 0;
+    private int requestSeq = 0;
 
     @Override
     public int getLayoutId() {
@@ -142,12 +143,17 @@ public class SecondStoreActivity2 extends BaseActivity implements SwipeRefreshLa
         params.put("categoryId", categoryId);
         params.put("sort", sort);
         params.put("isDesc", isDesc);
+        final int requestPage = page;
+        final int seq = ++requestSeq;
         HttpUtils.getInstance().getSecondShopList(params, new JsonCallBack<CommodityRecommendData>() {
             @Override
             protected void onSuccess(CommodityRecommendData data) {
                 // The response can arrive after the activity is gone, so views and adapters must
                 // not be touched then.
                 if (isDestroy) {
+                    return;
+                }
+                if (seq != requestSeq) {
                     return;
                 }
                 if (data == null) {
@@ -164,19 +170,23 @@ public class SecondStoreActivity2 extends BaseActivity implements SwipeRefreshLa
                 // Page 0 replaces the whole list (first load, pull-to-refresh or a new sort
                 // choice); any later page is appended. page only advances after a successful
                 // response.
-                if (page != 0) {
+                if (requestPage != 0) {
                     recommendAdapter.addData(contents);
                 } else {
                     commodityRecommenDate = contents;
                     recommendAdapter.setNewData(contents);
                 }
                 refreshLayout.setRefreshing(false);
-                page++;
+                page = requestPage + 1;
             }
 
             @Override
             protected void onFailed(Call<BaseResponse<CommodityRecommendData>> call, Throwable throwable) {
-
+                if (isDestroy || seq != requestSeq) {
+                    return;
+                }
+                refreshLayout.setRefreshing(false);
+                recommendAdapter.loadMoreFail();
             }
         });
     }
