@@ -131,6 +131,10 @@ public class SignCommanderActivity extends BaseActivity implements PayResultList
 
             @Override
             protected void onFailed(Call<BaseResponse<GroupFeeBean>> call, Throwable t) {
+                if (isDestroy) {
+                    return;
+                }
+                Util.getInstance().showMessage(mContext, t.getMessage());
 
             }
         });
@@ -226,11 +230,14 @@ public class SignCommanderActivity extends BaseActivity implements PayResultList
             if (request.checkArgs()) {
                 wxapi.sendReq(request);
             } else {
+                DialogUtils.dismissLoadingDialog();
                 Toast.makeText(mContext, "参数有误", Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            DialogUtils.dismissLoadingDialog();
+            Toast.makeText(mContext, "参数有误", Toast.LENGTH_SHORT).show();
         }
 
 
