@@ -87,7 +87,7 @@ public class StoreContentFragment extends BaseLoadingFragment implements BaseQui
             protected void onSuccess(HomeBannerBean homeBannerBean) {
                 // The response can arrive after the view is gone. Touching the banner then would
                 // act on a dead view.
-                if (isDestroy) {
+                if (isDestroy || homeBannerBean == null || homeBannerBean.contents == null) {
                     return;
                 }
                 List<String> urls = new ArrayList<>();
@@ -111,18 +111,31 @@ public class StoreContentFragment extends BaseLoadingFragment implements BaseQui
     private void getRecommendDate() {
         Map<String, Object> parmas = new HashMap<>();
         parmas.put("page", page);
+        final int requestPage = page;
         HttpUtils.getInstance().getCommodityRecommendList(parmas, new JsonCallBack<CommodityRecommendData>() {
             @Override
             protected void onFailed(Call<BaseResponse<CommodityRecommendData>> call, Throwable t) {
                 if (isDestroy) {
                     return;
                 }
-                showEmptyLayout();
+                if (requestPage != page) {
+                    return;
+                }
+                refreshLayout.setRefreshing(false);
+                if (page != 0) {
+                    recommendAdapter.loadMoreFail();
+                } else if (recommendAdapter.getData().isEmpty()) {
+                    showEmptyLayout();
+                }
             }
 
             @Override
             protected void onSuccess(CommodityRecommendData data) {
                 if (isDestroy) {
+                    return;
+                }
+                // A response for a page other than the current one is from before a refresh.
+                if (requestPage != page) {
                     return;
                 }
                 // Only an empty first page means there is nothing to show. An empty later page
