@@ -98,6 +98,7 @@ public class StoreContentFragment2 extends BaseLoadingFragment implements BaseQu
      * page appends to it.
      */
     private int page = 0;
+    private int requestSeq = 0;
     private PopupWindow popupBigPhoto;
     /**
      * A null sort is the default order. Otherwise it is "price", "coupon" or "sales".
@@ -159,7 +160,7 @@ public class StoreContentFragment2 extends BaseLoadingFragment implements BaseQu
         HttpUtils.getInstance().getHomeBannerList(new JsonCallBack<HomeBannerBean>() {
             @Override
             protected void onSuccess(HomeBannerBean data) {
-                if (data == null) return;
+                if (data == null || data.contents == null) return;
                 // Responses can arrive after the view is gone, and the views must not be touched
                 // then.
                 if (isDestroy) return;
@@ -190,18 +191,23 @@ public class StoreContentFragment2 extends BaseLoadingFragment implements BaseQu
         map.put("categoryId", categoryId);
         map.put("sort", sort);
         map.put("isDesc", isDesc);
+        final int seq = ++requestSeq;
         HttpUtils.getInstance().getSecondShopList(map, new JsonCallBack<CommodityRecommendData>() {
             @Override
             protected void onFailed(Call<BaseResponse<CommodityRecommendData>> call, Throwable t) {
-                if (isDestroy) return;
-                // Any failure shows the empty layout. page is not advanced, so the next request
-                // asks for the same page again.
-                showEmptyLayout();
+                if (isDestroy || seq != requestSeq) return;
+                // A failure shows the empty layout only when no products are loaded. page is not
+                // advanced, so the next request asks for the same page again.
+                refreshLayout.setRefreshing(false);
+                recommendAdapter.loadMoreFail();
+                if (recommendAdapter.getData().isEmpty()) {
+                    showEmptyLayout();
+                }
             }
 
             @Override
             protected void onSuccess(CommodityRecommendData data) {
-                if (isDestroy) return;
+                if (isDestroy || seq != requestSeq) return;
                 if (data == null) return;
                 // An empty first page means the category has no products. An empty later page only
                 // ends load-more.
