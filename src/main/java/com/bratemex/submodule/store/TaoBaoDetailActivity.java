@@ -14,6 +14,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -553,7 +554,7 @@ public class TaoBaoDetailActivity extends BaseLoadingActivity implements BaseQui
             quanLayout.setVisibility(View.GONE);
         }
         group_price_describ.setText("淘宝价格 ");
-        groupPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        groupPriceTv.getPaint().setFlags(groupPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         groupPriceTv.setText("¥" + Util.changePrice(data.minNormalPrice));
 
         // The fallback is 45dp when the platform label is missing. Otherwise it is the label's
@@ -691,7 +692,7 @@ public class TaoBaoDetailActivity extends BaseLoadingActivity implements BaseQui
                 // Buying needs a stored token. Without one, the login screen opens instead.
                 if (TextUtils.isEmpty(SPManagerDefault.getInstance().getString(ProjectConst.APP_TOKEN, ""))) {
                     startActivity(new Intent(mContext, LoginActivity.class));
-                } else {
+                } else if (contentDate != null) {
                     gotTaobao(contentDate.skipUrl);
                 }
                 break;
@@ -756,8 +757,8 @@ public class TaoBaoDetailActivity extends BaseLoadingActivity implements BaseQui
         moreShareDialog.dismiss();
         switch (shareType) {
             case 0:
-                DialogUtils.showLoadingDialog(mContext);
                 if (contentDate != null) {
+                    DialogUtils.showLoadingDialog(mContext);
                     // Used when the share-code request returned no image.
                     String shareUrl = "https://assets.example/default-share.png";
                     if (!TextUtils.isEmpty(shareImg)) {
@@ -767,7 +768,12 @@ public class TaoBaoDetailActivity extends BaseLoadingActivity implements BaseQui
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             Util.getInstance().shareMessage(shareTitle, sharePath, resource);
-                            // The loading dialog is dismissed only after the bitmap is ready.
+                            // The loading dialog is dismissed once the bitmap is ready or loading fails.
+                            DialogUtils.dismissLoadingDialog();
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             DialogUtils.dismissLoadingDialog();
                         }
                     });
@@ -824,6 +830,9 @@ public class TaoBaoDetailActivity extends BaseLoadingActivity implements BaseQui
     }
 
     public void buildShareView() {
+        if (contentDate == null || contentDate.goodsGalleryUrls == null || contentDate.goodsGalleryUrls.isEmpty()) {
+            return;
+        }
         DialogUtils.showLoadingDialog(mContext);
         // Requires at least one gallery URL, because get(0) throws on an empty list.
         Glide.with(mContext).load(contentDate.goodsGalleryUrls.get(0)).asBitmap().into(new SimpleTarget<Bitmap>() {
@@ -848,7 +857,7 @@ public class TaoBaoDetailActivity extends BaseLoadingActivity implements BaseQui
                     commidity_title.setText(contentDate.goodsName);
                     after_price.setText("" + Util.changePrice(contentDate.useCouponDiscount));
 
-                    orige_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    orige_price.getPaint().setFlags(orige_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     orige_price.setText("原价¥" + Util.changePrice(contentDate.minNormalPrice));
                     // Uses this class's changePrice, which divides by 100 like Util.changePrice.
@@ -861,13 +870,18 @@ public class TaoBaoDetailActivity extends BaseLoadingActivity implements BaseQui
                     share_from.setText("小城圈_淘宝");
 
 
-                    String title = "测试";
-                    String description = "测试";
+                    String title = contentDate.goodsName;
+                    String description = contentDate.goodsDesc;
 
                     Util.getInstance().sharePhotoToWx(title, description, "1212", createBitmap3(view, DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight()), 1);
                     DialogUtils.dismissLoadingDialog();
                 }
 
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                DialogUtils.dismissLoadingDialog();
             }
         });
 
