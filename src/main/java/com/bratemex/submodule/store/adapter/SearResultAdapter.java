@@ -70,7 +70,7 @@ public class SearResultAdapter extends BaseMultiItemQuickAdapter<LocalBusinessSu
                 TextView getDiscountTv= helper.getView(R.id.get_distcount_tv);
                 TextView overDiscountTv= helper.getView(R.id.over_distcount_tv);
                 TextView priceView = helper.getView(R.id.price);
-                priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // Prices pass through Util.changePrice before display, and the original price is
                 // struck through.
                 priceView.setText("¥" + Util.changePrice(coupon.originPrice));
@@ -119,9 +119,11 @@ public class SearResultAdapter extends BaseMultiItemQuickAdapter<LocalBusinessSu
                 helper.setText(R.id.category_tv, shop.category);
                 helper.setText(R.id.open_hours_tv, shop.openingHours);
 
-                // An empty distance leaves the distance view untouched.
+                // An empty distance clears the distance view.
                 if (!TextUtils.isEmpty(shop.distance)) {
                     helper.setText(R.id.address_distance_tv, shop.distance);
+                } else {
+                    helper.setText(R.id.address_distance_tv, "");
                 }
 
                 StarLinlayout starLayout = helper.getView(R.id.star_layout);
