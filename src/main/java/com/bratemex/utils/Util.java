@@ -264,7 +264,8 @@ public class Util {
         WXMediaMessage msg = new WXMediaMessage(imageObject);
         msg.title = title;
         msg.description = description;
-        msg.thumbData = bitmapToBytes(bitmap, THUMB_SIZE, THUMB_SIZE * bitmap.getHeight() / Math.max(1, bitmap.getWidth()));
+        int longSide = Math.max(1, Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        msg.thumbData = bitmapToBytes(bitmap, Math.max(1, THUMB_SIZE * bitmap.getWidth() / longSide), THUMB_SIZE * bitmap.getHeight() / longSide);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img" + tag);
         req.message = msg;
