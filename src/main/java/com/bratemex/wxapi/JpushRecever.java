@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
@@ -29,6 +30,8 @@ import java.util.List;
 public class JpushRecever extends JPushMessageReceiver{
 
     private static final String TAG = "JpushRecever";
+    // Sequence of the one retry after a failed alias request; its own failure is not retried.
+    private static final int ALIAS_RETRY_SEQUENCE = -1;
     @Override
     public void onConnected(Context context, boolean b) {
         super.onConnected(context, b);
@@ -147,9 +150,12 @@ public class JpushRecever extends JPushMessageReceiver{
 
         LogUtils.i(TAG, "onAliasOperatorResult:  alias =  " + alias);
         // A nonzero error code means the alias operation failed. The stored USER_UID is then set
-        // on the result message object, or "" if none is stored.
-        if (jPushMessage.getErrorCode() != 0) {
-            jPushMessage.setAlias(SPManagerDefault.getInstance().getString(ProjectConst.USER_UID, ""));
+        // as the alias again, once, unless none is stored or the user turned notifications off.
+        if (jPushMessage.getErrorCode() != 0 && jPushMessage.getSequence() != ALIAS_RETRY_SEQUENCE) {
+            String uid = SPManagerDefault.getInstance().getString(ProjectConst.USER_UID, "");
+            if (!uid.isEmpty() && SPManagerDefault.getInstance().getBoolean("notify_button_click", true)) {
+                JPushInterface.setAlias(context, ALIAS_RETRY_SEQUENCE, uid);
+            }
         }
     }
 
