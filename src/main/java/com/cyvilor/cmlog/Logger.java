@@ -123,6 +123,7 @@ public class Logger {
                 out = new GZIPOutputStream(out);
             }
             out.write(bytes, 0, count);
+            out.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
