@@ -50,10 +50,14 @@ public class TiXianJiluFragment extends BaseLoadingFragment implements BaseQuick
                 // touched then.
                 if (isDestroy)
                     return;
+                if (page != 0) {
+                    withdrawAdapter.loadMoreFail();
+                    return;
+                }
                 showEmptyLayout();
                 emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                 emptyTv.setText("还没有提现记录呢");
-                // A failed request shows the same empty state as an empty first page, with the
+                // A failed first page shows the same empty state as an empty first page, with the
                 // refresh button hidden.
                 refreshButton.setVisibility(View.GONE);
             }
@@ -64,7 +68,7 @@ public class TiXianJiluFragment extends BaseLoadingFragment implements BaseQuick
                     return;
                 // The empty layout is shown only for an empty first page. An empty later page
                 // keeps the loaded rows visible.
-                if ((bean == null || bean.contents.size() == 0) && page == 0) {
+                if ((bean == null || bean.contents == null || bean.contents.size() == 0) && page == 0) {
                     showEmptyLayout();
                     emptyIMg.setBackgroundResource(R.drawable.rebate_empty_icon);
                     emptyTv.setText("还没有提现记录呢");
@@ -72,7 +76,7 @@ public class TiXianJiluFragment extends BaseLoadingFragment implements BaseQuick
                 } else {
                     showContentLayout();
                 }
-                if (bean != null) {
+                if (bean != null && bean.contents != null) {
                     withdrawAdapter.setEnableLoadMore(true);
                     // An empty page ends load-more. Any other page re-arms it so the next scroll
                     // can request more.
