@@ -77,7 +77,7 @@ public class PluseRateFragment extends BaseLoadingFragment {
             @Override
             protected void onSuccess(PlusRateBean bean) {
                 if(isDestroy) return;
-                if(bean.contents.size()==0&&page==0){
+                if((bean==null||bean.contents==null||bean.contents.size()==0)&&page==0){
                     showEmptyLayout();
                     emptyIMg.setBackgroundResource(R.drawable.empty_quan_icon);
 
@@ -86,7 +86,7 @@ public class PluseRateFragment extends BaseLoadingFragment {
                     if(couponStatus==3) emptyTv.setText("您还没有已结算的加息券");
 
                     refreshButton.setVisibility(View.GONE);
-                }else {
+                }else if(bean!=null&&bean.contents!=null){
                     showContentLayout();
                     List<PlusRateBean.PluseRateContents> contents = bean.contents;
                     List<String> title=new ArrayList<>();
