@@ -89,7 +89,7 @@ public class FaceCouponActivity extends BaseActivity {
     shopTitleTv.setText(shareCodeBean.couponTitle);
     shopeTitle2.setText(shareCodeBean.shopName);
     shopPrice.setText(""+Util.changePrice(shareCodeBean.couponPrice));
-    origePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    origePrice.getPaint().setFlags(origePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     origePrice.setText("原价¥" + Util.changePrice(shareCodeBean.couponOriginPrice));
     // shopStars drives both the star widget and the score text.
     starLayout.setStarSize(shareCodeBean.shopStars);
