@@ -54,7 +54,7 @@ public class TodayMoreAdapter extends BaseQuickAdapter<TodayHotBean.HotContents,
                 .setText(R.id.distance_tv,item.distance)
                 .setText(R.id.dicount_price,""+Util.changePrice(item.couponPrice));
         TextView price = (TextView) helper.getView(R.id.price);
-        price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         price.setText("¥"+Util.changePrice(item.orginalPrice));
         ProgressBar useProgressBar = (ProgressBar) helper.getView(R.id.use_progress);
         // A zero count or a zero total is raised to 1. For example, 30 of 120 gives 25.
