@@ -83,7 +83,7 @@ public class RecommendAdapter extends BaseQuickAdapter<CommodityRecommendData.Co
 
         //优惠前
         TextView beforeDiscountPrice = helper.getView(R.id.before_discount_price);
-        beforeDiscountPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        beforeDiscountPrice.getPaint().setFlags(beforeDiscountPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         beforeDiscountPrice.setText("¥" + changePrice(item.minNormalPrice));
 
         //评价
