@@ -74,7 +74,7 @@ public class RecommendAdapter2 extends BaseQuickAdapter<CommodityRecommendData.C
 
         //优惠前
         TextView beforeDiscountPrice = helper.getView(R.id.before_discount_price);
-        beforeDiscountPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        beforeDiscountPrice.getPaint().setFlags(beforeDiscountPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The struck-through price here is the minimum group price, shown without a currency sign.
         beforeDiscountPrice.setText(changePrice(item.minGroupPrice)+"");
 
