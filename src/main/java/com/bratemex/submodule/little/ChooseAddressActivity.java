@@ -25,6 +25,7 @@ import com.bratemex.submodule.little.adapter.InnerListener;
 import com.bratemex.submodule.little.adapter.decoration.SectionItemDecoration;
 import com.bratemex.submodule.little.bean.City;
 import com.bratemex.submodule.little.bean.HotCity;
+import com.bratemex.submodule.little.bean.LocateState;
 import com.bratemex.submodule.little.bean.LocatedCity;
 import com.bratemex.submodule.little.bean.UserCityBean;
 import com.bratemex.submodule.little.view.MyLetterView;
@@ -182,7 +183,7 @@ public class ChooseAddressActivity
                 // permission is held, and 0 without permission.
                 if (currentCity == null) {
                     // no city chosen yet
-                    locateState = 123;
+                    locateState = LocateState.LOCATING;
 
                     if (userCityBean.locate == null) {
                         if (Util.hasPermissons (ChooseAddressActivity.this.mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -196,7 +197,7 @@ public class ChooseAddressActivity
 
                 } else {
                     // a current city is already bound
-                    locateState = 132;
+                    locateState = LocateState.SUCCESS;
                     if (userCityBean.locate == null) {
                         if (Util.hasPermissons (ChooseAddressActivity.this.mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
                             mLocatedCity = new LocatedCity (currentCity.regionName, currentCity.regionNamePy, currentCity.partnerId, 2, "当前城市未开通", "未开通", -1L);

@@ -24,6 +24,7 @@ import com.bratemex.submodule.little.adapter.InnerListener;
 import com.bratemex.submodule.little.adapter.decoration.SectionItemDecoration;
 import com.bratemex.submodule.little.bean.City;
 import com.bratemex.submodule.little.bean.HotCity;
+import com.bratemex.submodule.little.bean.LocateState;
 import com.bratemex.submodule.little.bean.LocatedCity;
 import com.bratemex.submodule.little.bean.UserCityBean;
 import com.bratemex.submodule.little.view.MyLetterView;
@@ -177,7 +178,7 @@ public class EatChooseAddressActivity extends BaseActivity implements SideIndexB
                 }
                 if (city == null) {
                     //如果没切换过城市，locate不是null，自动定位到locate；如果locate是null，现实未开通
-                    locateState = 123;
+                    locateState = LocateState.LOCATING;
                     // The fourth LocatedCity argument is 2 when permission is granted but the
                     // server matched no city, 0 when permission is missing, and 1 when the server
                     // returned a located city.
@@ -195,7 +196,7 @@ public class EatChooseAddressActivity extends BaseActivity implements SideIndexB
                     }
                 } else {
                     //当前切换过城市，locate不是null，自动定位到locate；如果locate是null，将当前切换过的city放过去
-                    locateState = 132;
+                    locateState = LocateState.SUCCESS;
                     if (result.locate == null) {
                         if (Util.hasPermissons(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
                             mLocatedCity = new LocatedCity(city.regionName, city.regionNamePy, city.partnerId,
