@@ -756,13 +756,10 @@ public class NewEatFragement extends BaseFragment implements ViewPager.OnPageCha
         });
     }
 
-    /**
-     * x is latitude and y is longitude, as passed from locationSuccesCallback.
-     */
-    private void getSurportDate(Float x, Float y) {
+    private void getSurportDate(Float lat, Float lon) {
         Map<String, Object> map = new HashMap<>();
-        map.put("lat", x);
-        map.put("lon", y);
+        map.put("lat", lat);
+        map.put("lon", lon);
         HttpUtils.getInstance().getSupportRegion(map, new JsonCallBack<SupportRegionBean>() {
             @Override
             protected void onSuccess(SupportRegionBean supportRegionBean) {
@@ -895,17 +892,17 @@ public class NewEatFragement extends BaseFragment implements ViewPager.OnPageCha
     }
 
     @Override
-    public void locationSuccesCallback(Float x, Float y) {
+    public void locationSuccesCallback(Float lat, Float lon) {
         // The coordinates are stored before the destroy check. Only the region request is skipped
         // after destroy.
-        latitude = x;
-        longitude = y;
-        SPManagerDefault.getInstance().putFloat("user_lat", x);
-        SPManagerDefault.getInstance().putFloat("user_lon", y);
+        latitude = lat;
+        longitude = lon;
+        SPManagerDefault.getInstance().putFloat("user_lat", lat);
+        SPManagerDefault.getInstance().putFloat("user_lon", lon);
         if (isDestroy) {
             return;
         }
-        getSurportDate(x, y);
+        getSurportDate(lat, lon);
 
     }
 
