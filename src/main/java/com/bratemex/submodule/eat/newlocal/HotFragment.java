@@ -188,15 +188,15 @@ public class HotFragment extends BaseFragment implements BaseQuickAdapter.OnItem
             startActivity(intent);
         }
         if (contentType == 2) {
-            LocalBusinessSuggestBean.SuggestContents.SuggestShop coupon = inianBean.shop;
+            LocalBusinessSuggestBean.SuggestContents.SuggestShop shop = inianBean.shop;
             Intent intent = new Intent(mContext, CurrencyWebViewActivity.class);
-            intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.WEB_NEED_TITLE", coupon.webBar);
-            intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.common_titl", coupon.webTitle);
-            intent.putExtra("com.bratemex.submodule.CommonWebViewActivity", coupon.url);
-            intent.putExtra("web_need_share_button", coupon.webBarShare);
+            intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.WEB_NEED_TITLE", shop.webBar);
+            intent.putExtra("com.bratemex.submodule.CommonWebViewActivity.common_titl", shop.webTitle);
+            intent.putExtra("com.bratemex.submodule.CommonWebViewActivity", shop.url);
+            intent.putExtra("web_need_share_button", shop.webBarShare);
             // The shop's businessId goes under the same "web_use_couponid" key that the coupon
             // branch uses.
-            intent.putExtra("web_use_couponid", coupon.businessId);
+            intent.putExtra("web_use_couponid", shop.businessId);
             intent.putExtra("web_frome_type", 4);
             startActivity(intent);
         }
