@@ -249,8 +249,8 @@ OnBannerListener, OnRefreshListener , MoreShareDialog.ShareButtonClickListen{
                         Log.i(TAG, "getWebDate: startIndext = "+startIndext+" endIndext = "+endIndext+" substring = "+substring);
 
                         try {
-                             JSONObject wubba = new JSONObject(substring);
-                            JSONObject store = wubba.getJSONObject("store");
+                             JSONObject rawData = new JSONObject(substring);
+                            JSONObject store = rawData.getJSONObject("store");
                             JSONObject initDataObj = store.getJSONObject("initDataObj");
                             JSONObject goods = initDataObj.getJSONObject("goods");
                             JSONArray imgUrl = goods.getJSONArray("detailGallery");
