@@ -1192,13 +1192,13 @@ public class CurrencyWebViewActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                Log.i(TAG, "onRenderFail: " + s + "  code = " + i );
+            public void onRenderFail(View view, String msg, int code) {
+                Log.i(TAG, "onRenderFail: " + msg + "  code = " + code );
                 Map<String, Object> stringObjectMap = new HashMap<>();
                 stringObjectMap.put("channel","csj");
                 stringObjectMap.put("adId","926590314");
-                stringObjectMap.put("message",s);
-                stringObjectMap.put("code",""+i);
+                stringObjectMap.put("message",msg);
+                stringObjectMap.put("code",""+code);
                 uploadErro(stringObjectMap);
                 hasLoadAdv = 4 ;
                 if(webView != null){
@@ -1212,7 +1212,7 @@ public class CurrencyWebViewActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 Log.i(TAG, "onRenderSuccess: ");
                 hasLoadAdv = 5 ;
                 advView = view ;

@@ -65,9 +65,9 @@ public class CommentNinePhotoLayout extends ViewGroup implements View.OnClickLis
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
-        Log.i(TAG, "onLayout:  left = " + i + "right = " + i2);
-        mTotalWidth = i2 - i;
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        Log.i(TAG, "onLayout:  left = " + l + "right = " + r);
+        mTotalWidth = r - l;
         // Tile size is a third of the width minus two gaps; the int cast truncates. Example: width
         // 1080, spacing 3 gives (1080 - 6) / 3 = 358.
         mSingleWidth = (int) ((mTotalWidth - 2 * mSpacing) / 3);
