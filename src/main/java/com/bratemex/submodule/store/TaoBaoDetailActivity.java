@@ -601,8 +601,7 @@ public class TaoBaoDetailActivity extends BaseLoadingActivity implements BaseQui
     public float changePrice(String price) {
         // Converts a value in cents to yuan, for example "1999" gives 19.99f. A non-numeric string
         // throws NumberFormatException.
-        float temp = new Long(price).floatValue() / 100;
-        return temp;
+        return new Long(price).floatValue() / 100;
     }
 
     /**
@@ -613,8 +612,7 @@ public class TaoBaoDetailActivity extends BaseLoadingActivity implements BaseQui
      */
     public float changePrice(long price) {
         // Same conversion from cents, for example 500 gives 5.0f.
-        float temp = new Long(price).floatValue() / 100;
-        return temp;
+        return new Long(price).floatValue() / 100;
     }
 
     private SpannableString getSpannableString(int measureWidth, String name) {

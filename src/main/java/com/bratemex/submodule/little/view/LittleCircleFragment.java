@@ -392,8 +392,8 @@ public class LittleCircleFragment extends BaseFragment implements ViewPager.OnPa
 
                 // The coordinates persist under "user_lat" and "user_lon", so they outlive this
                 // fragment.
-                SPManagerDefault.getInstance().putFloat("user_lat", (float) latitude);
-                SPManagerDefault.getInstance().putFloat("user_lon", (float) longitude);
+                SPManagerDefault.getInstance().putFloat("user_lat", latitude);
+                SPManagerDefault.getInstance().putFloat("user_lon", longitude);
 
                 // Set before the city request, so a later onResume can query the city again even
                 // if this request fails.

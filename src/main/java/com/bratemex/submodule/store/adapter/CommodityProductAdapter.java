@@ -42,8 +42,7 @@ public class CommodityProductAdapter extends BaseQuickAdapter<CommodityProductDa
     //将分转换为元
     public float changePrice(long price) {
         // Example: 1999 becomes 19.99, and 1000 prints as "10.0" when concatenated.
-        float priceLong = new Long(price).floatValue() / 100f;
-        return priceLong;
+        return price / 100f;
     }
 
 }

@@ -108,8 +108,7 @@ public class RecommendAdapter extends BaseQuickAdapter<CommodityRecommendData.Co
 
     //将分转换为元
     public float changePrice(long price) {
-        float priceLong = new Long(price).floatValue() / 100f;
-        return priceLong;
+        return price / 100f;
     }
 
 

@@ -100,8 +100,7 @@ public class RecommendAdapter2 extends BaseQuickAdapter<CommodityRecommendData.C
     //将分转换为元
     public float changePrice(long price) {
         // Example: 2550 fen gives 25.5 yuan.
-        float priceLong = new Long(price).floatValue() / 100f;
-        return priceLong;
+        return price / 100f;
     }
 
 
