@@ -1327,8 +1327,7 @@ public class CurrencyWebViewActivity extends BaseActivity implements View.OnClic
     }
 
     private void goToPinDuo(String orderLink){
-        String s1 = orderLink ;
-        String result = s1.replace("https://mobile.yangkeduo.com/","pinduoduo://com.xunmeng.pinduoduo/");
+        String result = orderLink.replace("https://mobile.yangkeduo.com/","pinduoduo://com.xunmeng.pinduoduo/");
         Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(result));
         startActivity(intent);
     }

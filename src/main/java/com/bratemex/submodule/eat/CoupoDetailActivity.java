@@ -410,8 +410,7 @@ public class CoupoDetailActivity extends BaseActivity implements PayResultListen
             // If checkArgs rejects the request, nothing is sent to WeChat, the loading dialog is
             // dismissed and a toast is shown. Exceptions, such as a missing prepay content, are
             // caught, printed and dismiss the loading dialog.
-            boolean b = req.checkArgs();
-            if (b) {
+            if (req.checkArgs()) {
                 api.sendReq(req);
             } else {
                 DialogUtils.dismissLoadingDialog();

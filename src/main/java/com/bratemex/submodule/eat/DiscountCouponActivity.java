@@ -486,8 +486,7 @@ public class DiscountCouponActivity extends BaseActivity implements PayResultLis
                 // once the pay callback arrives.
                 counpId = null;
                 orderId = data.orderId;
-                PayOrderBean.PrePayOrderContent data1 = data.data;
-                toWXPay(data1);
+                toWXPay(data.data);
             }
 
             @Override

@@ -146,7 +146,6 @@ public class EatFragment2 extends BaseFragment implements OnBannerListener, Base
         longitude = location.getLongitude();
         loadBanner();
         loadContent();
-        String s = location.getProvider();
         Geocoder geocoder = new Geocoder(mContext);
         List<Address> fromLocation = new ArrayList<>();
 

@@ -348,7 +348,6 @@ public class SignCommanderActivity extends BaseActivity implements PayResultList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        boolean b = paySuccess;
         EventBus.getDefault().unregister(this);
         PayListenerUtils.getInstance(mContext).removeListener(this);
         DialogUtils.dismissLoadingDialog();
