@@ -72,9 +72,10 @@ public class CategoryShopsTest {
         controller = Robolectric.buildActivity(EatSecontActivity.class, intent).setup();
         EatSecontActivity activity = controller.get();
         BaseQuickAdapter<?, ?> shops = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.main_content_rc)).getAdapter();
+        StartApp.until(() -> shops.getData().size() >= 4); // the list, and with it its header, is laid out once shown
         BaseQuickAdapter<LocalNavigationBean.LocalNavigationContents, ?> grid = (BaseQuickAdapter<LocalNavigationBean.LocalNavigationContents, ?>) ((RecyclerView) activity.findViewById(R.id.level_rc)).getAdapter();
         ViewPager banner = (ViewPager) ((ViewGroup) activity.findViewById(R.id.eat_banner)).getChildAt(0);
-        StartApp.until(() -> shops.getData().size() >= 4 && grid.getData().size() == 2 && banner.getAdapter() != null);
+        StartApp.until(() -> grid.getData().size() == 2 && banner.getAdapter() != null);
         long settled = System.currentTimeMillis() + 500; // lets a second first page arrive, if one was asked for
         StartApp.until(() -> System.currentTimeMillis() > settled);
         assertEquals(4, shops.getData().size()); // the stores of 美食, 火锅 and 小吃, each once
