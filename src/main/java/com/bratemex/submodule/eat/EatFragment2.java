@@ -125,13 +125,15 @@ public class EatFragment2 extends BaseFragment implements OnBannerListener, Base
 
     @Override
     protected void loadData() {
-        // latitude and longitude are written only in onPermissionGrant, which reloads the banner
-        // and stores once it reads a fix. The requests below send whatever the fields hold now,
-        // 0.0 before any fix.
+        // latitude and longitude are written only in onPermissionGrant, which loads the banner
+        // and stores itself once it reads a fix.
         requestPermission(11, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         loadNavigation();
-        loadBanner();
-        loadContent();
+        // When a fix was read above, onPermissionGrant has already sent these two.
+        if (latitude == 0 && longitude == 0) {
+            loadBanner();
+            loadContent();
+        }
     }
 
     @Override
