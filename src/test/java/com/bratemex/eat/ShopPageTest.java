@@ -66,6 +66,7 @@ public class ShopPageTest {
         activity.findViewById(R.id.get_distcount_tv).performClick();
         StartApp.until(() -> Eat.server().state.where("eat_user_coupons", "uid", Eat.USER).size() == 1);
         assertEquals(401, Eat.server().state.where("eat_user_coupons", "uid", Eat.USER).get(0).get("couponId").getAsInt());
+        StartApp.until(() -> "已领取".equals(Eat.text(coupons.getChildAt(0), R.id.get_distcount_tv)));
 
         activity.findViewById(R.id.go_to_address_rl).performClick();
         Eat.idle();
@@ -88,6 +89,17 @@ public class ShopPageTest {
         Intent all = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserCommitActivity.class.getName(), all.getComponent().getClassName());
         assertEquals(201L, all.getLongExtra(UserCommitActivity.BUSINESS_ID, -1));
+    }
+
+    @Test
+    public void aRefusedClaimLeavesTheCouponToGrab() throws Exception {
+        StartApp.signIn(Eat.USER);
+        StoreDetailActivity activity = shop(201);
+        Eat.server().state.list("eat_pay_coupons").remove(Eat.server().state.find("eat_pay_coupons", 401)); // withdrawn meanwhile
+        ViewGroup coupons = activity.findViewById(R.id.quan_layout);
+        coupons.getChildAt(0).findViewById(R.id.get_distcount_tv).performClick();
+        StartApp.until(() -> "优惠券不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("抢券", Eat.text(coupons.getChildAt(0), R.id.get_distcount_tv));
     }
 
     @Test

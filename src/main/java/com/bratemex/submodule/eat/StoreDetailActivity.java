@@ -427,7 +427,7 @@ public class StoreDetailActivity extends BaseLoadingActivity implements QuanLinl
 		receviedCoupon(couponId);
 	}
 
-	private void receviedCoupon(long couponId) {
+	private void receviedCoupon(final long couponId) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("couponId", couponId);
 		HttpUtils.getInstance().receiveCoupon(map, new JsonCallBack<String>() {
@@ -439,6 +439,12 @@ public class StoreDetailActivity extends BaseLoadingActivity implements QuanLinl
 
 			@Override
 			protected void onSuccess(String data) {
+				for (BusinessDetailBean.DetailCoupons coupon : contentDate.coupons) {
+					if (coupon.id == couponId) {
+						coupon.status = 1;
+					}
+				}
+				quanLayout.notifyDateChange();
 				Util.getInstance().showMessage(mContext, "领取成功！");
 			}
 		});

@@ -48,9 +48,9 @@ public class QuanLinlayout extends LinearLayout {
     }
 
     public void setQuanDate(List<BusinessDetailBean.DetailCoupons> date) {
-        // The caller's list is kept by reference, and existing rows are not removed. A second call
-        // therefore appends more rows, and binding by child index then runs past the list, so
-        // date.get throws.
+        // The caller's list is kept by reference, and the rows of an earlier call are removed, so
+        // child i always binds date.get(i).
+        removeAllViews();
         this.date = date;
         for (int i = 0; i < date.size(); i++) {
             // attachToRoot is false so the row can be added explicitly right after.
@@ -98,11 +98,9 @@ public class QuanLinlayout extends LinearLayout {
                         } else {
                             int position = (int) get_distcount_tv.getTag();
                             BusinessDetailBean.DetailCoupons detailCoupons = date.get(position);
+                            // The listener marks the row claimed, and rebinds the rows, once the
+                            // claim succeeds.
                             couponClickListen.CouponListen(detailCoupons.id);
-                            // The row is marked claimed locally right after the callback, without
-                            // waiting for its outcome, and all rows are rebound.
-                            detailCoupons.status = 1;
-                            notifyDateChange();
                         }
                     }
                 }
