@@ -1,6 +1,7 @@
 package com.bratemex.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import com.bratemex.R;
 import com.bratemex.StartApp;
 import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.rebate.CashWithdrawalActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sinmore.library.util.SPManagerDefault;
 
@@ -62,6 +64,18 @@ public class WithdrawTest {
         JsonObject record = server.state.where("rebateWithdrawals", "uid", Stand.UID).get(0);
         assertEquals("5000", record.get("amount").getAsString());
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withNoAmountsListedTheWithdrawalIsNotAsked() throws Exception {
+        StubServer server = StartApp.signIn(Stand.UID);
+        server.state.data.add("rebateWithdrawConfig", new JsonArray());
+        CashWithdrawalActivity activity = open(Stand.user(server));
+        long settled = System.currentTimeMillis() + 500; // the empty list and the video arrive
+        StartApp.until(() -> System.currentTimeMillis() > settled);
+
+        StartApp.click(activity.findViewById(R.id.cash_btn));
+        assertFalse(activity.isFinishing()); // nothing to withdraw, and no crash on the video's close
     }
 
     @Test

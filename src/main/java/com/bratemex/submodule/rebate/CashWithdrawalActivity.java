@@ -174,10 +174,11 @@ public class CashWithdrawalActivity extends BaseActivity implements BaseQuickAda
                 //请求激励视频
                 boolean isBind =
                         SPManagerDefault.getInstance().getBoolean(ProjectConst.BIND_WECHAT, false);
-                // The withdrawal needs a bound WeChat account and a loaded video. If the video is
-                // not loaded yet, the tap does nothing. The request itself is sent from onAdClose.
+                // The withdrawal needs a bound WeChat account, a loaded video and the listed
+                // amounts. If the video or the amounts are not loaded, the tap does nothing. The
+                // request itself is sent from onAdClose.
                 if (isBind) {
-                    if (mttRewardVideoAd != null) {
+                    if (mttRewardVideoAd != null && firstAmount != null) {
                         mttRewardVideoAd.showRewardVideoAd(this);
                     }
 
