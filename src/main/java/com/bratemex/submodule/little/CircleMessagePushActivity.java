@@ -211,6 +211,7 @@ public class CircleMessagePushActivity extends BaseActivity implements OnPhotoPi
                 // Each tap on push starts uploading from the first photo, dropping earlier server paths.
                 currentSize = 0;
                 upLoadPath.clear();
+                dropNextUpload = false;
                 // Without a stored token nothing is sent; the user is sent to log in first.
                 if (TextUtils.isEmpty(SPManagerDefault.getInstance().getString(ProjectConst.APP_TOKEN, ""))) {
                     startActivity(new Intent(mContext, LoginActivity.class));
@@ -239,10 +240,16 @@ public class CircleMessagePushActivity extends BaseActivity implements OnPhotoPi
     }
 
     /**
-     * Index in lastPhotoList of the next photo to upload. It only grows, and the guard in
-     * uploadPhoto stops it at lastPhotoList.size().
+     * Index in lastPhotoList of the next photo to upload. It grows with each upload, moves back
+     * when an earlier photo is deleted, and the guard in uploadPhoto stops it at
+     * lastPhotoList.size().
      */
     private int currentSize = 0;
+
+    /**
+     * Set when the photo whose upload is on its way is deleted, so that its answer is not posted.
+     */
+    private boolean dropNextUpload = false;
 
     /**
      * Called once per upload step. Each successful upload appends to upLoadPath and calls this
@@ -277,7 +284,11 @@ public class CircleMessagePushActivity extends BaseActivity implements OnPhotoPi
     public void onUploadListenSeuccess(String path) {
         // Uploads run one at a time, so server paths are appended in the same order as
         // lastPhotoList.
-        upLoadPath.add(path);
+        if (dropNextUpload) {
+            dropNextUpload = false;
+        } else {
+            upLoadPath.add(path);
+        }
         uploadPhoto();
     }
 
@@ -354,9 +365,20 @@ public class CircleMessagePushActivity extends BaseActivity implements OnPhotoPi
     public void onDelete(UploadImageView uploadImageView) {
         flowLayout.removeView(uploadImageView);
         // Keeps lastPhotoList in step with the thumbnails, so the removed photo is neither counted
-        // in the 9-photo limit nor uploaded.
-        if (lastPhotoList.contains(uploadImageView.getImageUrl()))
-            lastPhotoList.remove(uploadImageView.getImageUrl());
+        // in the 9-photo limit nor uploaded. While a post uploads, its uploaded path goes too (or
+        // its answer still on the way), and the next upload index moves back with the list.
+        int index = lastPhotoList.indexOf(uploadImageView.getImageUrl());
+        if (index >= 0) {
+            lastPhotoList.remove(index);
+            if (index < upLoadPath.size()) {
+                upLoadPath.remove(index);
+            } else if (index < currentSize) {
+                dropNextUpload = true;
+            }
+            if (index < currentSize) {
+                currentSize--;
+            }
+        }
     }
 
     @Override
