@@ -61,6 +61,11 @@ public class CategoryShopsTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(shops.getData().get(0).id, page.getLongExtra(StoreDetailActivity.class.getName(), -1));
+
+        Object shown = shops.getData();
+        activity.onRefresh(); // pulled down: the category's shops again, not every shop
+        StartApp.until(() -> shops.getData() != shown);
+        assertEquals(4, shops.getData().size());
     }
 
     @SuppressWarnings("unchecked")

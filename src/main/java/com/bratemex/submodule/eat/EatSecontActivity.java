@@ -786,13 +786,13 @@ public class EatSecontActivity extends BaseLoadingActivity implements OnBannerLi
     }
 
     /**
-     * Pull-to-refresh clears sort and sets category_id to -1, including an id that came from the
-     * intent. isDesc is left as it was.
+     * Pull-to-refresh clears sort and puts category_id back to the screen's category from the
+     * intent (-1 when it has none). isDesc is left as it was.
      */
     @Override
     public void onRefresh() {
         sort = null;
-        category_id = -1;
+        category_id = getIntent().getLongExtra(CATEGORY_ID, -1);
         page = 0;
         loadNavigation();
         loadContent();
