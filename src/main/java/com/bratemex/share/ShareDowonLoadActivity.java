@@ -28,7 +28,7 @@ public class ShareDowonLoadActivity extends BaseActivity {
     public static final String SHARE_DOWNLOAD_PHOTO = "share_download_photo";
     /**
      * Static hand-off. Callers set it before starting this activity, and onDestroy resets it to
-     * empty.
+     * empty when the screen finishes.
      */
     public static String shareBase64 = "";
     @BindView(R.id.commodity_title)
@@ -108,7 +108,10 @@ public class ShareDowonLoadActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared so a later launch without a new value does not show this image again.
-        shareBase64="";
+        // Cleared once the screen is left, so a later launch without a new value does not show
+        // this image again. A screen recreated after rotation keeps it.
+        if (isFinishing()) {
+            shareBase64="";
+        }
     }
 }

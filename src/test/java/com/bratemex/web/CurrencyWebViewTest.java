@@ -14,11 +14,14 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.util.Base64;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratemex.MainActivity;
@@ -52,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
@@ -211,13 +215,21 @@ public class CurrencyWebViewTest {
     @Test
     public void thePagesPosterIsSavedFromTheShareSheet() {
         open(0);
-        call("sharePoster", "{\"base64Data\":\"iVBORw0KGgo=\"}");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String b64 = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+        call("sharePoster", "{\"base64Data\":\"" + b64 + "\"}");
         DialogFragment sheet = (DialogFragment) web.getSupportFragmentManager().findFragmentByTag(CurrencyWebViewActivity.class.getSimpleName());
         sheet.getView().findViewById(R.id.build_photo_img_ll).performClick();
         Intent save = started();
         assertEquals(ShareDowonLoadActivity.class.getName(), save.getComponent().getClassName());
         assertEquals(0, save.getIntExtra("share_type_face_or_download", -1));
-        assertEquals("iVBORw0KGgo=", ShareDowonLoadActivity.shareBase64);
+        assertEquals(b64, ShareDowonLoadActivity.shareBase64);
+
+        ActivityController<ShareDowonLoadActivity> poster = Robolectric.buildActivity(ShareDowonLoadActivity.class, save).setup();
+        poster.recreate(); // turned: the image is still there to save
+        ImageView shown = poster.get().findViewById(R.id.down_img);
+        assertEquals(20, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
