@@ -115,8 +115,11 @@ public class ShareHtmlconActivity extends BaseActivity {
         Bitmap qrImage = Util.createQRImage(path, Util.dp2px(mContext, 170f));
         userShowCode.setImageBitmap(qrImage);
         // The card is rendered at full screen width and height.
-        Util.saveImageToGallery(mContext, createBitmap3(shareView, DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight()));
-        ToastUtils.showToast(mContext, "图片保存成功");
+        if (Util.saveImageToGallery(mContext, createBitmap3(shareView, DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight()))) {
+            ToastUtils.showToast(mContext, "图片保存成功");
+        } else {
+            ToastUtils.showToast(mContext, "图片保存失败");
+        }
         DialogUtils.dismissLoadingDialog();
     }
 
