@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.bratemex.R;
 import com.bratemex.StartApp;
+import com.bratemex.stubserver.StubServer;
 import com.bratemex.submodule.rebate.PluseRateActivity;
 
 import org.junit.Test;
@@ -36,5 +38,19 @@ public class PluseRateTest {
 
         pager.setCurrentItem(1);
         StartApp.until(() -> Stand.rows(list(activity, 1)) == 2);
+    }
+
+    @Test
+    public void theListsEndAsksForTheNextPage() throws Exception {
+        StubServer server = StartApp.signIn(Stand.UID);
+        for (int i = 0; i < 10; i++) { // eleven in effect: ten a page
+            server.state.list("rebateRateCoupons").add(server.state.find("rebateRateCoupons", 9501).deepCopy());
+        }
+        PluseRateActivity activity = Robolectric.buildActivity(PluseRateActivity.class).setup().get();
+        RecyclerView list = list(activity, 0);
+        StartApp.until(() -> Stand.rows(list) == 10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000); // scrolled to its end
+        StartApp.until(() -> Stand.rows(list) == 11);
     }
 }

@@ -15,6 +15,7 @@ import com.bratemex.http.HttpUtils;
 import com.bratemex.http.JsonCallBack;
 import com.bratemex.submodule.rebate.adapter.PluseRateAdapter;
 import com.bratemex.submodule.rebate.bean.PlusRateBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,6 +64,11 @@ public class PluseRateFragment extends BaseLoadingFragment {
             @Override
             protected void onFailed(Call<BaseResponse<PlusRateBean>> call, Throwable e) {
                 if(isDestroy) return;
+                // A failed later page keeps the rows shown and marks load-more as failed.
+                if(page!=0){
+                    pluseRateAdapter.loadMoreFail();
+                    return;
+                }
                 showEmptyLayout();
                 emptyIMg.setBackgroundResource(R.drawable.empty_quan_icon);
 
@@ -126,6 +132,13 @@ public class PluseRateFragment extends BaseLoadingFragment {
         rateRc.setLayoutManager(new LinearLayoutManager(mContext));
         pluseRateAdapter=new PluseRateAdapter(R.layout.item_pluse_rate,contentDate);
         rateRc.setAdapter(pluseRateAdapter);
+        // Reaching the end of the list asks for the next page.
+        pluseRateAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadContentRc();
+            }
+        },rateRc);
     }
 
     @Override
