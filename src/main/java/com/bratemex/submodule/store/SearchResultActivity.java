@@ -179,6 +179,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     params.put("key", keyWord);
     params.put("lat", lat);
     params.put("partnerId", partnerId);
+    params.put("sort", sort);
+    params.put("isDesc", isDesc);
+    params.put("page", page);
 
     HttpUtils.getInstance()
         .searchProducts(params, new JsonCallBack<LocalBusinessSuggestBean>() {
