@@ -325,12 +325,12 @@ public class CurrencyWebViewActivity extends BaseActivity implements View.OnClic
         if (Build.VERSION.SDK_INT >= 21) {//5.0以上允许混合内容中的图片和媒体
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
+        // The user agent goes to every host the page loads from, so it holds no token or uid: the
+        // page asks for those through the getAuth handler.
         JSONObject param = new JSONObject();
         try {
             param.put("LinvintownSource","android");
-            param.put("LinvintownToken",SPManagerDefault.getInstance().getString(ProjectConst.APP_TOKEN,""));
             param.put("LinvintownUUID",SPManagerDefault.getInstance().getString("key_phone_uuid",""));
-            param.put("LinvintownUid",SPManagerDefault.getInstance().getString(ProjectConst.USER_UID,""));
             param.put("LinvintownVersion",MyApplication.getInstance().getVersionName());
             param.put("LinvintownPlatform","huawei");
         } catch (JSONException e) {

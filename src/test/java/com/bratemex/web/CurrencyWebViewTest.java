@@ -1,6 +1,7 @@
 package com.bratemex.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.support.v4.app.DialogFragment;
 import android.util.Base64;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -124,6 +126,15 @@ public class CurrencyWebViewTest {
         JSONObject auth = new JSONObject(answer(id));
         assertEquals("1001", auth.getString("uid"));
         assertEquals(server.state.userOfToken(auth.getString("token")).get("id").getAsLong(), 1001);
+    }
+
+    @Test
+    public void theUserAgentThatEveryHostGetsHoldsNoSignIn() throws Exception {
+        signIn();
+        open(0);
+        String agent = ((WebView) web.findViewById(R.id.commen_webview)).getSettings().getUserAgentString();
+        assertTrue(agent, agent.contains("LinvintownVersion"));
+        assertFalse(agent, agent.contains(SPManagerDefault.getInstance().getString(ProjectConst.APP_TOKEN, "")));
     }
 
     @Test
