@@ -45,7 +45,6 @@ public class CommentNinePhotoLayout extends ViewGroup implements View.OnClickLis
 
     private void init(Context context) {
         mContext = context;
-        mUrlList.add("https://cdn.example/image/sample.jpg");
         // Hide the view while there is nothing to show; notifyDataSetChanged shows it again once
         // count > 0.
         if (getListSize(mUrlList) == 0) {
@@ -83,6 +82,8 @@ public class CommentNinePhotoLayout extends ViewGroup implements View.OnClickLis
      * 数据改变
      */
     private void notifyDataSetChanged() {
+        // The children of an earlier list go, so index 0 below is this list's child.
+        removeAllViews();
         int count = getListSize(mUrlList);
         if (count > 0) {
             setVisibility(VISIBLE);
@@ -104,8 +105,10 @@ public class CommentNinePhotoLayout extends ViewGroup implements View.OnClickLis
             layoutParams.height = mSingleWidth;
 
             setLayoutParams(layoutParams);
-            // The child gets its square bounds here because onLayout never positions children
-            // itself.
+            // The child is measured and gets its square bounds here because onLayout never
+            // measures or positions children itself.
+            childView.measure(MeasureSpec.makeMeasureSpec(mSingleWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(mSingleWidth, MeasureSpec.EXACTLY));
             childView.layout(0, 0, mSingleWidth, mSingleWidth);
             Log.i(TAG, "notifyDataSetChanged: childView width = " + childView.getWidth()
                     + " childView  height= " + childView.getHeight());
@@ -125,12 +128,15 @@ public class CommentNinePhotoLayout extends ViewGroup implements View.OnClickLis
     }
 
     /**
-     * Before the first layout, do nothing: mSingleWidth is still 0 and onLayout will build the
-     * children.
+     * Keeps the list. Before the first layout, the view is only shown: mSingleWidth is still 0 and
+     * onLayout will build the children.
      */
     public void setContentPath(List<String> pathlist) {
+        mUrlList = pathlist;
         if (!mIsFirst) {
             notifyDataSetChanged();
+        } else if (getListSize(mUrlList) > 0) {
+            setVisibility(VISIBLE);
         }
     }
 
@@ -146,8 +152,9 @@ public class CommentNinePhotoLayout extends ViewGroup implements View.OnClickLis
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(358, 358);
         relativeLayout.setLayoutParams(layoutParams);
 
-        RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The image fills the square, which its centre crop needs.
+        RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
 
         rParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         rParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.CENTER_VERTICAL);
