@@ -211,7 +211,6 @@ public class CircleMessagePushActivity extends BaseActivity implements OnPhotoPi
                 // Each tap on push starts uploading from the first photo, dropping earlier server paths.
                 currentSize = 0;
                 upLoadPath.clear();
-                dropNextUpload = false;
                 // Without a stored token nothing is sent; the user is sent to log in first.
                 if (TextUtils.isEmpty(SPManagerDefault.getInstance().getString(ProjectConst.APP_TOKEN, ""))) {
                     startActivity(new Intent(mContext, LoginActivity.class));
@@ -247,11 +246,6 @@ public class CircleMessagePushActivity extends BaseActivity implements OnPhotoPi
     private int currentSize = 0;
 
     /**
-     * Set when the photo whose upload is on its way is deleted, so that its answer is not posted.
-     */
-    private boolean dropNextUpload = false;
-
-    /**
      * Called once per upload step. Each successful upload appends to upLoadPath and calls this
      * again, so uploads run one after another. With 3 photos, indexes 0, 1 and 2 upload in turn,
      * and after the third success the sizes are 3 == 3, so pushMessage runs.
@@ -283,10 +277,9 @@ public class CircleMessagePushActivity extends BaseActivity implements OnPhotoPi
     @Override
     public void onUploadListenSeuccess(String path) {
         // Uploads run one at a time, so server paths are appended in the same order as
-        // lastPhotoList.
-        if (dropNextUpload) {
-            dropNextUpload = false;
-        } else {
+        // lastPhotoList. An answer is awaited while fewer paths than sent uploads are held; with
+        // none awaited, the photo it was for has been deleted, and the answer is dropped.
+        if (upLoadPath.size() < currentSize) {
             upLoadPath.add(path);
         }
         uploadPhoto();
@@ -365,15 +358,14 @@ public class CircleMessagePushActivity extends BaseActivity implements OnPhotoPi
     public void onDelete(UploadImageView uploadImageView) {
         flowLayout.removeView(uploadImageView);
         // Keeps lastPhotoList in step with the thumbnails, so the removed photo is neither counted
-        // in the 9-photo limit nor uploaded. While a post uploads, its uploaded path goes too (or
-        // its answer still on the way), and the next upload index moves back with the list.
+        // in the 9-photo limit nor uploaded. While a post uploads, its uploaded path goes too, and
+        // the next upload index moves back with the list (so an answer still on its way for it is
+        // no longer awaited).
         int index = lastPhotoList.indexOf(uploadImageView.getImageUrl());
         if (index >= 0) {
             lastPhotoList.remove(index);
             if (index < upLoadPath.size()) {
                 upLoadPath.remove(index);
-            } else if (index < currentSize) {
-                dropNextUpload = true;
             }
             if (index < currentSize) {
                 currentSize--;
