@@ -45,11 +45,7 @@ public class CircleMessagePushActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("输入文本内容", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.spinner_up_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.getSupportFragmentManager().findFragmentByTag("CircleMessagePushActivity").getView()
-                .findViewById(R.id.zhaopin_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseJob(activity);
         assertEquals("招聘", ((EditText) activity.findViewById(R.id.uer_title_tv)).getText().toString());
         ((EditText) activity.findViewById(R.id.user_content_tv)).setText("招店员一名，电话13900002222");
 
@@ -63,6 +59,17 @@ public class CircleMessagePushActivityTest {
         assertEquals("pending", post.get("status").getAsString());
         assertEquals(1, post.getAsJsonArray("imageList").size());
         assertTrue(post.getAsJsonArray("imageList").get(0).getAsString().contains("/upload/files/"));
+    }
+
+    /**
+     * Picks 招聘 in the type dialog.
+     */
+    private static void chooseJob(CircleMessagePushActivity activity) {
+        activity.findViewById(R.id.spinner_up_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().findFragmentByTag("CircleMessagePushActivity").getView()
+                .findViewById(R.id.zhaopin_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -91,10 +98,7 @@ public class CircleMessagePushActivityTest {
         Intent intent = new Intent(MyApplication.getContext(), CircleMessagePushActivity.class)
                 .putExtra(CircleMessagePushActivity.REQUEST_TYPE, "job");
         CircleMessagePushActivity activity = Robolectric.buildActivity(CircleMessagePushActivity.class, intent).setup().get();
-        activity.findViewById(R.id.spinner_up_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.getSupportFragmentManager().findFragmentByTag("CircleMessagePushActivity").getView()
-                .findViewById(R.id.zhaopin_button).performClick();
+        chooseJob(activity);
         ((EditText) activity.findViewById(R.id.user_content_tv)).setText("招店员一名");
         UploadImageView first = pick(activity, "first.jpg", 2);
         UploadImageView second = pick(activity, "second.jpg", 3);
